@@ -1,0 +1,22 @@
+package androidx.camera.video;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+/**
+ * Resolver that passes the completer to Recorder.g together with the recorder and recording record
+ * it captured.
+ */
+public final class j_2 implements CallbackToFutureAdapter.Resolver {
+    public final Recorder a;
+    public final Recorder.RecordingRecord b;
+
+    public j_2(Recorder recorder, Recorder.RecordingRecord recordingRecord) {
+        this.a = recorder;
+        this.b = recordingRecord;
+    }
+
+    @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
+        return Recorder.g(this.a, completer, this.b);
+    }
+}

@@ -1,0 +1,38 @@
+package app.belnotor.handlers
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.binding.BindingHolder
+import app.locator.ServiceLocator
+import app.network.TeamApi
+import app.team.TeamSession
+import app.util5.ApiResult
+import app.util5.createStateFlow
+import app.util5.launchForResponse
+import com.quarolia.truetimecamera.App
+import com.quarolia.truetimecamera.network.entity.TeamUserInfo
+
+class AccountViewModel : ViewModel() {
+
+    /**
+     * Resolved on first use, so the service locator is only queried once a request is actually
+     * made.
+     */
+    val serviceLazy = lazy {
+        ServiceLocator.get(App.application, BindingHolder::class.java).get<TeamApi>()
+    }
+    val userState = createStateFlow<Any?>()
+    val teamState = createStateFlow<Any?>()
+    val loginState = createStateFlow<Any?>()
+
+    fun refreshUser() {
+        launchForResponse(viewModelScope, { serviceLazy.value.getUserInfo() }, { state ->
+            if (state is ApiResult.Success) {
+                // The session is saved before userState is published, so observers read stored
+                // team info. Failures leave the saved session as it was.
+                TeamSession.saveTeamInfo(state.data as TeamUserInfo)
+            }
+            userState.value = state
+        })
+    }
+}

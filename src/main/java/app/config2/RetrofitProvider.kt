@@ -1,0 +1,97 @@
+package app.config2
+
+import androidx.constraintlayout.core.state.f_2
+import app.base.AppFlags
+import app.config.ConfigHolder
+import app.config.ConfigInterceptor
+import app.config.ConfigLogger
+import app.config.ConfigNetworkLogger
+import app.helper2.OkHelper
+import app.params.LogParams
+import com.product.base.network.exception.StatusCodeException
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
+
+object RetrofitProvider {
+
+    /**
+     * Only BASE_URL is ever used as a key, so the map holds at most one Retrofit.
+     */
+    private val clientCache: Lazy<MutableMap<String, Retrofit>> = lazy { mutableMapOf() }
+
+    const val BASE_URL = "https://api.example"
+
+    var statusErrorHandler: ((StatusCodeException) -> Unit)? = null
+
+    /**
+     * The check inside the lock stops two threads that both saw no entry from each building a
+     * client.
+     */
+    fun getRetrofit(): Retrofit {
+        if (!clientCache.value.containsKey(BASE_URL)) {
+            synchronized(this) {
+                if (!clientCache.value.containsKey(BASE_URL)) {
+                    clientCache.value[BASE_URL] = createRetrofit()
+                }
+            }
+        }
+        // The entry is written before this line on every path and is never removed.
+        return clientCache.value[BASE_URL]!!
+    }
+
+    private fun createRetrofit(): Retrofit {
+        val application = OkHelper.application
+        val httpDns = hashSetOf(getDomainParam(BASE_URL))
+        val timeOut: Long? = 15L
+        val logParams = LogParams(true, "Watermark_Encryption")
+
+        val builder = OkHttpClient.Builder()
+        //添加超时时间
+        timeOut?.let {
+            builder.connectTimeout(it, TimeUnit.SECONDS)
+            builder.readTimeout(it, TimeUnit.SECONDS)
+            builder.writeTimeout(it, TimeUnit.SECONDS)
+        }
+        //添加加密拦截器
+        builder.addInterceptor(ConfigHolder(httpDns, logParams, null))
+        // 添加日志
+        if (logParams.useDefaultLog) {
+            ConfigLogger.log(logParams.tag, "addNetworkInterceptor")
+            builder.addInterceptor(ConfigInterceptor(ConfigNetworkLogger(logParams)))
+        }
+        // This is still the builder, so the debug logger added below runs after all the other
+        // interceptors.
+        val okHttpClient = builder.addInterceptor(DefaultInterceptor())
+        if (AppFlags.DEBUG_LOG) {
+            val httpLoggingInterceptor = HttpLoggingInterceptor(f_2()).apply {
+                level = HttpLoggingInterceptor.Level.BODY
+            }
+            okHttpClient.addInterceptor(httpLoggingInterceptor)
+        }
+
+        val client = okHttpClient.build()
+        return Retrofit.Builder().baseUrl(BASE_URL).client(client).addConverterFactory(GsonConverterFactory.create()).build()
+    }
+
+    /**
+     * 获取URL中的主机名
+     */
+    private fun getDomainParam(url: String): String {
+        //如果URL是http://192.168.1.197:8080/xxx/这种形式
+        //https://网易.com/api/v1/
+        val startIndex = url.indexOf("//") + 2
+        val endIndex = url.indexOf("/", startIndex)
+        val indexOf: Int = url.indexOf(":", startIndex)
+        return if (indexOf != -1) {
+            url.substring(startIndex, indexOf)
+        } else if (endIndex != -1) {
+            url.substring(startIndex, endIndex)
+        } else {
+            url.substring(startIndex, url.length)
+        }
+    }
+
+}

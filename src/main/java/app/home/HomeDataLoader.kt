@@ -1,0 +1,16 @@
+package app.home
+
+import app.network.TeamApi
+import com.quarolia.truetimecamera.home.HomeViewModel
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Suspend task that returns the user information loaded through the view model's [TeamApi].
+ */
+class HomeDataLoader(private val viewModel: HomeViewModel) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        // The TeamApi is read from the view model's settings each time the task runs.
+        val teamApi: TeamApi = viewModel.settings.value
+        return teamApi.userInfo()
+    }
+}

@@ -1,0 +1,19 @@
+package app.home
+
+import app.report.ReportManager
+import com.quarolia.truetimecamera.home.HomeActivity
+
+/**
+ * Handles the confirmation action of the rule dialog.
+ * Reports the click event and stores the confirmation in the user settings.
+ */
+class RuleConfirmAction(private val activity: HomeActivity) : Function0<Unit> {
+    override fun invoke() {
+        // Report the click event for analytics
+        ReportManager.report(2, "click", "btn", "rule_sure")
+
+        val settings = activity.settings
+        // Only true is written here, so confirming again leaves the stored value unchanged.
+        settings.putBoolean2(settings.keyFreeUsageState, true)
+    }
+}

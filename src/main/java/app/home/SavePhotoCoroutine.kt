@@ -1,0 +1,44 @@
+package app.home
+
+import android.graphics.Bitmap
+import android.net.Uri
+import com.bumptech.glide.Glide
+import com.quarolia.truetimecamera.home.HomeActivity
+import com.quarolia.truetimecamera.photo.PhotoResultActivity
+import kotlinx.coroutines.suspendCancellableCoroutine
+import app.report.ReportManager
+import app.util5.BitmapTarget
+import app.util5.BitmapUtils
+
+internal class SavePhotoCoroutine(private val activity: HomeActivity, private val photoUri: Uri) {
+
+    suspend fun run() {
+        activity.showProgress()
+        // The photo is loaded at the overlay layout's size, so the captured watermark view lines
+        // up with it when merged.
+        val value = activity.binding.waterMarkShowArea.foregroundLayout
+        val width = value.width
+        val height = value.height
+        val request = Glide.with(activity)
+            .asBitmap()
+            .load(photoUri)
+            .override(width, height)
+        // A null bitmap or a failed merge ends the run without saving.
+        val image = suspendCancellableCoroutine<Bitmap?> { cont ->
+            request.into(BitmapTarget(cont))
+        } ?: return
+        val overlay = HomeActivity.mergeBitmaps(activity, image, BitmapUtils.captureView(value)) ?: return
+        // Rotation happens after merging, so photo and watermark turn together.
+        val rotated = BitmapUtils.rotate(overlay, activity.binding.waterMarkShowArea.degrees)
+        var type = ""
+        val uri = BitmapUtils.saveBitmap(activity, rotated) {
+            type = it
+        }
+        // Reporting and the result screen happen only when saving returned a uri.
+        uri?.let {
+            val paramValue = activity.watermarkType.toString()
+            ReportManager.reportWithParam(2, "save_photo_ss", "type", paramValue)
+            PhotoResultActivity.IntentLauncher.start(activity, it)
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.inject;
+
+import android.app.Application;
+
+import androidx.annotation.CallSuper;
+
+import com.quarolia.truetimecamera.App;
+
+public abstract class BaseApplication extends Application implements a9.b_2 {
+    public boolean injected = false;
+    public final dagger.hilt.android.internal.managers.d_2 componentManager;
+
+    public BaseApplication() {
+        componentManager = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {});
+    }
+
+    @Override
+    @CallSuper
+    public void onCreate() {
+        // The injected guard makes injection run once even if onCreate is called again. It runs
+        // before super.onCreate so fields are set first.
+        if (!injected) {
+            injected = true;
+            WatermarkItem component = (WatermarkItem) this.e();
+            App app = (App) this;
+            component.inject();
+        }
+        super.onCreate();
+    }
+
+    /**
+     * Delegates to the component manager, which owns the component.
+     */
+    @Override
+    public final Object e() {
+        return this.componentManager.e();
+    }
+}

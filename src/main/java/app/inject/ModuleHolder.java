@@ -1,0 +1,15 @@
+package app.inject;
+
+/**
+ * Pairs the data source with the application component and passes them along with the view-model
+ * key set.
+ */
+public final class ModuleHolder implements x8.a_2 {
+    public final PayDataSource appModule;
+    public final ApplicationComponent activityModule;
+
+    public ModuleHolder(PayDataSource appModule, ApplicationComponent activityModule) {
+        this.appModule = appModule;
+        this.activityModule = activityModule;
+    }
+}

@@ -1,0 +1,11 @@
+package app.inject;
+
+import app.photo.AppConfig;
+import app.photo.MyTeamBinding;
+import app.settings.SettingsFragmentInjector;
+
+/**
+ * Groups the settings, team and config interfaces into one base type. It has no members.
+ */
+public abstract class ServiceComponentBase implements SettingsFragmentInjector, MyTeamBinding, AppConfig, y8.a_2.b_2, a9.a_2 {
+}

@@ -1,0 +1,12 @@
+package app.inject;
+
+/**
+ * Holds the ActivityComponent passed from ActivityComponent.g().
+ */
+public final class ViewModelComponentHolder {
+    public final ActivityComponent viewModelComponent;
+
+    public ViewModelComponentHolder(PayDataSource payDataSource, ApplicationComponent applicationComponent, ActivityComponent activityComponent) {
+        this.viewModelComponent = activityComponent;
+    }
+}

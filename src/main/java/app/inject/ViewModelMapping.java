@@ -1,0 +1,91 @@
+package app.inject;
+
+import androidx.lifecycle.ViewModel;
+
+import com.quarolia.truetimecamera.home.HomeViewModel;
+import com.quarolia.truetimecamera.settings.SettingFragmentVM;
+import com.quarolia.truetimecamera.team.PhotoViewModel;
+import com.quarolia.truetimecamera.team.UploadViewModel;
+import com.quarolia.truetimecamera.team.invite.InviteViewModel;
+import com.quarolia.truetimecamera.team.mine.TeamManagerViewModel;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Maps fully qualified view-model class names to providers. The keys must match the set built in
+ * ActivityComponent.a().
+ */
+public final class ViewModelMapping extends ViewModelComponentBase {
+    public SwitchingViewModelProvider homeViewModelProvider;
+    public SwitchingViewModelProvider inviteViewModelProvider;
+    public SwitchingViewModelProvider photoViewModelProvider;
+    public SwitchingViewModelProvider settingViewModelProvider;
+    public SwitchingViewModelProvider teamManagerViewModelProvider;
+    public SwitchingViewModelProvider uploadViewModelProvider;
+
+    public ViewModelMapping(PayDataSource payDataSource, ApplicationComponent applicationComponent) {
+        // Each id must match a case in SwitchingViewModelProvider.get(). Reusing an id would make
+        // two names build the same view model.
+        homeViewModelProvider = new SwitchingViewModelProvider<>(payDataSource, 0);
+        inviteViewModelProvider = new SwitchingViewModelProvider<>(payDataSource, 1);
+        photoViewModelProvider = new SwitchingViewModelProvider<>(payDataSource, 2);
+        settingViewModelProvider = new SwitchingViewModelProvider<>(payDataSource, 3);
+        teamManagerViewModelProvider = new SwitchingViewModelProvider<>(payDataSource, 4);
+        uploadViewModelProvider = new SwitchingViewModelProvider<>(payDataSource, 5);
+    }
+
+    /**
+     * One provider class for all six view models, chosen by providerId 0 to 5. Any other id throws
+     * AssertionError on the first get().
+     */
+    public static final class SwitchingViewModelProvider<T> implements d9.a_2<T> {
+        public final PayDataSource appModule;
+        public final int providerId;
+
+        public SwitchingViewModelProvider(PayDataSource payDataSource, int pId) {
+            this.appModule = payDataSource;
+            this.providerId = pId;
+        }
+
+        @Override
+        public final T get() {
+            // Nothing is cached. Every get() builds a new view model and resolves payApi again for
+            // cases 1, 2, 3 and 5.
+            int pId = providerId;
+            switch (pId) {
+                case 0:
+                    return (T) new HomeViewModel();
+                case 1:
+                    return (T) new InviteViewModel(appModule.payApi.get());
+                case 2:
+                    return (T) new PhotoViewModel(appModule.payApi.get());
+                case 3:
+                    return (T) new SettingFragmentVM(appModule.payApi.get());
+                case 4:
+                    return (T) new TeamManagerViewModel();
+                case 5:
+                    return (T) new UploadViewModel(appModule.payApi.get());
+                default:
+                    throw new AssertionError(pId);
+            }
+        }
+    }
+
+    @Override
+    public final Map<String, d9.a_2<ViewModel>> a() {
+        // Entries go into the builder's backing map. Putting the same class name twice would keep
+        // only the later provider.
+        b9.b_2 builder = new b9.b_2<>();
+        Map registry = builder.a;
+        registry.put("com.quarolia.truetimecamera.home.HomeViewModel", homeViewModelProvider);
+        registry.put("com.quarolia.truetimecamera.team.invite.InviteViewModel", inviteViewModelProvider);
+        registry.put("com.quarolia.truetimecamera.team.PhotoViewModel", photoViewModelProvider);
+        registry.put("com.quarolia.truetimecamera.settings.SettingFragmentVM", settingViewModelProvider);
+        registry.put("com.quarolia.truetimecamera.team.mine.TeamManagerViewModel", teamManagerViewModelProvider);
+        registry.put("com.quarolia.truetimecamera.team.UploadViewModel", uploadViewModelProvider);
+        // With six entries the unmodifiable branch is always taken, so callers cannot add or
+        // remove mappings.
+        return registry.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(registry);
+    }
+}

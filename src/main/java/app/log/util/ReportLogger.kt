@@ -1,0 +1,24 @@
+package app.log.util
+
+import android.util.Log
+import app.report.ReportManager
+
+object ReportLogger {
+
+    /**
+     * Read once when this object is first used. Later changes to ReportManager.enabled are not
+     * seen.
+     */
+    val enabled = ReportManager.enabled
+
+    fun log(subTag: String, msg: String) {
+        if (enabled) {
+            // For example, "{main}[pay] msg".
+            val tag = StringBuffer()
+                .append("{").append(Thread.currentThread().name).append("}")
+                .append("[").append(subTag).append("]")
+                .toString()
+            Log.i("report", "$tag $msg")
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.model
+
+import android.view.View
+import com.base.subscribe.R
+import app.click.SubscribeDialog
+import app.helper.WebLogHelper
+
+class RenewalAgreementClickListener(
+    private val fragment: SubscribeDialog
+) : BaseClickListener() {
+    override fun onClick(v: View) {
+        val url = fragment.footerText
+        val title = fragment.context.getString(R.string.string_protocol_renewal)
+        // A blank footer url opens nothing, and the click gives no feedback.
+        if (url.isNotBlank()) {
+            val ctx = fragment.context
+            WebLogHelper.openWeb(ctx, url, title)
+        }
+    }
+}

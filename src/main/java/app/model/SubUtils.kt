@@ -1,0 +1,183 @@
+package app.model
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Color
+import android.os.Build
+import android.text.TextUtils
+import android.util.DisplayMetrics
+import android.util.TypedValue
+import android.view.View
+import android.view.Window
+import android.view.WindowManager
+import app.config.SettingsStore
+import app.util3.Logger2
+import com.base.subscribe.SubInitManager
+import com.callaren.phonelogin.PhoneLoginHelper
+import java.io.Closeable
+import java.io.IOException
+import java.math.BigDecimal
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+
+object SubUtils {
+    /**
+     * 判断是否是平板
+     */
+    fun isTablet(context: Context): Boolean {
+        // Any exception, including the rethrown IllegalArgumentException, reports not a tablet.
+        return try {
+            val deviceCharacteristics = getDeviceCharacteristics(context)
+            deviceCharacteristics.contains("tablet")
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    /**
+     * Reads ro.build.characteristics through reflection on SystemProperties.get. It returns "" on
+     * failure, except that IllegalArgumentException is rethrown.
+     */
+    fun getDeviceCharacteristics(context: Context): String {
+        var ret = ""
+        try {
+            val cls = context.classLoader.loadClass("android.os.SystemProperties")
+            //参数
+            val parameter = arrayOfNulls<Class<*>>(1)
+            parameter[0] = String::class.java
+            val method = cls.getMethod("get", *parameter)
+            val arr = arrayOfNulls<String>(1)
+            arr[0] = "ro.build.characteristics"
+            // get is static, so the receiver passed to invoke is ignored.
+            ret = method.invoke(cls, *arr) as String
+        } catch (e: IllegalArgumentException) {
+            throw e
+        } catch (e: Exception) {
+        }
+        return ret
+    }
+
+    /**
+     * 分转元.
+     *
+     * @param cents 金额（分）
+     * @return 转化后的金额，例如原本的2100转变成21
+     */
+    fun formatCentsToYuan(cents: String): String {
+        if (TextUtils.isEmpty(cents)) {
+            return ""
+        }
+        // An empty input gives "". Non-numeric text throws from toLong. Dividing by 100 always
+        // terminates, e.g. 2150 gives "21.5" and 2100 gives "21".
+        return BigDecimal.valueOf(cents.toLong()).divide(BigDecimal(100)).toPlainString()
+    }
+
+    /**
+     * 设置沉浸去通知栏
+     */
+    fun setImmersiveStatusBar(window: Window, isDark: Boolean) {
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        // Translucent must be cleared and system bar drawing enabled, or statusBarColor has no
+        // effect.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        if (isDark) {
+            // isDark turns on LIGHT_STATUS_BAR, which gives dark icons. Both branches lay content
+            // under the bar.
+            window.decorView.systemUiVisibility =
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        } else {
+            window.decorView.systemUiVisibility =
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+        }
+        window.statusBarColor = Color.TRANSPARENT
+    }
+
+    fun getAppConfig(): SettingsStore {
+        return SettingsStore.lazyInstance.value as SettingsStore
+    }
+
+    fun getFeatureFlags(): FeatureFlags {
+        return FeatureFlags.lazyInstance.value as FeatureFlags
+    }
+
+    fun closeQuietly(closeable: Closeable?) {
+        try {
+            closeable?.close()
+        } catch (io: IOException) {
+            // Only IOException is swallowed and logged. Other exceptions propagate.
+            Logger2.d("IOUtil", "closeSecure IOException")
+        }
+    }
+
+    fun getAppString(resId: Int): String {
+        return PhoneLoginHelper.application.getString(resId)
+    }
+
+    /**
+     * 防抖
+     *
+     */
+    fun setThrottledClickListener(view: View, block: (View) -> Unit) {
+        // 500 ms is the interval handed to ThrottleClickListener.
+        view.setOnClickListener(ThrottleClickListener(500L, block))
+    }
+
+    fun md5(data: String): String {
+        try {
+            // 创建一个提供信息摘要算法的对象，初始化为md5算法对象
+            val md: MessageDigest = MessageDigest.getInstance("MD5")
+            // 计算后获得字节数组
+            val bs: ByteArray = md.digest(data.toByteArray())
+            // 把数组每一字节转换成16进制连成MD5字符串
+            val buf = StringBuffer()
+            bs.forEach { it ->
+                var tmp: String = Integer.toHexString(it.toInt() and 0xFF)
+                if (tmp.length < 2) tmp = "0$tmp"
+                buf.append(tmp)
+            }
+            return buf.toString().uppercase()
+        } catch (e: NoSuchAlgorithmException) {
+            e.printStackTrace()
+        }
+        // Without MD5 the input comes back unchanged, not a hash.
+        return data
+    }
+
+    fun computeStringHash(input: String, seed: Int): Int {
+        return androidx.camera.camera2.internal.j1_2.a(input, seed, 31)
+    }
+
+    /**
+     * Truncates, unlike dpToPxFloat, which rounds. At density 2.75, 1dp gives 2 here but 3 there.
+     */
+    fun dpToPxInt(dp: Int): Int {
+        return TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_DIP,
+            dp.toFloat(),
+            SubInitManager.appContext.resources.displayMetrics
+        ).toInt()
+    }
+
+    fun dpToPxFloat(dp: Float): Int {
+        return (TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_DIP,
+            dp,
+            PhoneLoginHelper.application.resources.displayMetrics
+        ) + 0.5f).toInt()
+    }
+
+    fun getScreenHeight(activity: Activity): Int {
+        val display = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            activity.display
+        } else {
+            // Before API 30 a missing WindowManager gives 0. A null display gives -1.
+            @Suppress("DEPRECATION")
+            val wm = activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager? ?: return 0
+            wm.defaultDisplay
+        } ?: return -1
+
+        val metrics = DisplayMetrics()
+        display.getMetrics(metrics)
+        return metrics.heightPixels
+    }
+}

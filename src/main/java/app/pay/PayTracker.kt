@@ -1,0 +1,101 @@
+package app.pay
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
+import app.lockfree.LockFreeSentinel
+import app.oaid.IdentifierProvider
+import app.pay.subscribe.SubscribePricing
+import com.base.subscribe.SubInitManager
+
+class PayTracker : PermissionInterceptor, IdentifierProvider {
+    override fun onRequestStart(activity: Activity?, permissions: ArrayList<String?>?) {
+    }
+
+    override fun onRequestResult(
+        activity: Activity?,
+        permissions: ArrayList<String?>?,
+        deniedPermissions: ArrayList<String?>?,
+        all: Boolean,
+        callback: OnPermissionCallback?
+    ) {
+        // Denied permissions always go to onDenied, whatever the all flag says. Nothing happens
+        // when there is no callback.
+        if (callback != null) {
+            callback.onDenied(deniedPermissions)
+        }
+    }
+
+    override fun onRequestPermissions(
+        activity: Activity?,
+        permissions: ArrayList<String?>?,
+        deniedPermissions: ArrayList<String?>?,
+        doNotAskAgain: Boolean,
+        callback: OnPermissionCallback?
+    ) {
+        PermissionCallbacks.dispatch(deniedPermissions, doNotAskAgain, callback)
+    }
+
+    @SuppressLint("Range")
+    override fun getOaid(context: Context?): String? {
+        var oaid: String? = null
+        val uri =
+            Uri.parse("content://cn.nubia.provider.deviceid.dataid/oaid")
+        // context must not be null. If the provider is absent the cursor is null, and if it has no
+        // rows the result stays null. Only the first row is read.
+        val cursor = context!!.getContentResolver().query(uri, null, null, null, null)
+        if (cursor != null) {
+            if (cursor.moveToNext()) oaid =
+                cursor.getString(cursor.getColumnIndex("device_ids_grndid"))
+            cursor.close()
+        }
+        return oaid
+    }
+
+    companion object {
+        @JvmField
+        val removedTask: LockFreeSentinel = LockFreeSentinel("REMOVED_TASK")
+        @JvmField
+        val closedEmpty: LockFreeSentinel = LockFreeSentinel("CLOSED_EMPTY")
+
+        @JvmStatic
+        fun trackLoginDialogShow(page: String) {
+            val provider = SubscribePricing
+            // Without a registered payCallback the event is silently dropped.
+            provider.payCallback?.let {
+                it(
+                    "dev_pay_login_dialog_show_behavior",
+                    mutableMapOf("page" to page),
+                    3
+                )
+            }
+        }
+
+        @JvmStatic
+        fun trackPayClick(
+            from: String?,
+            page: String,
+            source: String?,
+            isLogin: Boolean
+        ) {
+            val forceLogin = SubInitManager.isForceLoginPay()
+            val provider = SubscribePricing
+            // Example: from "home", source null, isLogin true and forced login off give
+            // from_home=unknown and isLogin=true_force_false. A null from produces the key
+            // from_null.
+            provider.payCallback?.let {
+                it(
+                    "pay_click",
+                    mapOf(
+                        "from_${from}" to (source ?: "unknown"),
+                        "page" to page,
+                        "isLogin" to "${isLogin}_force_${forceLogin}",
+                        "plan" to provider.currentPlan.name
+                    ),
+                    0
+                )
+            }
+        }
+    }
+}

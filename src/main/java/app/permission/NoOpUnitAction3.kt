@@ -1,0 +1,7 @@
+package app.permission
+
+object NoOpUnitAction3 : Function0<Unit> {
+    override fun invoke() {
+        return Unit
+    }
+}

@@ -1,0 +1,6 @@
+package app.permission
+
+data class PermissionExtInfo(
+    val title: String,
+    val message: String
+)

@@ -1,0 +1,17 @@
+package app.photo
+
+import app.util5.ApiResult
+import com.quarolia.truetimecamera.team.mine.TeamManagerViewModel
+
+internal class SetTeamIdLambda(private val viewModel: TeamManagerViewModel, private val teamId: Long) : Function1<ApiResult<Unit>, Unit> {
+
+    override fun invoke(response: ApiResult<Unit>) {
+        // On success, publishes teamId to removeState in place of the Unit payload. Any other kind
+        // of result is ignored.
+        when (response) {
+            is ApiResult.Success -> viewModel.removeState.value = ApiResult.Success(teamId)
+            is ApiResult.Failure -> viewModel.removeState.value = ApiResult.Failure(response.error)
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.picker.ui
+
+import com.media.picker.bean.ImageMedia
+import com.media.picker.ui.PreviewImageMediaActivity
+
+class PreviewCountUpdater(
+    private val activity: PreviewImageMediaActivity,
+    private val owner: PreviewImageFragment
+) : (ImageMedia, Int) -> Unit {
+    override fun invoke(media: ImageMedia, currentPosition: Int) {
+        activity.viewBinding.tvCount.apply {
+            val value = owner.pagerAdapter?.itemCount ?: 0
+            // Position is shown as passed in; page 0 of 5 reads "0/5". Total is 0 without an
+            // adapter.
+            text = "$currentPosition/${value}"
+        }
+    }
+}

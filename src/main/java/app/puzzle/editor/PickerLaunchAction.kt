@@ -1,0 +1,28 @@
+package app.puzzle.editor
+
+import app.picker.MediaPickerLauncher
+import app.report.form.BaseReportLayout
+import app.report.form.ReportItem
+import com.quarolia.truetimecamera.report.PuzzleReportActivity
+import kotlin.jvm.functions.Function1
+
+/**
+ * Opens the media picker with the camera allowed; the picked media goes to ImagePickResultHandler
+ * for spec.
+ */
+class PickerLaunchAction(
+    private val activity: PuzzleReportActivity,
+    private val presenter: BaseReportLayout,
+    private val spec: ReportItem.ImageItem,
+) : Function1<Int, Unit> {
+    override fun invoke(maxSelect: Int) {
+        MediaPickerLauncher(
+            MediaPickerLauncher.PickerOptions().apply {
+                this.context = activity
+                this.cameraEnable = true
+                this.oImageView = 3F
+            },
+        )
+            .launch(ImagePickResultHandler(presenter, spec))
+    }
+}

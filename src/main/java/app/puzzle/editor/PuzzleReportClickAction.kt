@@ -1,0 +1,16 @@
+package app.puzzle.editor
+
+import android.view.View
+import android.widget.TextView
+import app.prefs.PreferenceStore
+import com.quarolia.truetimecamera.report.PuzzleReportActivity
+
+/**
+ * Routes the click through PreferenceStore.requireAccess under the "puzzleReport" key, with both
+ * handlers built from the activity.
+ */
+internal class PuzzleReportClickAction(private val view: TextView, private val activity: PuzzleReportActivity) : (View) -> Unit {
+    override fun invoke(it: View) {
+        PreferenceStore.getInstance(view.context).requireAccess(view.context, "puzzleReport", ApiException2(activity),  SkuActionUtil(activity))
+    }
+}

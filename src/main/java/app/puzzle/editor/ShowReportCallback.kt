@@ -1,0 +1,20 @@
+package app.puzzle.editor
+
+import androidx.lifecycle.lifecycleScope
+import app.util4.AppUtils
+import com.quarolia.truetimecamera.report.PuzzleReportActivity
+import kotlin.jvm.functions.Function1
+import pay.ui.ProgressDialog
+
+class ShowReportCallback(
+    private val activity: PuzzleReportActivity,
+    private val dialog: ProgressDialog,
+) : Function1<() -> Unit, Unit> {
+    override fun invoke(report: () -> Unit) {
+        // The report runs in lifecycleScope, after the user sync, and is dropped if the activity
+        // is destroyed first.
+        AppUtils.start(activity.lifecycleScope) { DelayedAction(report).run() }
+        // Dismissed at once, without waiting for the sync to finish.
+        if (dialog.isShowing) dialog.dismiss()
+    }
+}

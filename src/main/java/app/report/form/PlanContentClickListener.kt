@@ -1,0 +1,16 @@
+package app.report.form
+
+import android.view.View
+import android.widget.EditText
+
+class PlanContentClickListener(
+    private val owner: WeeklyReportView,
+    private val title: String,
+    private val editText: EditText
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Sends the field's current text. A click does nothing while the owner has no plan
+        // listener set.
+        owner.getOnPlanContentClickListener()?.invoke(title, editText.getText().toString())
+    }
+}

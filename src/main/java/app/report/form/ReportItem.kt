@@ -1,0 +1,16 @@
+package app.report.form
+
+sealed class ReportItem {
+    abstract val id: String
+
+    /**
+     * The default id is System.nanoTime() as text, read when the item is constructed.
+     */
+    data class Text(
+        var title: String, var content: String, override val id: String = System.nanoTime().toString()
+    ) : ReportItem()
+
+    data class Image(
+        var uri: String, override val id: String = System.nanoTime().toString()
+    ) : ReportItem()
+}

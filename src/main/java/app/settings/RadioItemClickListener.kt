@@ -1,0 +1,13 @@
+package app.settings
+
+import android.view.View
+
+internal class RadioItemClickListener(
+    private val item: RadioItem,
+    private val position: Int
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Reports the position and the opposite of the current checked2 state.
+        item.run { onChecked?.invoke(position, !checked2) }
+    }
+}

@@ -1,0 +1,107 @@
+package app.subscribe.ui
+
+import about.ClearVipListener
+import app.inject.EnableTestVipCoroutine
+import analytics.EventLogger
+import android.content.Intent
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.common.pay.push.MessageListActivity
+import com.quarolia.truetimecamera.AboutActivity
+import com.quarolia.truetimecamera.R
+import com.quarolia.truetimecamera.home.HomeActivity
+import com.quarolia.truetimecamera.image.ImageDisplayActivity
+import com.quarolia.truetimecamera.team.TeamSetting
+import com.quarolia.truetimecamera.team.mine.MyTeamActivity
+import coroutine.Launcher
+import app.ui3.ConfirmDialog
+import permission.PermissionHelper
+import app.permission.PermissionRequest
+import setting.SettingFragment
+import app.pay.subscribe.SubscribePricing
+
+/**
+ * Shared click listener.
+ * type 0 = BindAccountDialog cancel, 1 = AboutActivity repeated taps, 2 = HomeActivity torch,
+ * 3 = ImageDisplayActivity save, 4 = SettingFragment message center, any other = MyTeamActivity team settings
+ */
+class ActionClickHandler(private val target: View.OnCreateContextMenuListener, private val type: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (type) {
+            0 -> {
+                (target as BindAccountDialog).dismiss()
+            }
+
+            1 -> {
+                val activity = target as AboutActivity
+                if (++activity.counter > 5) {
+                    activity.counter = 0
+                    if (!SubscribePricing.isVip()) {
+                        Launcher.launch(activity.lifecycleScope, null, null, EnableTestVipCoroutine(activity, null), 3)
+                    } else {
+                        val vipDialog = ConfirmDialog(activity)
+                        vipDialog.apply {
+                            setCanceledOnTouchOutside(false)
+                            getBinding().messageView.text = activity.getString(R.string.app_str_clear_vip)
+                            setCancelText(R.string.string_cancel)
+                            setConfirmText(R.string.string_comfirm)
+                            confirmListener = ClearVipListener(activity)
+                            show()
+                        }
+                    }
+                }
+            }
+
+            2 -> {
+                val activity = target as HomeActivity
+                val controller = activity.cameraXController
+                val onTorchChanged = HomeActivity.TorchStateCallback(activity)
+                if (controller.camera?.cameraInfo?.hasFlashUnit() == true) {
+                    controller.camera?.cameraControl?.let { cameraControl ->
+                        controller.torchEnabled = !controller.torchEnabled
+                        cameraControl.enableTorch(controller.torchEnabled)
+                        onTorchChanged.invoke(controller.torchEnabled, true)
+                    }
+                } else {
+                    controller.torchEnabled = false
+                    onTorchChanged.invoke(false, false)
+                }
+            }
+
+            3 -> {
+                val activity = target as ImageDisplayActivity
+                EventLogger.log(2, "click", "btn", "ck_save_on_image_display")
+                PermissionHelper.request(
+                    activity,
+                    PermissionRequest(
+                        PermissionHelper.storagePermissions,
+                        ImageDisplayActivity.PermissionGrantedCallback(activity),
+                        4
+                    ),
+                    ImageDisplayActivity.PermissionDeniedCallback(activity),
+                    false,
+                    108
+                )
+            }
+
+            4 -> {
+                val fragment = target as SettingFragment
+                fragment.context?.let {
+                    SubscribePricing.payCallback?.invoke(
+                        "click_noti_center_entrance",
+                        mapOf("noti_center_entrance_click" to "noti_center_entrance_click"),
+                        0
+                    )
+                    val intent = Intent(it, MessageListActivity::class.java)
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    it.startActivity(intent)
+                }
+            }
+
+            else -> {
+                val context = target as MyTeamActivity
+                context.startActivity(Intent(context, TeamSetting::class.java))
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Two ConstraintLayouts, one divider and six text views. rootView is the outer layout and is what
+ * getRoot returns.
+ */
+public final class DetailCardBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final AppCompatTextView text1;
+
+  @NonNull
+  public final AppCompatTextView text2;
+
+  @NonNull
+  public final AppCompatTextView text3;
+
+  @NonNull
+  public final AppCompatTextView text4;
+
+  @NonNull
+  public final AppCompatTextView text5;
+
+  @NonNull
+  public final AppCompatTextView text6;
+
+  /**
+   * rootView and contentLayout are both ConstraintLayout, so swapping them compiles. getRoot would
+   * then return the inner layout. text1 to text6 are likewise checked only by position.
+   */
+  public DetailCardBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout contentLayout, @NonNull View divider,
+      @NonNull AppCompatTextView text1, @NonNull AppCompatTextView text2,
+      @NonNull AppCompatTextView text3, @NonNull AppCompatTextView text4,
+      @NonNull AppCompatTextView text5, @NonNull AppCompatTextView text6) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.divider = divider;
+    this.text1 = text1;
+    this.text2 = text2;
+    this.text3 = text3;
+    this.text4 = text4;
+    this.text5 = text5;
+    this.text6 = text6;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+}

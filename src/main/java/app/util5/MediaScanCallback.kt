@@ -1,0 +1,19 @@
+package app.util5
+
+import android.media.MediaScannerConnection
+import android.net.Uri
+import android.util.Log
+import c9.CoordinateFormatter
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+class MediaScanCallback(private val continuation: Continuation<Uri?>) :
+    MediaScannerConnection.OnScanCompletedListener {
+    override fun onScanCompleted(path: String, uri: Uri) {
+        Log.d(
+            CoordinateFormatter.logTag(VideoMediaUtils),
+            "saveVideoToAlbumBeforeQ: $path $uri"
+        )
+        continuation.resume(uri)
+    }
+}

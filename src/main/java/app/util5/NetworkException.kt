@@ -1,0 +1,3 @@
+package app.util5
+
+data class NetworkException(override val message: String) : RuntimeException(message)

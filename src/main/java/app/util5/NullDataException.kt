@@ -1,0 +1,3 @@
+package app.util5
+
+data class NullDataException(override val message: String = "") : RuntimeException("83")

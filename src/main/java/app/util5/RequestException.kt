@@ -1,0 +1,3 @@
+package app.util5
+
+data class RequestException(override val message: String) : RuntimeException(message)

@@ -1,0 +1,35 @@
+package app.watermark.callbacks
+
+import com.quarolia.truetimecamera.watermark.WatermarkSaveActivity
+import kotlin.jvm.internal.Ref
+import watermark.WatermarkInfo
+
+/**
+ * 根据回调结果刷新水印套装视图
+ */
+class SuitRefreshCallback(
+    private val activity: WatermarkSaveActivity,
+    private val itemRef: Ref.ObjectRef<WatermarkInfo>
+) : (Boolean) -> Unit {
+    
+    /**
+     * editPanel is cleared before refreshing. Both branches need itemRef.element set, or the !!
+     * throws.
+     */
+    override fun invoke(backAction: Boolean) {
+        activity.editPanel = null
+        val wm = activity.requireBinding().suitView
+        
+        // A back action only refreshes the location. Otherwise the whole watermark info is
+        // reapplied.
+        if (!backAction) {
+            wm.updateWatermarkInfo(itemRef.element!!)
+        } else {
+            wm.notifyLocationChange(itemRef.element!!)
+        }
+        
+        // Runs after either branch so the area size and dirty flag follow the latest content.
+        wm.applyAreaSize()
+        activity.requireBinding().suitView.binding.contentLayout.layoutDirty = true
+    }
+}

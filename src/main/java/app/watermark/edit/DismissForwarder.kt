@@ -1,0 +1,11 @@
+package app.watermark.edit
+
+import android.content.DialogInterface
+
+class DismissForwarder(private val owner: WatermarkEditDialog) : DialogInterface.OnDismissListener {
+    override fun onDismiss(di: DialogInterface) {
+        // Reports the owner's isActive as it stands at dismissal. Nothing happens when no listener
+        // is set.
+        owner.onVisibilityChanged?.invoke(owner.isActive)
+    }
+}

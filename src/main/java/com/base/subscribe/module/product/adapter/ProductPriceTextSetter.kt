@@ -1,0 +1,7 @@
+package com.base.subscribe.module.product.adapter
+
+class ProductPriceTextSetter(private val holder: ProductAdapter.ProductViewHolder): (String) -> Unit {
+    override fun invoke(showPrice: String) {
+        holder.viewBinding.tvPrice.text = showPrice
+    }
+}

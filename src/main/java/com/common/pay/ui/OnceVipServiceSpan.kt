@@ -1,0 +1,11 @@
+package com.common.pay.ui
+
+import android.view.View
+import app.pay.subscribe.SubscribePricing
+import util.LinkSpan
+
+class OnceVipServiceSpan(normal: Int) : LinkSpan(normal) {
+    override fun onClick(widget: View) {
+        SubscribePricing.getOnRefresh()?.invoke()
+    }
+}

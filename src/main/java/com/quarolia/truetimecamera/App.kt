@@ -1,0 +1,59 @@
+package com.quarolia.truetimecamera
+
+import android.app.Application
+import android.text.TextUtils
+import channel.RequestBody2
+import app.inject.BaseApplication
+import app.inject.BooleanConstants
+import app.inject.LoginActivityCallbacks
+import report.ILogListener
+import app.report.ReportConfig
+import app.report.ReportManager
+
+class App : BaseApplication() {
+    companion object {
+        lateinit var application: Application
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // This is set first, so anything reading App.application after this point gets this
+        // instance.
+        application = this
+        val packageName = applicationContext.packageName
+
+        // An empty channel falls back to the default. Any exception yields "", which cannot equal
+        // a package name, so all setup below is skipped.
+        val s = try {
+            RequestBody2.channelFrom(applicationContext).let {
+                if (TextUtils.isEmpty(it)) RequestBody2.defaultChannel()
+                else it
+            }
+        } catch (th: Throwable) {
+            th.printStackTrace()
+            ""
+        }
+
+        // SDKs and reporting are set up only when the trimmed channel equals the package name.
+        if(packageName==s?.trim()){
+            val init = AppSDKInitializer.instance.value
+            val appContext = init.app.applicationContext
+            val enable = BooleanConstants.defaultValue
+            val config = ReportConfig(null, enable, null)
+            val old = ReportManager.reportConfig
+            ReportManager.appContext = appContext.applicationContext
+            ReportManager.reportConfig = config
+            ReportManager.enabled = config.logEnable
+            // Listeners are initialized only after appContext and reportConfig are set. Null
+            // entries are skipped.
+            val iterator: Iterator<ILogListener?> =
+                ReportManager.getListeners().iterator()
+            while (iterator.hasNext()) {
+                val listener: ILogListener? = iterator.next()
+                listener?.initialize(appContext.applicationContext)
+            }
+            init.initSdks()
+            registerActivityLifecycleCallbacks(LoginActivityCallbacks())
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.quarolia.truetimecamera.home
+
+internal class CameraPermissionAction(
+    private val activity: HomeActivity
+) : () -> Unit {
+    /**
+     * Hands the camera permission request to the activity.
+     */
+    override fun invoke() {
+        activity.requestCameraPermission()
+    }
+}

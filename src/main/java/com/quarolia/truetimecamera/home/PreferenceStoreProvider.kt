@@ -1,0 +1,9 @@
+package com.quarolia.truetimecamera.home
+
+import app.prefs.PreferenceStore
+import com.quarolia.truetimecamera.App
+
+/**
+ * Calls getInstance on every invocation rather than holding a store.
+ */
+internal val PreferenceStoreProvider: () -> PreferenceStore = { PreferenceStore.getInstance(App.application) }

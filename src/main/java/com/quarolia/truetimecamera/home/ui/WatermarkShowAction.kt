@@ -1,0 +1,14 @@
+package com.quarolia.truetimecamera.home.ui
+
+import androidx.core.view.isVisible
+import com.quarolia.truetimecamera.R
+
+class WatermarkShowAction(private val view: RecordOptionView) : () -> Unit {
+
+    override fun invoke() {
+        view.binding.icon.setImageResource(R.drawable.ic_watermark)
+        view.binding.groupWatermark.isVisible = true
+        // This flips isExpanded rather than setting it, so every call toggles it.
+        view.isExpanded = !view.isExpanded
+    }
+}

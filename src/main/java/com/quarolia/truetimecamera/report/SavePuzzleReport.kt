@@ -1,0 +1,64 @@
+package com.quarolia.truetimecamera.report
+
+import app.report.ReportManager
+import android.view.View
+import android.widget.Toast
+import com.quarolia.truetimecamera.App
+import com.quarolia.truetimecamera.R
+import common.ImageSaver
+import i9.k0_2
+import i9.p0_2
+import app.prefs.PreferenceStore
+import app.util4.b_2
+
+/**
+ * Saves the given view as an image and reports the click, then reconnects the style view of the
+ * page at position.
+ */
+class SavePuzzleReport(
+    private val activity: PuzzleReportActivity,
+    private val position: Int,
+    private val view: View
+) {
+
+    suspend fun run() {
+        activity.loadingDialog.value.show()
+        val startSave = System.currentTimeMillis()
+        val result = b_2.e(p0_2.b) {
+            ImageSaver.saveImage(activity, view)
+        }
+        val saveTime = System.currentTimeMillis() - startSave
+        // Keep the loading dialog up for at least 1.5 seconds
+        if (1500 - saveTime > 0) {
+            // A 400 ms save passes 1100 here; a save of 1500 ms or longer skips this call.
+            k0_2.b(1500 - saveTime)
+        }
+        // Only a non-null result counts as a saved image, so the toast and the attempt use happen
+        // only then.
+        if (result != null) {
+            Toast.makeText(
+                App.application,
+                R.string.hint_gallery_success,
+                Toast.LENGTH_SHORT
+            ).show()
+            PreferenceStore.getInstance(activity.application).useAttempt(activity.application)
+        }
+
+        // The dialog is dismissed whether or not the save succeeded.
+        activity.loadingDialog.value.dismiss()
+        val type = activity.reportItems()[position].type.reporterKey
+        ReportManager.report("click", mapOf("save_puzzle" to type), reportType = 2)
+        if (position == -1) {
+            return
+        }
+        val config = activity.puzzlePageConfigs()[position]
+        // Each change replaces the page properties wholesale rather than merging them.
+        config.styleView.onChange { resetProps ->
+            config.properties.apply {
+                clear()
+                addAll(resetProps)
+            }
+        }
+    }
+
+}

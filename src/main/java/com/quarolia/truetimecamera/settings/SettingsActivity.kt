@@ -1,0 +1,33 @@
+package com.quarolia.truetimecamera.settings
+
+import android.view.View
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
+import app.ui.binding.EmptyRootBinding
+import com.quarolia.truetimecamera.R
+import settings.BaseReportView
+import settings.SettingFragment
+
+class SettingsActivity : BaseReportView(){
+    override fun inflateView(): View {
+        val view = layoutInflater.inflate(2131558451, null, false)
+        // Fails fast if the fragment container is missing from the layout, naming the missing ID
+        // in the exception.
+        if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.fl_setting_fragment) == null) {
+            val resourceName = view.resources.getResourceName(R.id.fl_setting_fragment)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+        // The layout root must be a ConstraintLayout, or this cast throws.
+        val root = view as ConstraintLayout
+        EmptyRootBinding(root)
+        return root
+    }
+
+    override fun initView(){
+        // Each call adds a new SettingFragment into the container.
+        supportFragmentManager.beginTransaction()
+            .add(R.id.fl_setting_fragment, SettingFragment())
+            .commit()
+    }
+}

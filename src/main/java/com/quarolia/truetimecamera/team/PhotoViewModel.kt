@@ -1,0 +1,24 @@
+package com.quarolia.truetimecamera.team
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.network.TeamApi
+import app.team.LoadPhotoCoroutine
+import app.team.TeamEventObserver
+import util.createStateFlow
+import util.launchForResponse
+
+class PhotoViewModel(@JvmField val api: TeamApi) : ViewModel() {
+
+    @JvmField
+    val scope = createStateFlow<PhotosInfo>()
+
+    fun loadPhotos(page: Int, timestamp: Long) {
+        // LoadPhotoCoroutine takes timestamp before page; viewModelScope cancels the request when
+        // this ViewModel is cleared.
+        viewModelScope.launchForResponse(
+            LoadPhotoCoroutine(this, timestamp, page, null),
+            TeamEventObserver(this)
+        )
+    }
+}

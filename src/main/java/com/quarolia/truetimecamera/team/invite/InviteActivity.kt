@@ -1,0 +1,86 @@
+package com.quarolia.truetimecamera.team.invite
+
+import android.graphics.Color
+import android.graphics.Typeface
+import android.view.View
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import binding.ActivityInviteBinding
+import subscribe.ui.ClickListener4
+import subscribe.ui.SwitchClickListener
+import com.quarolia.truetimecamera.App
+import com.quarolia.truetimecamera.R
+import common.InviteBaseActivity
+import pay.ui.ClickHandler
+import l9.g_2
+import l9.x_2
+import app.prefs.PreferenceStore
+import app.report.ReportManager
+import app.team.TeamSession
+import app.util5.ApiResult
+import util.launchForResponse
+
+class InviteActivity : InviteBaseActivity() {
+    private lateinit var binding: ActivityInviteBinding
+    private val viewModel: InviteViewModel by viewModels()
+    private val preferenceStore by lazy { PreferenceStore.getInstance(App.application) }
+
+    override fun createLayout(): View {
+        binding = ActivityInviteBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun initView() {
+        // Fill in the invite text and code once the share info has loaded
+        g_2.d(x_2({
+            // Non-success results are ignored, so the texts keep what they already showed.
+            if (it is ApiResult.Success) {
+                val shareInfo = it.data
+                shareInfo?.let {
+                    val code = shareInfo.code
+                    // A missing code, nickname or link leaves both texts untouched. The team name
+                    // may be null and is still passed to the format string.
+                    if (code == null) {
+                        return@let
+                    }
+                    val title = TeamSession.currentUser?.userInfo?.nickname
+                    if (title == null) {
+                        return@let
+                    }
+                    val inviteLink = shareInfo.link
+                    if (inviteLink == null) {
+                        return@let
+                    }
+                    val targetTeam = TeamSession.currentUser?.teamInfo?.name
+                    binding.inviteContentText.text = getString(R.string.invite_code_desc, code, getString(R.string.app_name), title, targetTeam, inviteLink)
+                    binding.inviteCodeText.text = code;
+                }
+            }
+        }, viewModel.shareInfoState), lifecycleScope)
+        val inviteViewModel = viewModel
+        // Every result, success or failure, goes into shareInfoState for the block above to
+        // render. The request runs in the view model's scope, not the activity's lifecycle scope.
+        launchForResponse(inviteViewModel.viewModelScope, { inviteViewModel.api.getShareInfo() }, { inviteViewModel.shareInfoState.value = it })
+        with(binding.toolbar) {
+            setTitleColor(Color.BLACK)
+            setTitleTypeFace(Typeface.DEFAULT_BOLD)
+            setTitle(getString(R.string.invite_team))
+            setDefaultConfig()
+        }
+        binding.inviteCodeText.setOnClickListener(SwitchClickListener(this, 5))
+        binding.shareButton.setOnClickListener(ClickHandler(3, this))
+        binding.inviteButton.setOnClickListener(ClickListener4(4, this))
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Runs on every onStart, so coming back to the page reports it again.
+        ReportManager.reportWithParam(2, "show", "page", "invite_page");
+    }
+
+    companion object {
+        @JvmField
+        val DEFAULT_ID: Int = 0
+    }
+}

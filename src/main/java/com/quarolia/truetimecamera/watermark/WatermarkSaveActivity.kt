@@ -1,0 +1,198 @@
+package com.quarolia.truetimecamera.watermark
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import android.widget.ImageView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.camera.camera2.interop.c_2
+import androidx.camera.camera2.interop.d_2
+import androidx.constraintlayout.core.state.a_2
+import app.click.ActionClickListener
+import clickhandler.ButtonClickDispatcher
+import clickhandler.ButtonClickHandler
+import com.bumptech.glide.Glide
+import com.google.android.material.search.h_2
+import com.quarolia.truetimecamera.home.HomeViewModel
+import com.quarolia.truetimecamera.location.LocationHelper
+import com.quarolia.truetimecamera.team.UploadViewModel
+import config.BuildConfig
+import app.ui.binding.WatermarkSuitItemBinding
+import locationdata.LocationRepository
+import app.permission.PermissionGroups
+import app.report.ReportManager
+import app.util5.StatusBarUtils
+import app.watermark.PropertyType
+import watermarkdata.WatermarkInfo
+import app.watermark.edit.EditItemMapper
+import app.watermark.edit.WatermarkEditDialog
+import watermarksave.AgreementDialog
+import watermarksave.EditDialogListener
+import watermarksave.EditDialogResultHandler
+import watermarksave.EditItemChangeHandler
+import watermarksave.EditItemClickHandler
+import watermarksave.LocationFallbackCallback
+import app.watermark.callbacks.LocationResultCallback
+import java.text.SimpleDateFormat
+import java.util.Date
+import kotlin.jvm.internal.Ref
+
+class WatermarkSaveActivity : AgreementDialog() {
+    private val uploadViewModel: UploadViewModel by viewModels()
+    val binding: WatermarkSuitItemBinding by lazy { WatermarkSuitItemBinding.inflate(layoutInflater) }
+    lateinit var imageUri: Uri
+    var editDialog: WatermarkEditDialog? = null
+
+    var curWatermarkType: Int = -1
+    /**
+     * Launchers are registered as fields so they exist before the activity starts, which
+     * registerForActivityResult requires.
+     */
+    val firstLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        c_2(2, this)
+    )
+    val secondLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        d_2(this)
+    )
+    val thirdLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        a_2(this)
+    )
+
+    override fun contentView(): View {
+        // Screenshots are blocked outside debug builds
+        if (!BuildConfig.DEBUG) {
+            window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
+        }
+        return binding.root
+    }
+
+    override fun initView() {
+        LocationRepository.getInstance(this).register(this)
+        binding.statusBarView.layoutParams.height = StatusBarUtils.getStatusBarHeight(this)
+        Glide.with(this).load(imageUri).into(binding.watermarkSuitView.backgroundLayout as ImageView)
+        binding.backButton.setOnClickListener(ActionClickListener(5, this))
+        binding.editButton.setOnClickListener(h_2(3, this))
+        binding.saveButton.setOnClickListener(ButtonClickHandler(3, this))
+        binding.shareButton.setOnClickListener(ButtonClickDispatcher(3, this))
+        val suitView = binding.watermarkSuitView
+        suitView.setOnWatermarkViewClickListener { watermarkView ->
+            if (watermarkView.watermarkInfo.type != 5) {
+                binding.watermarkSuitView.dismissPopups()
+                // Only one edit dialog is open at a time. A click is ignored while editDialog is
+                // set.
+                if (editDialog == null) {
+                    // These holders are shared with the handlers below, so a value reassigned
+                    // there is seen by every handler.
+                    val typeRef = Ref.IntRef()
+                    val infoRef = Ref.ObjectRef<WatermarkInfo>()
+                    val watermarkInfo = watermarkView.watermarkInfo
+                    infoRef.element = watermarkInfo
+                    typeRef.element = watermarkInfo.type
+                    // The time item is edited starting from the current shared time
+                    val timeProperty = watermarkInfo.properties?.firstOrNull { it.type == PropertyType.Time }
+                    if (timeProperty != null) {
+                        timeProperty.value = HomeViewModel.getInstance().currentTime.value.toString()
+                    }
+                    val dialog = WatermarkEditDialog(this, EditDialogListener(this))
+                    editDialog = dialog
+                    dialog.resultHandler = EditDialogResultHandler(this, infoRef)
+                    editDialog?.showItems(
+                        EditItemMapper.toEditItems(infoRef.element!!),
+                        EditItemClickHandler(this),
+                        EditItemChangeHandler(typeRef, this)
+                    )
+                    // The border stays hidden while the dialog is editing this watermark.
+                    binding.watermarkSuitView.contentLayout.watermarkView.showBorder = false
+                    ReportManager.logEvent(2, "show", "page", "watermark_edit_dialog")
+                }
+            }
+        }
+        suitView.setOnWatermarkTypeSelectedListener { curWatermarkType = it }
+        suitView.setOnTimeUpdateListener { updateTime(it) }
+        // The first watermark is shown by default.
+        suitView.selectWatermark(0)
+        // Zero or negative times never reach updateTime.
+        HomeViewModel.getInstance().currentTime.observe(this) { time ->
+            if (time > 0L) {
+                updateTime(time)
+            }
+        }
+    }
+
+    /**
+     * Pushes a new time into the watermark view and the open edit dialog. A ticking real-time view
+     * keeps running from an offset, for example 1,000,060,000 minus a clock of 1,000,000,000 gives
+     * 60,000, one minute ahead. Other views take the time directly.
+     */
+    private fun updateTime(time: Long) {
+        val suitView = binding.watermarkSuitView
+        if (suitView.isRealTime && suitView.isTicking) {
+            // Keep ticking from the new time by storing its offset from the system clock
+            suitView.timeOffset = time - System.currentTimeMillis()
+        } else {
+            suitView.setCurrentTime(time)
+            suitView.notifyTimeChanged(time)
+        }
+        // Types 0, 2, 4 and 6 show the full weekday name, type 11 adds seconds, and all others use
+        // the short weekday. The default locale sets the day names.
+        editDialog?.updateItem(
+            PropertyType.Time,
+            if (curWatermarkType == 2 || curWatermarkType == 0 || curWatermarkType == 4 || curWatermarkType == 6) {
+                SimpleDateFormat("yyyy/MM/dd EEEE HH:mm").format(Date(time))
+            } else if (curWatermarkType == 11) {
+                SimpleDateFormat("yyyy/MM/dd EE HH:mm:ss").format(Date(time))
+            } else {
+                SimpleDateFormat("yyyy/MM/dd EE HH:mm").format(Date(time))
+            },
+            null
+        )
+    }
+
+    /**
+     * Nulls from the repository are passed on to updateLocation unchanged.
+     */
+    fun loadLocationInfo() {
+        val addressText = LocationRepository.getInstance(this)?.getAddressText()
+        val locationName = LocationRepository.getInstance(this)?.getLocationName()
+        val coordinates = LocationRepository.getInstance(this)?.getCoordinates()
+        binding.watermarkSuitView.updateLocation(locationName, addressText, coordinates)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Assigned before super.onCreate because initView reads this lateinit value with Glide. A
+        // missing extra becomes Uri.EMPTY rather than null.
+        imageUri = if (Build.VERSION.SDK_INT >= 33) {
+            // From API 33 the typed overload is used; the untyped one is deprecated there.
+            intent.getParcelableExtra(EXTRA_IMAGE, Uri::class.java) ?: Uri.EMPTY
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getParcelableExtra<Uri>(EXTRA_IMAGE) ?: Uri.EMPTY
+        }
+        super.onCreate(savedInstanceState)
+    }
+
+    /**
+     * Location is refreshed on every resume. With permission a new fix is requested, otherwise the
+     * repository's stored values are shown.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (PermissionGroups.hasPermissions(this, PermissionGroups.LOCATION_PERMISSIONS)) {
+            LocationHelper.requestLocation(this, LocationResultCallback(this), LocationFallbackCallback(this))
+        } else {
+            loadLocationInfo()
+        }
+    }
+
+    companion object {
+        const val EXTRA_IMAGE = "extra_image"
+    }
+}

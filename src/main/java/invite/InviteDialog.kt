@@ -1,0 +1,75 @@
+package invite
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.WindowManager
+import app.base.AppFlags
+import com.quarolia.truetimecamera.team.mine.MyTeamActivity
+import common.DialogClickListener
+import app.ui.binding.EditFormBinding
+import helper.IndexedClickListener
+import app.report.ReportManager
+import app.util5.DpUtils
+import widget.SwitchClickListener
+
+/**
+ * onResult gets the name field's text on every dismiss, but only when it isn't empty.
+ */
+class InviteDialog(context: MyTeamActivity, teamName: String, code: String, wxName: String, downLink: String, val onResult: ((String) -> Unit)?) :
+    Dialog(context, 2132082989) {
+
+	companion object {
+    	@JvmField val defaultValue = 0
+	}
+
+    val binding by lazy { EditFormBinding.inflate(layoutInflater) }
+    init {
+        // Keeps the dialog out of screenshots unless the flag is set
+        if(!AppFlags.debug) window?.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
+
+        setContentView(binding.root)
+        binding.root.layoutParams.apply { width = DpUtils.dpToPx(context, 313.33f) }
+
+        binding.run {
+            name.setText(teamName)
+
+            hint.text = code
+            hint.setOnClickListener(SwitchClickListener(3, this@InviteDialog))
+
+            // Built once from the name at creation, so later edits to the name change neither the
+            // subtitle nor the shared text.
+            subtitle.text = context.getString(2132017509, code, context.getString(2132017446), wxName, name.text, downLink)
+
+            actionText.setOnClickListener(DialogClickListener(this@InviteDialog, 2))
+            caption.setOnClickListener(ShareTeamCodeListener(context, this@InviteDialog))
+            icon.setOnClickListener(IndexedClickListener(3, this@InviteDialog))
+            thumbnail.setOnClickListener(NameFocusListener(context, this@InviteDialog))
+        }
+    }
+
+    override fun show() {
+        // Showing over a finishing or destroyed activity is skipped. A BadTokenException from a
+        // gone window is swallowed too.
+        if (context is Activity) {
+            val activity = context as Activity
+            if (activity.isFinishing || activity.isDestroyed) {
+                return
+            }
+        }
+        try {
+            ReportManager.count(2, "show", "dialog", "invite_dialog")
+            super.show()
+        }catch (e: WindowManager.BadTokenException){
+            return
+        }
+    }
+
+    /**
+     * Runs on any close, not just a confirm, so onResult can get an unsaved edit.
+     */
+    override fun dismiss() {
+        val value = binding.name.text.toString()
+        if (value.isNotEmpty()) onResult?.invoke(value)
+        super.dismiss()
+    }
+}

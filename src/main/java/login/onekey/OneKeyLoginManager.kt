@@ -1,0 +1,136 @@
+package login.onekey
+
+import android.app.Activity
+import android.text.TextUtils
+import com.callaren.phonelogin.PhoneLoginHelper
+import com.callaren.phonelogin.R
+import com.callaren.phonelogin.data.OneKeyLoginRequestBean
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
+import com.mobile.auth.gatewayauth.model.TokenRet
+import app.coroutine.AppScopes
+import app.coroutine.CoroutineDispatchers
+import app.coroutine.internal.DispatcherHolder
+import app.login.LoginApi
+import app.login.LoginResultCode
+import app.model.SubUtils
+import app.util4.AppUtils
+import phonelogin.ui.AccelerateLoginCoroutine
+import phonelogin.ui.AuthPageHandler
+import phonelogin.ui.ErrorLoggingContext
+import phonelogin.ui.LogHelper
+import phonelogin.ui.LoginErrorHandler
+import phonelogin.ui.LoginPageState
+import phonelogin.ui.LoginUiHolder
+import phonelogin.ui.OneKeyLoginTask
+import phonelogin.ui.OneKeyLoginUiConfig
+import phonelogin.ui.ResultCallbackLambda
+import phonelogin.ui.TokenListener
+
+object OneKeyLoginManager {
+
+    val uiConfig = OneKeyLoginUiConfig(
+        SubUtils.getAppString(R.string.str_pl_str_protocol),
+        SubUtils.getAppString(R.string.str_pl_privacy_policy),
+        SubUtils.getAppString(R.string.str_pl_phone_one_key_login),
+        SubUtils.getAppString(R.string.str_pl_code_login_title),
+        PhoneLoginHelper.application.resources.getDrawable(R.drawable.ic_pl_sms_login),
+        SubUtils.getAppString(R.string.str_pl_verify_dialog_title),
+        SubUtils.getAppString(R.string.str_pl_one_key_login_agree),
+        PhoneLoginHelper.application.resources.getDrawable(R.drawable.pl_shape_second_dialog_cancel_bg),
+        SubUtils.getAppString(R.string.str_pl_one_key_login_cancel)
+    )
+
+
+    var authHelper: PhoneNumberAuthHelper? = null
+
+    var authListener: TokenListener? = null
+
+    /**
+     * Starts true, so accelerateOneKeyLogin does nothing until this is cleared or forceDrop is
+     * passed.
+     */
+    var isLoggedIn = true
+
+    /**
+     * 本次登录流程的结果
+     */
+    var loginStatus = LoginResultCode(-1)
+
+    var phoneNumber: String? = null
+
+    var tokenJson: String = ""
+
+    /**
+     * 预取号状态
+     */
+    var preGotNumState = 0
+    private const val STATE_NUMBER_PENDING = 1
+    private const val STATE_NUMBER_READY = 2
+
+
+    var loginInProgress = false
+
+    var loginScope: LoginPageState? = null
+
+    fun accelerateOneKeyLogin(forceDrop: Boolean) {
+        try {
+            if (isLoggedIn && !forceDrop) {
+                LogHelper.log("PhoneLoginHelper", "accelerateOneKeyLogin isLogined")
+                return
+            }
+            // Only state 0 (or any unknown value) may start a prefetch; pending and ready both
+            // block a second one.
+            if (preGotNumState == STATE_NUMBER_PENDING || preGotNumState == STATE_NUMBER_READY) {
+                LogHelper.log("PhoneLoginHelper", "accelerateOneKeyLogin mHasPreGotNum = $preGotNumState")
+                return
+            }
+            // The prefetch needs a stored token result to check its code.
+            if (TextUtils.isEmpty(tokenJson)) {
+                LogHelper.log("PhoneLoginHelper", "accelerateOneKeyLogin mTokenJson = null")
+                return
+            }
+            val tokenRet = TokenRet.fromJson(tokenJson)
+            // The background prefetch starts only for this one result code; any other code leaves
+            // the state unchanged.
+            if ("600024" == tokenRet.code) {
+                // Marked pending before launching, so repeat calls return early while the
+                // coroutine runs.
+                preGotNumState = STATE_NUMBER_PENDING
+                AppUtils.start(
+                    scope = AppScopes.create(),
+                    context = CoroutineDispatchers.backgroundDispatcher,
+                    block = AccelerateLoginCoroutine(null)
+                )
+            }
+        } catch (e: Exception) {
+            // Failures, including an unparsable tokenJson, are only printed and never rethrown.
+            e.printStackTrace()
+        }
+
+    }
+
+    fun startOneKeyLogin(
+        activity: Activity,
+        loginApi: LoginApi,
+        requestBean: OneKeyLoginRequestBean
+    ) {
+        // Each call builds its own handlers bound to this activity, so they are not shared across
+        // logins.
+        val uiHolder = LoginUiHolder().apply {
+            primaryHandler = OneKeyLoginTask(loginApi, requestBean, null)
+            secondaryHandler = AuthPageHandler(activity)
+            errorHandler = LoginErrorHandler(activity)
+        }
+        // The error context gets the same holder as the result callback, so both report through
+        // this call's handlers.
+        AppUtils.start(
+            scope = AppScopes.create(),
+            context = ErrorLoggingContext(uiHolder),
+            block = ResultCallbackLambda(
+                DispatcherHolder.dispatcher,
+                uiHolder,
+                null
+            )
+        )
+    }
+}

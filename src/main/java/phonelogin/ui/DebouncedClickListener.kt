@@ -1,0 +1,18 @@
+package phonelogin.ui
+
+import android.view.View
+import app.model.PhoneLoginUtils
+
+internal class DebouncedClickListener(
+    private val view: View,
+    private val action: (View) -> Unit
+) : View.OnClickListener {
+    private companion object { const val DEBOUNCE_MS = 500L }
+
+    override fun onClick(v: View) {
+        // Clicks on this view within 500 ms of the last one are dropped.
+        if (!PhoneLoginUtils.isFastClick(view, DEBOUNCE_MS)) {
+            action(v)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package phonelogin.ui;
+
+import coroutine.ExceptionHandler;
+
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+
+public final class ErrorLoggingContext extends AbstractCoroutineContextElement implements ExceptionHandler {
+
+    public final LoginUiHolder callbacks;
+
+    public ErrorLoggingContext(LoginUiHolder callbacks) {
+        // Registered under the handler key so the coroutine context can find it.
+        super(ExceptionHandler.Key.INSTANCE);
+        this.callbacks = callbacks;
+    }
+
+    @Override // coroutine.ExceptionHandler
+    public final void handleException(CoroutineContext context, Throwable exception) {
+        ErrorAction errorHandler = this.callbacks.errorHandler;
+        // With no error handler set, the exception is dropped.
+        if (errorHandler != null) {
+            errorHandler.invoke(exception);
+        }
+    }
+}

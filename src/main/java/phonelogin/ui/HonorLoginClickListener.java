@@ -1,0 +1,22 @@
+package phonelogin.ui;
+
+import android.view.View;
+
+import com.callaren.phonelogin.PhoneLoginHelper;
+
+import app.model.PhoneLoginUtils;
+
+public final class HonorLoginClickListener implements View.OnClickListener {
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Repeated clicks within 500 ms are ignored.
+        if (PhoneLoginUtils.isFastClick(view, 500L)) {
+            return;
+        }
+        PhoneLoginHelper phoneLoginHelper = PhoneLoginHelper.INSTANCE;
+        // With no login callback registered, the click does nothing.
+        if (phoneLoginHelper.getPlCallback() != null) {
+            phoneLoginHelper.getPlCallback().onHonorLogin("one_key_login");
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package photo.result
+
+import app.pay.subscribe.SubscribePricing
+import app.util4.AppUtils
+import app.vendor.FeatureFlags
+import androidx.lifecycle.lifecycleScope
+import com.quarolia.truetimecamera.photo.PhotoResultActivity
+import pay.ui.BindLoginSuccessDialog
+
+class OnDialogConfirmLambda(
+    activity: PhotoResultActivity
+) : (BindLoginSuccessDialog) -> Unit {
+    private val activity = activity
+    override fun invoke(dialog: BindLoginSuccessDialog) {
+        // pendingShare makes repeated confirms run the permission check only once; nothing here
+        // resets it.
+        if (!activity.pendingShare) {
+            activity.pendingShare = true
+            FeatureFlags.checkPermission(activity, false, { report ->
+                AppUtils.start(
+                    scope = activity.lifecycleScope,
+                    block = {
+                        SubscribePricing.instance.syncUser(null)
+                        report()
+                    }
+                )
+                // The dialog closes right after the sync is launched, not when it finishes.
+                if (dialog.isShowing) {
+                    dialog.dismiss()
+                }
+            })
+        }
+    }
+}

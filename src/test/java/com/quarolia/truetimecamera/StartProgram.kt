@@ -1,0 +1,50 @@
+package com.quarolia.truetimecamera
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The README's start command: Robolectric is the host. It creates the application from the manifest,
+ * launches the launcher activity, follows the activities it starts and prints the screen it reaches.
+ * Not part of the test run (surefire leaves it out unless named with -Dtest).
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartProgram {
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        println("Application: ${app.javaClass.name}")
+        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        if (intent == null) {
+            println("No launcher activity in the build yet: started the application alone.")
+            return
+        }
+        var activity: Activity? = null
+        for (step in 0 until 5) {
+            val next = intent ?: break
+            val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+            activity = Robolectric.buildActivity(cls, next).setup().get()
+            ShadowLooper.idleMainLooper()
+            println("Reached: ${cls.name}")
+            intent = shadowOf(activity).nextStartedActivity
+        }
+        activity?.window?.decorView?.let { println("Texts on screen: " + texts(it)) }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

@@ -1,6 +1,6 @@
 // Build step of the Maven build (run with the JDK's single-file launcher; JDK classes only).
 //   main:    copies the sources that are in the build to --src-out (all of --sources less the files
-//            that --not-built lists), unzips the library AARs, puts their classes into --classes-out,
+//            that --not-built lists, and the stand-ins of --stubs), unzips the library AARs, puts their classes into --classes-out,
 //            filters their res/ for aapt v1 with API 29, runs aapt once (resource apk + R of the app
 //            packages), writes every library's R from its R.txt with the values of the final table,
 //            compiles the R classes into --classes-out and writes Robolectric's test_config.properties.
@@ -103,16 +103,18 @@ public class AndroidPrep {
         Files.writeString(stamp, hash);
     }
 
-    /** Copies --sources to --src-out, less the files and folders that --not-built names; returns the built paths. */
+    /** Copies --sources, less the files and folders that --not-built names, and the stand-ins of --stubs to --src-out; returns the built paths. */
     static Set<String> syncSources() throws IOException {
         Path src = Path.of(opt.get("sources")), out = Path.of(opt.get("src-out"));
         List<String> excluded = Files.readAllLines(Path.of(opt.get("not-built"))).stream().map(String::strip)
                 .filter(l -> !l.isEmpty() && !l.startsWith("#")).collect(Collectors.toList());
         Set<String> built = new TreeSet<>();
-        try (Stream<Path> s = Files.walk(src)) {
+        Path stubs = Path.of(opt.get("stubs"));
+        for (Path root : Files.isDirectory(stubs) ? List.of(src, stubs) : List.of(src))
+        try (Stream<Path> s = Files.walk(root)) {
             for (Path f : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
-                String rel = src.relativize(f).toString().replace('\\', '/');
-                if (excluded.stream().anyMatch(x -> rel.equals(x) || x.endsWith("/") && rel.startsWith(x))) continue;
+                String rel = root.relativize(f).toString().replace('\\', '/');
+                if (root == src && excluded.stream().anyMatch(x -> rel.equals(x) || x.endsWith("/") && rel.startsWith(x))) continue;
                 built.add(rel);
                 Path to = out.resolve(rel);
                 if (Files.exists(to) && Arrays.equals(Files.readAllBytes(to), Files.readAllBytes(f))) continue;

@@ -57,7 +57,7 @@ class InviteDialog(context: MyTeamActivity, teamName: String, code: String, wxNa
             }
         }
         try {
-            ReportManager.count(2, "show", "dialog", "invite_dialog")
+            ReportManager.reportWithParam(2, "show", "dialog", "invite_dialog")
             super.show()
         }catch (e: WindowManager.BadTokenException){
             return

@@ -12,7 +12,7 @@ import app.report.ReportManager
 class ShareTeamCodeListener(val context: MyTeamActivity, val dialog: InviteDialog) :
     View.OnClickListener {
     override fun onClick(v: View?) = context.run {
-        ReportManager.count(2, "click", "btn", "ck_share_team_code_on_dialog")
+        ReportManager.reportWithParam(2, "click", "btn", "ck_share_team_code_on_dialog")
         val shareIntent = Intent().apply {
             action = Intent.ACTION_SEND
             putExtra(Intent.EXTRA_TEXT, dialog.binding.subtitle.text)

@@ -13,10 +13,10 @@ internal class LocationUpdateHandler(private val activity: HomeActivity) : (Tenc
 
     override fun invoke(location: TencentLocation?) {
         val host = activity
-        val locationPhoto = host.settings.i()
+        val locationPhoto = host.settings.getLocalLocation()
         if (location != null && (host.watermarkEditor == null || locationPhoto == null)) {
             val formattedLocation = host.binding.waterMarkShowArea.formatLocation(location)
-            // When settings.i() returns null, both updates pass true as the last argument.
+            // When no location is stored, both updates pass true as the last argument.
             // Otherwise they pass null.
             val addLocation = locationPhoto == null
             val coordinates = Pair(location.latitude, location.longitude)

@@ -10,7 +10,7 @@ import com.quarolia.truetimecamera.home.HomeActivity
 class RuleConfirmAction(private val activity: HomeActivity) : Function0<Unit> {
     override fun invoke() {
         // Report the click event for analytics
-        ReportManager.report(2, "click", "btn", "rule_sure")
+        ReportManager.reportWithParam(2, "click", "btn", "rule_sure")
 
         val settings = activity.settings
         // Only true is written here, so confirming again leaves the stored value unchanged.

@@ -50,14 +50,14 @@ class SavePhotoCoroutine2(
 
             val watermarkType = activity.watermarkType.toString()
             ReportManager.reportWithParam(
-                type = 2,
-                eventId = "save_photo_ss",
+                eventType = 2,
+                eventName = "save_photo_ss",
                 paramName = "type",
                 paramValue = watermarkType
             )
             ReportManager.reportWithParam(
-                type = 2,
-                eventId = "success",
+                eventType = 2,
+                eventName = "success",
                 paramName = "photo_save",
                 paramValue = saveFlag.toString()
             )

@@ -23,7 +23,7 @@ class WatermarkSaveCallback(
             activity.binding.watermarkSuit.updateWatermarkInfo(watermarkRef.element!!)
         } else {
             // Report the save click, then apply the edited watermark
-            ReportManager.report(2, "click", "btn", "ck_watermark_edit_save")
+            ReportManager.reportWithParam(2, "click", "btn", "ck_watermark_edit_save")
             activity.binding.watermarkSuit.notifyLocationChange(watermarkRef.element!!)
         }
 

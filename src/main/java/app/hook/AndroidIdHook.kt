@@ -19,15 +19,15 @@ object AndroidIdHook {
         // propagating.
         return try {
             // Non-pro users always get an empty string, and no ID is read or stored.
-            if (!PreferenceStore.getInstance(App.application).isPro()){
+            if (!PreferenceStore.holder.getInstance(App.application).isPro){
                 ""
             }else{
-                var androidId = PreferenceStore.getInstance(App.application).getAi();
+                var androidId = PreferenceStore.holder.getInstance(App.application).getAi();
                 // An empty cached value counts as not yet read, so an empty ID is looked up again
                 // on each call.
                 if (TextUtils.isEmpty(androidId)){
                     androidId = Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID)
-                    PreferenceStore.getInstance(App.application).setAi(androidId)
+                    PreferenceStore.holder.getInstance(App.application).setAi(androidId)
                 }
                 androidId
             }

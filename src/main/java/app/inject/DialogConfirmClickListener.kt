@@ -10,9 +10,9 @@ class DialogConfirmClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // If getInstance returns null, KEY_PRO is not saved, but agreement and dismissal still
+        // If getInstance returns null, keyProFlag is not saved, but agreement and dismissal still
         // happen.
-        PreferenceStore.getInstance(activity)?.let { it.putBoolean2(it.KEY_PRO, true) }
+        PreferenceStore.holder.getInstance(activity)?.let { it.putBoolean2(it.keyProFlag, true) }
         activity.onAgreed()
         secureDialog.dismiss()
     }

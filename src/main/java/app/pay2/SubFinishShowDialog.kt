@@ -43,8 +43,8 @@ import com.tools.pay.PaySdk
 import com.tools.pay.entity.User
 
 import databinding.SubFinishBinding
-import event.PaySuccessEvent
-import v9.c_2
+import app.event.PaySuccessEvent
+import org.greenrobot.eventbus.EventBus
 
 class SubFinishShowDialog: SubBaseDialog() {
 
@@ -369,12 +369,7 @@ class SubFinishShowDialog: SubBaseDialog() {
             // not logged in, and the user is VIP after the sync.
             if(!SubInitManager.isForceLoginPay() && !UserManager.isLogin() && UserManager.isVip()) {
                 // 以粘性事件发送：先存入粘性事件表，再投递
-                val eventBus = c_2.c()
-                val event = PaySuccessEvent()
-                synchronized(eventBus.c) {
-                    eventBus.c.put(PaySuccessEvent::class.java, event)
-                }
-                eventBus.g(event)
+                EventBus.getDefault().postSticky(PaySuccessEvent())
             }
 
             // The dialog closes after any successful payment, whether or not the sync reported

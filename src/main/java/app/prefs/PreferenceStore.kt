@@ -11,7 +11,7 @@ import com.quarolia.truetimecamera.network.entity.TeamUserInfo
 
 class PreferenceStore(val context: Context) : BaseConfig() {
 
-    private val keyProFlag = "k_i_p_c"
+    val keyProFlag = "k_i_p_c"
     private val keyAi: String = "a_i"
     val keyToken = "k_t"
     val keyLocalLocation = "k_l_l"
@@ -29,6 +29,9 @@ class PreferenceStore(val context: Context) : BaseConfig() {
     val keyLocationCountry = "k_l_c_c_t"
     val keyLocationTitle = "k_l_c_h_t"
     val keyLocationDate = "k_l_t_d"
+    val keyPicturesCount = "k_p_c"
+    val keyColumnRow = "k_c_r"
+    val keyHeadType = "k_h_t"
     fun getLatLng(): Pair<Double, Double>? {
         // Coordinates are stored as raw double bits in a Long. 1000.0 lies outside any latitude or
         // longitude, so it marks a missing key. Null is returned if either one is absent.
@@ -41,7 +44,7 @@ class PreferenceStore(val context: Context) : BaseConfig() {
     }
 
     fun getTeamUserInfo(): TeamUserInfo? {
-        val content = GsonHolder.gson.b(TeamUserInfo::class.java, getString3(keyTeamUserInfo, null))
+        val content = GsonHolder.gson.fromJson(getString3(keyTeamUserInfo, null), TeamUserInfo::class.java)
         return content
     }
 
@@ -105,7 +108,7 @@ class PreferenceStore(val context: Context) : BaseConfig() {
     }
 
 
-    fun setTeamUserInfo(it: TeamUserInfo) {
+    fun putTeamUserInfo(it: TeamUserInfo?) {
         putString2(keyTeamUserInfo, GsonHolder.gson.toJson(it))
     }
 
@@ -113,7 +116,7 @@ class PreferenceStore(val context: Context) : BaseConfig() {
         return getString3(keyToken, null)
     }
 
-    fun setAi(s: String) {
+    fun setAi(s: String?) {
         putString2(keyAi, s)
     }
 

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import logging.ReportLogger;
+import app.log.util.ReportLogger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,13 +23,13 @@ public final class AdReportTask implements Runnable {
         // Only one batch is sent at a time; retryPending is set just before sending below, so
         // later runs return here until it is cleared.
         if (ReportDispatcher.retryPending) {
-            ReportLogger.info("Pre report is requesting, will pending");
+            ReportLogger.log("Pre report is requesting, will pending");
             return;
         }
         // The row limit is passed as the string "20".
         ArrayList<BehaviorEvent> events = EventDatabase.getInstance(SdkCore.application).queryEvents("report_event", "20");
         if (events.isEmpty()) {
-            ReportLogger.info("The report data is empty");
+            ReportLogger.log("The report data is empty");
             return;
         }
         Application application = SdkCore.application;

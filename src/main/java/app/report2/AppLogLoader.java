@@ -10,7 +10,7 @@ import com.bytedance.ads.convert.BDConvert;
 import com.bytedance.applog.AppLog;
 import com.bytedance.applog.InitConfig;
 
-import logging.ReportLogger;
+import app.log.util.ReportLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -190,12 +190,12 @@ public final class AppLogLoader extends RetryLoader {
     public static boolean canStartAppLog(String methodName) {
         boolean available = appLogAvailable;
         if (!available) {
-            ReportLogger.logWithTag(methodName, "AppLog not implementation. ignore");
+            ReportLogger.log(methodName, "AppLog not implementation. ignore");
         }
         AppConfig cfg = SdkCore.config;
         boolean enabled = cfg != null && cfg.behaviorEnabled;
         if (!enabled) {
-            ReportLogger.logWithTag(methodName, "AppLog not enable. ignore");
+            ReportLogger.log(methodName, "AppLog not enable. ignore");
         }
         return available && enabled;
     }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import logging.ReportLogger;
+import app.log.util.ReportLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package app.report2;
 
 import androidx.annotation.NonNull;
 
-import logging.ReportLogger;
+import app.log.util.ReportLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import logging.ReportLogger;
+import app.log.util.ReportLogger;
 
 import org.json.JSONObject;
 
@@ -41,7 +41,7 @@ public final class DeviceInfo {
                 if (data != null) {
                     // A missing meta-data key gives "unknown".
                     channel = data.getString("app.build.channel", "unknown");
-                    ReportLogger.info("appBuildChannel = " + channel);
+                    ReportLogger.log("appBuildChannel = " + channel);
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 channel = "unknown";

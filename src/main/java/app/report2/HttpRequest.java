@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.ReportLogger;
+import app.log.util.ReportLogger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.base.subscribe.InitListener;
 import com.base.subscribe.SubInitManager;
 
-import logging.ReportLogger;
+import app.log.util.ReportLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

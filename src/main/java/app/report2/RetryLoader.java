@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import app.ui.TaskRunnable;
 
-import logging.ReportLogger;
+import app.log.util.ReportLogger;
 
 import org.json.JSONObject;
 
@@ -58,7 +58,7 @@ public abstract class RetryLoader {
         int retryCount = ReportPrefs.getEventCount(getRetryKey());
         // Stops after 100 attempts.
         if (retryCount >= 100) {
-            ReportLogger.info(getRetryKey() + " retry load：重试次数已经用尽，后续不会再重试");
+            ReportLogger.log(getRetryKey() + " retry load：重试次数已经用尽，后续不会再重试");
             return;
         }
         long delay;
@@ -82,7 +82,7 @@ public abstract class RetryLoader {
             }
         }
         int finalRetryCount = retryCount;
-        ReportLogger.info(getRetryKey() + " retry load：已重试 " + retryCount + " 次，" + delay / 1000 + " 秒后重试");
+        ReportLogger.log(getRetryKey() + " retry load：已重试 " + retryCount + " 次，" + delay / 1000 + " 秒后重试");
         // With now set, retryLoad runs synchronously on the calling thread.
         if (now) {
             retryLoad(finalRetryCount);

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.pay.dialog.LoadingDialog
-import app.report.EventReporter
+import app.pay.subscribe.SubscribePricing
 import app.vendor.ReportHelper
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.tools.pay.LoginListener
@@ -14,7 +14,7 @@ import com.tools.pay.platform.loginHuawei
 import kotlinx.coroutines.launch
 
 /**
- * Login page callbacks for the settings screen. Events go through EventReporter.payCallback and
+ * Login page callbacks for the settings screen. Events go through SubscribePricing.payCallback and
  * are silently skipped while it is null.
  */
 class LoginPageCallback(
@@ -30,7 +30,7 @@ class LoginPageCallback(
 
     override fun onLoginSuccess(type: String) {
         PaySdk.onLoginSuccess()
-        EventReporter.payCallback?.invoke(
+        SubscribePricing.payCallback?.invoke(
             "login_ss", mapOf(
                 "login_type" to type,
                 "source" to "setting"
@@ -53,7 +53,7 @@ class LoginPageCallback(
      */
     override fun onLoginFail(type: String, code: String, reason: String, msg: String) {
 
-        EventReporter.payCallback?.invoke(
+        SubscribePricing.payCallback?.invoke(
             "login_fail", mapOf(
                 "login_type" to type,
                 "source" to "setting",
@@ -78,7 +78,7 @@ class LoginPageCallback(
     }
 
     override fun onOneKeyLoginPageShow() {
-        EventReporter.payCallback?.invoke(
+        SubscribePricing.payCallback?.invoke(
             "login_page_show", mapOf(
                 "page" to "one_key_show",
                 "source" to "setting"
@@ -90,7 +90,7 @@ class LoginPageCallback(
     override fun onHuaweiLoginClick(type: String) {
         // The phone login page is closed before the Huawei flow starts.
         PhoneLoginHelper.closeLoginPage()
-        EventReporter.payCallback?.invoke(
+        SubscribePricing.payCallback?.invoke(
             "login_btn_click", mapOf(
                 "btn_name" to "hw_login_click"
             ), 0
@@ -99,7 +99,7 @@ class LoginPageCallback(
             override fun onError(code: Int, messageInfo: String, message: String) {
                 // The Huawei reason is "hw_" plus code and messageInfo, e.g. 300 and "x" give
                 // "hw_300_x".
-                EventReporter.payCallback?.invoke(
+                SubscribePricing.payCallback?.invoke(
                     "login_fail", mapOf(
                         "login_type" to "hw",
                         "reason" to "hw_" + code + "_" + messageInfo
@@ -133,7 +133,7 @@ class LoginPageCallback(
                 if (user != null) {
                     PaySdk.onLoginSuccess()
                 }
-                EventReporter.payCallback?.invoke(
+                SubscribePricing.payCallback?.invoke(
                     "login_ss",
                     mapOf(
                         "login_type" to "hw",
@@ -155,7 +155,7 @@ class LoginPageCallback(
     }
 
     override fun onCodeLoginClick() {
-        EventReporter.payCallback?.invoke(
+        SubscribePricing.payCallback?.invoke(
             "login_btn_click", mapOf(
                 "btn_name" to "code_login_click",
             ),
@@ -166,7 +166,7 @@ class LoginPageCallback(
     override fun onLoginPageShow(type: String) {
         // Only "dire_open" is reported as the code login page. Other types are ignored.
         if (type == "dire_open") {
-            EventReporter.payCallback?.invoke(
+            SubscribePricing.payCallback?.invoke(
                 "login_page_show", mapOf(
                     "page" to "code_login_show",
                     "source" to "setting"
@@ -178,7 +178,7 @@ class LoginPageCallback(
     }
 
     override fun onOneKeyLoginClick() {
-        EventReporter.payCallback?.invoke(
+        SubscribePricing.payCallback?.invoke(
             "login_btn_click", mapOf(
                 "btn_name" to "one_key_login_btn_click",
             ),
@@ -187,7 +187,7 @@ class LoginPageCallback(
     }
 
     override fun onGetAuthCodeClick() {
-        EventReporter.payCallback?.invoke(
+        SubscribePricing.payCallback?.invoke(
             "login_btn_click", mapOf(
                 "btn_name" to "get_auth_code_btn_click",
             ),
@@ -196,7 +196,7 @@ class LoginPageCallback(
     }
 
     override fun onRetryAuthClick() {
-        EventReporter.payCallback?.invoke(
+        SubscribePricing.payCallback?.invoke(
             "login_btn_click", mapOf(
                 "btn_name" to "retry_auth_btn_click",
             ),

@@ -32,8 +32,8 @@ class NotificationStatusCollector(
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
-                    PreferenceStore.getInstance(fragment.requireContext())?.let { store ->
-                        store.putBoolean(store.KEY_NOTIFICATION_OPEN, true)
+                    PreferenceStore.holder.getInstance(fragment.requireContext())?.let { store ->
+                        store.putBoolean2(store.keyNotificationOpen, true)
                     }
                 }
 
@@ -43,8 +43,8 @@ class NotificationStatusCollector(
             }
 
             // 状态不一致的情况处理
-            val enabled = PreferenceStore.getInstance(fragment.requireContext())?.let { store ->
-                store.prefs.getBoolean(store.KEY_NOTIFICATION_OPEN, false)
+            val enabled = PreferenceStore.holder.getInstance(fragment.requireContext())?.let { store ->
+                store.prefs.getBoolean(store.keyNotificationOpen, false)
             } ?: false
 
             // The switch shows on only when the stored flag and the system permission agree. A

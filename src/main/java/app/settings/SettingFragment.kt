@@ -111,7 +111,7 @@ class SettingFragment : BaseFragment() {
      */
     @Subscribe(priority = 1, sticky = true, threadMode = ThreadMode.POSTING)
     fun onPaySuccessWithoutLoginEvent(event: PaySuccessEvent) {
-        showLoadingDialog(null, event.isChecked)
+        showLoadingDialog(null, event.result)
         // Consume the sticky event so it is handled only once
         EventBus.getDefault().cancelEventDelivery(event)
         EventBus.getDefault().removeStickyEvent(event)
@@ -299,8 +299,8 @@ class SettingFragment : BaseFragment() {
         // value as it was.
         if (isChecked.not()) {
             notificationEnabled = false
-            PreferenceStore.getInstance(requireContext())?.let { store ->
-                store.putBoolean(store.keyNotificationOpen, false)
+            PreferenceStore.holder.getInstance(requireContext())?.let { store ->
+                store.putBoolean2(store.keyNotificationOpen, false)
             }
         }
     }

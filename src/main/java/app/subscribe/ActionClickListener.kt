@@ -24,7 +24,7 @@ class ActionClickListener(private val kind: Int, private val target: Any) : View
             3 -> (target as MediaPickerActivity).viewModel?.complete()
             else -> {
                 val activity = target as HomeActivity
-                ReportManager.onEvent(2, "click", "btn", "ck_zoom")
+                ReportManager.reportWithParam(2, "click", "btn", "ck_zoom")
                 val controller = activity.cameraXController
                 val callback = HomeActivity.ZoomCallback(activity)
                 // From 1.0 the taps give 1.5, then 2.0, then 2.5, which exceeds 2.0 and resets to

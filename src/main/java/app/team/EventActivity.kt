@@ -2,10 +2,10 @@ package app.team
 
 import android.os.Bundle
 import app.base.BaseActivity2
-import app.home.TokenExpiredEvent
+import app.event.TokenExpiredEvent
 import org.greenrobot.eventbus.ThreadMode
-import v9.EventBus
-import v9.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 abstract class EventActivity : BaseActivity2() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -5,7 +5,7 @@ import app.prefs.PreferenceStore
 import com.quarolia.truetimecamera.App
 import com.quarolia.truetimecamera.network.entity.TeamUserInfo
 import app.report.ReportManager
-import v9.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.atomic.AtomicBoolean
 
 object TeamSession {
@@ -17,19 +17,19 @@ object TeamSession {
         // and no token is stored.
         val success = user?.getLoginToken()?.isNotEmpty() == true
         if (success) {
-            ReportManager.reportEvent(3, "success", if (isHardware) "hw_login_success" else "mobile_login_success", "")
+            ReportManager.reportWithParam(3, "success", if (isHardware) "hw_login_success" else "mobile_login_success", "")
             // Throws if no store is available.
-            val store = PreferenceStore.getInstance(App.getApplication())!!
-            store.putString(store.KEY_ON_PLS, user?.getLoginToken())
+            val store = PreferenceStore.holder.getInstance(App.getApplication())!!
+            store.putString2(store.keyLocationName, user?.getLoginToken())
         }
         // User info is saved even when login failed, as long as the user is non-null.
         user?.let { saveTeamInfo(it) }
     }
 
     fun logout() {
-        val store = PreferenceStore.getInstance(App.getApplication())!!
-        store.putString(store.KEY_ON_PLS, null)
-        PreferenceStore.getInstance(App.getApplication())?.putTeamUserInfo(null)
+        val store = PreferenceStore.holder.getInstance(App.getApplication())!!
+        store.putString2(store.keyLocationName, null)
+        PreferenceStore.holder.getInstance(App.getApplication())?.putTeamUserInfo(null)
         // The ready flag is cleared before the event is posted, so subscribers see the logged-out
         // state.
         teamReady.set(false)
@@ -39,20 +39,20 @@ object TeamSession {
     fun renameTeam(name: String) {
         // Edits the stored copy and writes it back. Nothing happens if there is no store or no
         // saved info.
-        val info = PreferenceStore.getInstance(App.getApplication())?.getTeamUserInfo()
+        val info = PreferenceStore.holder.getInstance(App.getApplication())?.getTeamUserInfo()
         info?.getTeamInfo()?.setName(name)
-        PreferenceStore.getInstance(App.getApplication())?.putTeamUserInfo(info)
+        PreferenceStore.holder.getInstance(App.getApplication())?.putTeamUserInfo(info)
     }
 
     fun saveTeamInfo(user: TeamUserInfo?) {
         if (user == null) {
             return
         }
-        PreferenceStore.getInstance(App.getApplication())?.putTeamUserInfo(user)
+        PreferenceStore.holder.getInstance(App.getApplication())?.putTeamUserInfo(user)
         // Ready and loggedIn both depend only on whether team info is present, not on the token.
         teamReady.set(user.getTeamInfo() != null)
         EventBus.getDefault().post(LoginStatusEvent().apply { loggedIn = user.getTeamInfo() != null })
     }
 
-    fun getCurrentUser(): TeamUserInfo? = PreferenceStore.getInstance(App.getApplication())?.getTeamUserInfo()
+    fun getCurrentUser(): TeamUserInfo? = PreferenceStore.holder.getInstance(App.getApplication())?.getTeamUserInfo()
 }

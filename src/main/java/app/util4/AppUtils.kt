@@ -25,7 +25,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import logging.ReportLogger
+import app.log.util.ReportLogger
 
 fun reportHeartbeat() {
     val curTriggerTime = ReportPrefs.prefs.getLong(

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import app.ui.binding.BrandBinding
 import app.base.BaseActivity
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Sizes the brand image from the bitmap against the host's initial size, then shows it in place of
@@ -52,7 +53,7 @@ class BrandImageTarget(val host: BrandWatermarkView) : n3.c_2<Bitmap>() {
             }
             selectIm.visibility = View.GONE
             brandIm.setImageBitmap(resource)
-            v9.c_2.c().g(TimeUpdateEvent().apply { updated = true })
+            EventBus.getDefault().post(TimeUpdateEvent().apply { refresh = true })
             (host.context as? BaseActivity)?.postRefresh()
         }
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.R
 import app.base.BaseActivity
-import app.prefs.ValueStore
+import app.prefs.PreferenceStore
 import app.ui.binding.BrandBinding
 import com.bumptech.glide.Glide
 import java.text.SimpleDateFormat
@@ -85,7 +85,7 @@ class BrandWatermarkView(context: Context, time: Long) :
 
     override fun buildWatermarkInfo(time: Long): WatermarkInfo {
         val emptyLocation = context.getString(R.string.unknown_location)
-        val location: String? = ValueStore.getInstance(context)?.localLocation
+        val location: String? = PreferenceStore.holder.getInstance(context)?.getLocalLocation()
         // This order fixes the indices that updateViews reads. Adding or moving an entry shifts
         // the later ones.
         val list = arrayListOf(

@@ -80,11 +80,11 @@ class CoordinateWatermarkView(context: Context, watermarkTime: Long) :
     override fun createWatermarkInfo(watermarkTime: Long): WatermarkInfo {
         // The placeholder text stays when no point is stored or the formatter returns null.
         var coordinate = context.getString(R.string.not_get_location)
-        val localLocation = PreferenceStore.getInstance(context)?.getLocalLocation()
+        val localLocation = PreferenceStore.holder.getInstance(context)?.getLocalLocation()
         // With no stored location, the placeholder is shown as the address, but the item is hidden
         // because showGrid is false.
         val address = localLocation ?: coordinate
-        val point = PreferenceStore.getInstance(context)?.latLng
+        val point = PreferenceStore.holder.getInstance(context)?.getLatLng()
         if (point != null) {
             val location = CoordinateFormatter.format(context, point.first, point.second)
             if (location != null) {

@@ -15,7 +15,7 @@ class DefaultWatermarkView(context: Context, time: Long) :
         // This fallback is used only when no stored location exists, and the location item is then
         // hidden.
         val fineLocation = context.getString(R.string.not_obtained_specific_location)
-        val localLocation = PreferenceStore.get(context)?.getLocalLocation()
+        val localLocation = PreferenceStore.holder.getInstance(context)?.getLocalLocation()
         val location = localLocation ?: fineLocation
         val watermarkItems: MutableList<WatermarkItem> = arrayListOf()
         watermarkItems.add(

@@ -84,7 +84,7 @@ class DeliveryWatermarkView(context: Context, watermarkTime: Long) :
      */
     override fun createWatermarkInfo(watermarkTime: Long): WatermarkInfo {
         var address = context.getString(R.string.not_get_location)
-        val store = PreferenceStore.getInstance(context)
+        val store = PreferenceStore.holder.getInstance(context)
         val location = store?.getLocalLocation()
         // The placeholder stays when no stored location exists, and that item is then hidden
         // through showGrid.

@@ -69,10 +69,10 @@ class FullWatermarkView(context: Context, addressTimeStamps: Long) :
     override fun buildWatermarkInfo(addressTimeStamps: Long): WatermarkInfo {
         val defaultAddrText = context.getString(R.string.not_location_data)
         // A null from the store, or a missing store, falls back to the "no location" text.
-        val addressTextPair = PreferenceStore.getInstance(context)?.getLocalLocation()
+        val addressTextPair = PreferenceStore.holder.getInstance(context)?.getLocalLocation()
         val addressText: String = addressTextPair ?: defaultAddrText
 
-        val coordinateLatLng = PreferenceStore.getInstance(context)?.getLatLng()
+        val coordinateLatLng = PreferenceStore.holder.getInstance(context)?.getLatLng()
         val coordinateText = if (coordinateLatLng == null) {
             context.getString(R.string.not_location_data)
         } else {

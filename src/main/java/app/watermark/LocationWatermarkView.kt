@@ -57,12 +57,12 @@ class LocationWatermarkView(context: Context, createdTime: Long) :
         var location = placeholder
         // If either the store or the saved location is null, the loading placeholder stays. The
         // Location part is then hidden, because its isShow follows localLocation.
-        val localLocation = PreferenceStore.getInstance(context)?.getLocalLocation()
+        val localLocation = PreferenceStore.holder.getInstance(context)?.getLocalLocation()
         if(localLocation != null) {
             location = localLocation
         }
         var coordinate = placeholder
-        var latLng = PreferenceStore.getInstance(context)?.getLatLng()
+        var latLng = PreferenceStore.holder.getInstance(context)?.getLatLng()
         var raw: String? = null
         // The coordinate is formatted only when a stored pair exists. If the formatter returns
         // null, the placeholder text is kept.

@@ -50,7 +50,7 @@ class PhotoWatermarkView(context: Context, createdTime: Long) :
         var location = context.getString(R.string.loading_location)
         // A null store or a missing saved location keeps the loading placeholder, and the Location
         // part is then hidden through its isShow.
-        val localLocation = PreferenceStore.getInstance(context)?.getLocalLocation()
+        val localLocation = PreferenceStore.holder.getInstance(context)?.getLocalLocation()
         if(localLocation != null) {
             location = localLocation
         }

@@ -51,7 +51,7 @@ class SimpleWatermarkView(context: Context, addressTimeStamps: Long) :
         binding.tvAddress.visibility = if (watermarkInfo.parts[1].isShow) View.VISIBLE else View.GONE
 
         // 设置坐标
-        val latLng = PreferenceStore.getInstance(context)?.getLatLng()
+        val latLng = PreferenceStore.holder.getInstance(context)?.getLatLng()
         // Coordinates come from preferences, not from watermarkInfo. This layout's info holds only
         // Time and Location.
         if (latLng != null) {
@@ -67,7 +67,7 @@ class SimpleWatermarkView(context: Context, addressTimeStamps: Long) :
 
     override fun buildWatermarkInfo(addressTimeStamps: Long): WatermarkInfo {
         val defaultAddrText = context.getString(R.string.not_location_data)
-        val addressTextPair = PreferenceStore.getInstance(context)?.getLocalLocation()
+        val addressTextPair = PreferenceStore.holder.getInstance(context)?.getLocalLocation()
         val addressText: String = addressTextPair ?: defaultAddrText
         val watermarkParts = ArrayList<WatermarkItem>()
         watermarkParts.add(WatermarkItem(PropertyType.Time, addressTimeStamps.toString()))

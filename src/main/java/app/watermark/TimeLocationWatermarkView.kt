@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.R
 import app.location.CoordinateFormatter
-import app.prefs.ValueStore
+import app.prefs.PreferenceStore
 import app.ui.binding.TimeLocationBinding
 import java.text.SimpleDateFormat
 
@@ -74,8 +74,8 @@ class TimeLocationWatermarkView(
     override fun buildWatermarkInfo(time: Long): WatermarkInfo {
         // A missing stored location still gets the placeholder value, but its part starts hidden.
         val emptyLocation = context.getString(R.string.unknown_location)
-        val location: String? = ValueStore.getInstance(context)?.localLocation
-        val latLng = ValueStore.getInstance(context)?.latLng
+        val location: String? = PreferenceStore.holder.getInstance(context)?.getLocalLocation()
+        val latLng = PreferenceStore.holder.getInstance(context)?.getLatLng()
         // 无法格式化经纬度时沿用未知位置的文字
         val coordinate = if (latLng != null) {
             CoordinateFormatter.format(

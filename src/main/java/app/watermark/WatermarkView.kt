@@ -91,7 +91,7 @@ class WatermarkView(context: Context, defaultTime: Long) :
 
     override fun buildWatermarkInfo(time: Long): WatermarkInfo {
         val defaultLocation = context.getString(R.string.loading_location)
-        val location = PreferenceStore.getInstance(context)?.localLocation
+        val location = PreferenceStore.holder.getInstance(context)?.getLocalLocation()
         // The address stays hidden until a stored location exists. Until then the loading
         // placeholder is held but not shown.
         val hadLoc = location != null

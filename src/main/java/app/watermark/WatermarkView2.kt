@@ -169,9 +169,9 @@ class WatermarkView2(context: Context, time: Long) :
     override fun createWatermarkInfo(time: Long): WatermarkInfo {
         val unknown =
             context.getString(R.string.unknown_address)
-        val preferenceStore = PreferenceStore.getInstance(context)
+        val preferenceStore = PreferenceStore.holder.getInstance(context)
         val localLocation =
-            preferenceStore?.localLocation
+            preferenceStore?.getLocalLocation()
         // PreferenceStore may return null, and the stored location may be null; both fall back to
         // the unknown-address text.
         val address = localLocation ?: unknown

@@ -112,8 +112,8 @@ class WatermarkView3(context: Context, time: Long) : BaseWatermarkView<SummaryBi
     override fun buildWatermarkInfo(w: Long): WatermarkInfo {
         // Used when there is no store or no saved location.
         var res = context.getString(R.string.demo_location)
-        val prefs = PreferenceStore.getInstance(context)
-        val localLocation = prefs?.localLocation
+        val prefs = PreferenceStore.holder.getInstance(context)
+        val localLocation = prefs?.getLocalLocation()
         if (localLocation != null) {
             res = localLocation
         }

@@ -60,7 +60,7 @@ class WatermarkView4(context: Context, time: Long) : BaseWatermarkView<MetricsBi
      */
     override fun buildWatermarkInfo(time: Long): WatermarkInfo{
         val defaultAddress = context.getString(R.string.value_address_default)
-        val currentLocation = PreferenceStore.getInstance(context)?.localLocation
+        val currentLocation = PreferenceStore.holder.getInstance(context)?.getLocalLocation()
         val location = currentLocation ?: defaultAddress
         val parts = arrayListOf<WatermarkProperty>()
 

@@ -55,7 +55,7 @@ public class DispatchClickListener(val type: Int, val target: Any) : View.OnClic
                 val activity = target as BelnoTorActivity
                 // The confirm dialog appears only when no account is stored. Otherwise the click
                 // does nothing.
-                if (!PreferenceStore.getInstance(activity).hasAccount()) {
+                if (!PreferenceStore.holder.getInstance(activity).hasLocation()) {
                     val confirmDialog = ConfirmDialog(activity)
                     confirmDialog.setTitleRes(2132017676)
                     confirmDialog.setMessageRes(2132017697)

@@ -17,7 +17,7 @@ class PostLoginNavigator(private val activity: BelnoTorActivity) {
         delay(1000)
         activity.hideLoading()
         if (activity.fromMyTeam) {
-            EventBus.getDefault().post(TeamUpdateEvent().apply { needRefresh = true })
+            EventBus.getDefault().post(TeamUpdateEvent().apply { refresh = true })
             activity.finish()
         } else {
             MyTeamActivity.MyTeamLauncher.start(activity, true)

@@ -11,6 +11,7 @@ object ReportLogger {
      */
     val enabled = ReportManager.enabled
 
+    @JvmStatic
     fun log(subTag: String, msg: String) {
         if (enabled) {
             // For example, "{main}[pay] msg".
@@ -20,5 +21,25 @@ object ReportLogger {
                 .toString()
             Log.i("report", "$tag $msg")
         }
+    }
+
+    @JvmStatic
+    fun log(msg: String) {
+        if (enabled) {
+            Log.i("report", msg)
+        }
+    }
+
+    /**
+     * The parts joined with spaces, e.g. ("trackId =", 7) gives "trackId = 7".
+     */
+    @JvmStatic
+    fun logParts(vararg parts: Any?) {
+        log(parts.joinToString(" "))
+    }
+
+    @JvmStatic
+    fun warn(subTag: String, vararg parts: Any?) {
+        log(subTag, parts.joinToString(" "))
     }
 }

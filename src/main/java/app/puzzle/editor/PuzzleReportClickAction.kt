@@ -11,6 +11,6 @@ import com.quarolia.truetimecamera.report.PuzzleReportActivity
  */
 internal class PuzzleReportClickAction(private val view: TextView, private val activity: PuzzleReportActivity) : (View) -> Unit {
     override fun invoke(it: View) {
-        PreferenceStore.getInstance(view.context).requireAccess(view.context, "puzzleReport", ApiException2(activity),  SkuActionUtil(activity))
+        PreferenceStore.holder.getInstance(view.context).requireAccess(view.context, "puzzleReport", ApiException2(activity),  SkuActionUtil(activity))
     }
 }

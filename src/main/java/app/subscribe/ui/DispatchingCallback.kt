@@ -37,9 +37,9 @@ class DispatchingCallback(private val type: Int, private val target: Any) : Acti
                         val pictureCount = data.getIntExtra("pictures_count", 10)
                         val columnRow = data.getIntExtra("column_row", 0)
                         val headType = data.getIntExtra("head_type", 0)
-                        activity.settings.let { it.putInt(it.pictureCountKey, pictureCount) }
-                        activity.settings.let { it.putInt(it.columnRowKey, columnRow) }
-                        activity.settings.let { it.putInt(it.headTypeKey, headType) }
+                        activity.settings.let { it.putInt2(it.keyPicturesCount, pictureCount) }
+                        activity.settings.let { it.putInt2(it.keyColumnRow, columnRow) }
+                        activity.settings.let { it.putInt2(it.keyHeadType, headType) }
                         activity.applyShotSettings(pictureCount, columnRow, headType)
                     }
                 }

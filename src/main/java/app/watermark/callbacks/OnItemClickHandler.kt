@@ -35,7 +35,7 @@ class OnItemClickHandler(
     }
     
     private fun handleLocationClick() {
-        ReportManager.report(2, "click", "btn", "ck_location_edit")
+        ReportManager.reportWithParam(2, "click", "btn", "ck_location_edit")
         
         val locationPerms = PermissionGroups.locationPermissions
         
@@ -53,7 +53,7 @@ class OnItemClickHandler(
                         LocationHelper.observeLocation(
                             context = activity,
                             callback = { loc ->
-                                val prefs = PreferenceStore.getInstance(activity)?.getLocalLocation()
+                                val prefs = PreferenceStore.holder.getInstance(activity)?.getLocalLocation()
                                 
                                 if (loc != null && (activity.editPanel == null || prefs == null)) {
                                     // Only reached when a location arrived and either no edit
@@ -106,7 +106,7 @@ class OnItemClickHandler(
             columns = 0
         }).launch(BrandImagePickedCallback(activity))
         
-        ReportManager.report(2, "show", "page", "album_page")
+        ReportManager.reportWithParam(2, "show", "page", "album_page")
     }
     
     /**
@@ -118,7 +118,7 @@ class OnItemClickHandler(
         
         // Only the remark item reports a click event here.
         if (type == PropertyType.Remark) {
-            ReportManager.report(2, "click", "btn", "ck_remark_edit")
+            ReportManager.reportWithParam(2, "click", "btn", "ck_remark_edit")
         }
         
         // The type is sent as its ordinal, so reordering PropertyType changes what the editor

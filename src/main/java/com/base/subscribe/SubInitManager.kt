@@ -27,7 +27,7 @@ import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.IOException
 import java.util.Locale
-import logging.ReportLogger
+import app.log.util.ReportLogger
 import oaid.OaidHelper
 import app.report2.AccessibilityUtils
 import app.report2.AppConfig

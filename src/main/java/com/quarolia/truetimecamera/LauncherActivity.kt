@@ -62,8 +62,8 @@ class LauncherActivity : BaseActivity2() {
             e.printStackTrace()
         }
         val preferenceStore =
-            PreferenceStore.holder[this]
-        if (preferenceStore?.isPro() == true) {
+            PreferenceStore.holder.getInstance(this)
+        if (preferenceStore?.isPro == true) {
             startLaunchFlow()
         } else {
             splashActive.compareAndSet(true, false)
@@ -167,8 +167,8 @@ class LauncherActivity : BaseActivity2() {
             return
         }
         // 通知各个SDK
-        ReportManager.context?.applicationContext?.let { appContext ->
-            for (reporter in ReportManager.reporters()) {
+        ReportManager.appContext?.applicationContext?.let { appContext ->
+            for (reporter in ReportManager.getListeners()) {
                 reporter?.onAppStart(appContext)
             }
         }

@@ -39,7 +39,7 @@ import com.tools.pay.entity.Sku
 import com.tools.pay.utils.ToastUtils
 import pay.ui.PaySuccessDialog
 import pay.ui.RenewalProtocolDialog
-import event.PaySuccessEvent
+import app.event.PaySuccessEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import login.LoginCallback

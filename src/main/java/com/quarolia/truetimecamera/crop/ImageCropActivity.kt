@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import app.base.BaseActivity2
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import callback.CropCallback
 import com.quarolia.truetimecamera.R
 import com.quarolia.truetimecamera.watermark.WatermarkSaveActivity

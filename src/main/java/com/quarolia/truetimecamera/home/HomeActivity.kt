@@ -112,7 +112,7 @@ import pay.ui.BindLoginSuccessDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import payevent.PaySuccessEvent
+import app.event.PaySuccessEvent
 import app.permission.PermissionGroups
 import app.permission.PermissionRequest
 import app.picker.MediaPickerLauncher
@@ -257,7 +257,7 @@ class HomeActivity : BaseHomeActivity() {
     private var filterType = FilterType.NONE
     private var filterPanelShown = false
     private val uploadViewModel: UploadViewModel by viewModels()
-    private val settings: PreferenceStore by lazy { PreferenceStore() }
+    val settings: PreferenceStore by lazy { PreferenceStore.holder.getInstance(this) }
     private val inviteViewModel: InviteViewModel by viewModels()
 
     private val markListLauncher = registerForActivityResult(
@@ -300,7 +300,7 @@ class HomeActivity : BaseHomeActivity() {
         binding.cameraSwitch.setOnClickListener(CancelDialogClickListener(2, this))
 
         binding.watermarkSuit.setOnWatermarkViewClickListener { watermarkView: BaseWatermarkView ->
-            ReportManager.onEvent(2, "click", "btn", "ck_water_area")
+            ReportManager.reportWithParam(2, "click", "btn", "ck_water_area")
             // With watermark type 5 a tap on the watermark only records the click event and opens
             // no editor.
             if (curWatermarkType != 5) {
@@ -332,7 +332,7 @@ class HomeActivity : BaseHomeActivity() {
                     // Direct editing of the watermark layout is switched off while the editor
                     // dialog is open.
                     binding.watermarkSuit.binding.watermarkLayout.isEditable = false
-                    ReportManager.onEvent(2, "show", "page", "watermark_edit_dialog")
+                    ReportManager.reportWithParam(2, "show", "page", "watermark_edit_dialog")
                 }
             }
         }
@@ -346,7 +346,7 @@ class HomeActivity : BaseHomeActivity() {
         binding.tvOpenPermission.setOnClickListener(SelectClickListener(4, this))
         binding.rvFilterSelector.setOnItemClickListener { _: Int, selectedType: FilterType ->
             if (selectedType != FilterType.NONE) {
-                ReportManager.onEvent(2, "click", "filter_item", selectedType.name)
+                ReportManager.reportWithParam(2, "click", "filter_item", selectedType.name)
             }
             filterType = selectedType
             cameraXController.cameraView.setFilter(selectedType)
@@ -355,11 +355,11 @@ class HomeActivity : BaseHomeActivity() {
         binding.watermarkSuit.selectWatermark(0)
         binding.watermarkSuit.post(androidx.activity.f_2(4, this))
         ViewClickUtils.setOnClick(binding.btnCancel) {
-            ReportManager.onEvent(2, "click", "btn", "continuous_cancel")
+            ReportManager.reportWithParam(2, "click", "btn", "continuous_cancel")
             binding.shot.onShotOptionsListener?.onCancel()
         }
         ViewClickUtils.setOnClick(binding.btnComplete) {
-            ReportManager.onEvent(2, "click", "btn", "save_end")
+            ReportManager.reportWithParam(2, "click", "btn", "save_end")
             binding.shot.onShotOptionsListener?.onComplete()
         }
         binding.cameraSwitch.setOnModeSwitchListener(object : TabSwitchView.OnModeSwitchListener {
@@ -367,7 +367,7 @@ class HomeActivity : BaseHomeActivity() {
                 val activity = this@HomeActivity
                 activity.startActivity(Intent(activity, PuzzleReportActivity::class.java))
                 binding.cameraSwitch.postDelayed(androidx.camera.video.e0_2(5, activity), 500L)
-                ReportManager.onEvent(2, "click", "btn", "click_puzzle_tab")
+                ReportManager.reportWithParam(2, "click", "btn", "click_puzzle_tab")
             }
 
             override fun onModeSwitch(mode: CaptureMode) {
@@ -388,7 +388,7 @@ class HomeActivity : BaseHomeActivity() {
 
                     1 -> { //视频
                         isContinuousShot = false
-                        ReportManager.onPageShow("video_tab_sw")
+                        ReportManager.report("video_tab_sw")
                         binding.takePhoto.visibility = View.GONE
                         binding.recordVideo.visibility = View.VISIBLE
                         binding.shot.visibility = View.GONE
@@ -403,14 +403,14 @@ class HomeActivity : BaseHomeActivity() {
                         binding.shot.visibility = View.VISIBLE
                         cameraXController.cameraView.setFilter(FilterType.NONE)
                         // The rule dialog appears on every switch into shot mode for as long as
-                        // keyRuleShown reads false.
-                        if (!settings.getPreferences().getBoolean(settings.keyRuleShown, false)) {
+                        // keyFreeUsageState reads false.
+                        if (!settings.prefs.getBoolean(settings.keyFreeUsageState, false)) {
                             ruleDialog = BlockingDialog(this@HomeActivity).apply {
                                 onConfirm = RuleConfirmAction(this@HomeActivity)
                             }
                             if (ruleDialog?.isShowing == false) {
                                 ruleDialog?.show()
-                                ReportManager.onEvent(2, "show", "dialog", "rule_dia")
+                                ReportManager.reportWithParam(2, "show", "dialog", "rule_dia")
                             }
                         }
                         // The box hint is shown only with camera permission. onResume repeats this
@@ -432,24 +432,24 @@ class HomeActivity : BaseHomeActivity() {
         binding.takePhoto.setOptionListener(object : TakePhotoOptionListener {
 
             override fun onWatermarkClick() {
-                ReportManager.onEvent(2, "click", "btn", "ck_water")
+                ReportManager.reportWithParam(2, "click", "btn", "ck_water")
                 MarkListActivity.start(this@HomeActivity, markListLauncher)
             }
 
             override fun onTakePhoto() {
                 // The event name records whether the shot was taken with the filter panel open.
                 if (filterPanelShown) {
-                    ReportManager.onEvent(2, "take_photo_filter", "isvip", isVip().toString())
+                    ReportManager.reportWithParam(2, "take_photo_filter", "isvip", isVip().toString())
                 } else {
-                    ReportManager.onEvent(2, "take_photo_sw", "isvip", isVip().toString())
+                    ReportManager.reportWithParam(2, "take_photo_sw", "isvip", isVip().toString())
                 }
                 // VIP users go straight to the permission request. Others pass through
-                // useFreeTrial with a feature key: the first lambda continues, the second
+                // requireAccess with a feature key: the first lambda continues, the second
                 // refreshes the crown and service icons.
                 if (isVip()) {
                     requestMediaPermissions(this@HomeActivity)
                 } else {
-                    settings.useFreeTrial(
+                    settings.requireAccess(
                         this@HomeActivity,
                         "take_photo",
                         { requestMediaPermissions(this@HomeActivity) },
@@ -470,13 +470,13 @@ class HomeActivity : BaseHomeActivity() {
             }
 
             override fun onAlbumClick() {
-                ReportManager.onEvent(2, "click", "btn", "ck_album")
+                ReportManager.reportWithParam(2, "click", "btn", "ck_album")
                 if (isVip()) {
                     // Album access goes through requestCameraPermission, which requests the album
                     // permission group.
                     requestCameraPermission(this@HomeActivity)
                 } else {
-                    settings.useFreeTrial(
+                    settings.requireAccess(
                         this@HomeActivity,
                         "album",
                         { requestCameraPermission(this@HomeActivity) },
@@ -485,7 +485,7 @@ class HomeActivity : BaseHomeActivity() {
             }
 
             override fun onFilterClick() { //点击滤镜按钮
-                ReportManager.onEvent(2, "click", "btn", "ck_filter")
+                ReportManager.reportWithParam(2, "click", "btn", "ck_filter")
                 binding.rvFilterSelector.apply {
                     visibility = View.VISIBLE
                 }
@@ -513,12 +513,12 @@ class HomeActivity : BaseHomeActivity() {
         })
         binding.recordVideo.setOnRecordOptionListener(object : CaptureControl {
             override fun onWatermarkClick() {
-                ReportManager.onEvent(2, "click", "btn", "ck_water")
+                ReportManager.reportWithParam(2, "click", "btn", "ck_water")
                 MarkListActivity.start(this@HomeActivity, markListLauncher)
             }
 
             override fun onStartRecord(onStart: () -> Unit) {
-                ReportManager.onEvent(2, "ck_video_start_recording", "isvip", isVip().toString())
+                ReportManager.reportWithParam(2, "ck_video_start_recording", "isvip", isVip().toString())
                 if (isVip()) {
                     startRecordingWithPermission(this@HomeActivity, onStart)
                 } else {
@@ -549,7 +549,7 @@ class HomeActivity : BaseHomeActivity() {
                             return
                         }
                     }
-                    settings.useFreeTrial(
+                    settings.requireAccess(
                         this@HomeActivity,
                         "click_record",
                         RecordAccessGranted(this@HomeActivity, onStart),
@@ -559,7 +559,7 @@ class HomeActivity : BaseHomeActivity() {
             }
 
             override fun onStopRecord(onStop: () -> Unit) {
-                ReportManager.onEvent(2, "click", "btn", "ck_video_stop_recording")
+                ReportManager.reportWithParam(2, "click", "btn", "ck_video_stop_recording")
                 // A stop already in progress makes further stop taps no-ops.
                 if (cameraXController.isStopping) {
                     return
@@ -594,9 +594,9 @@ class HomeActivity : BaseHomeActivity() {
         })
         // The stored values are indices into LayoutMode and WorkType. An out-of-range index throws
         // ArrayIndexOutOfBoundsException.
-        val p = settings.getPreferences().getInt(settings.keyPicturesCount, 10)
-        val p2 = LayoutMode.values()[settings.getPreferences().getInt(settings.keyColumnRow, 0)]
-        val p3 = WorkType.values()[settings.getPreferences().getInt(settings.keyHeadType, 0)]
+        val p = settings.prefs.getInt(settings.keyPicturesCount, 10)
+        val p2 = LayoutMode.values()[settings.prefs.getInt(settings.keyColumnRow, 0)]
+        val p3 = WorkType.values()[settings.prefs.getInt(settings.keyHeadType, 0)]
         // applyShotSettings indexes values() again with these .value numbers, so each constant's
         // value must equal its ordinal.
         applyShotSettings(
@@ -606,15 +606,15 @@ class HomeActivity : BaseHomeActivity() {
         )
         binding.shot.setOnShotOptionsListener(object : ShotOptionListener {
             override fun onWatermarkClick() {
-                ReportManager.onEvent(2, "click", "btn", "ck_water")
+                ReportManager.reportWithParam(2, "click", "btn", "ck_water")
                 MarkListActivity.start(this@HomeActivity, markListLauncher)
             }
 
             override fun onLayoutConfigClick() {
                 val defaultValue = Intent().apply {
-                    putExtra("pictures_count", settings.getPreferences().getInt(settings.keyPicturesCount, 10))
-                    putExtra("column_row", settings.getPreferences().getInt(settings.keyColumnRow, 0))
-                    putExtra("head_type", settings.getPreferences().getInt(settings.keyHeadType, 0))
+                    putExtra("pictures_count", settings.prefs.getInt(settings.keyPicturesCount, 10))
+                    putExtra("column_row", settings.prefs.getInt(settings.keyColumnRow, 0))
+                    putExtra("head_type", settings.prefs.getInt(settings.keyHeadType, 0))
                     // is_shoting is true only in shot mode once at least one photo has been taken.
                     putExtra(
                         "is_shoting",
@@ -630,7 +630,7 @@ class HomeActivity : BaseHomeActivity() {
                 // With no photos taken, the restore button does nothing.
                 if (GlobalState.shotPhotos.isNotEmpty()) {
                     showConfirmDialog(this@HomeActivity, "restore")
-                    ReportManager.onEvent(2, "show", "dialog", "cancel_photo_dialog")
+                    ReportManager.reportWithParam(2, "show", "dialog", "cancel_photo_dialog")
                 }
             }
 
@@ -638,12 +638,12 @@ class HomeActivity : BaseHomeActivity() {
                 // The event fires only for the first shot of a sequence, when the list is still
                 // empty.
                 if (isContinuousShot && GlobalState.shotPhotos.isEmpty()) {
-                    ReportManager.onEvent(2, "ck_continuous_take", "isvip", isVip().toString())
+                    ReportManager.reportWithParam(2, "ck_continuous_take", "isvip", isVip().toString())
                 }
                 if (isVip()) {
                     requestShotPermissions(this@HomeActivity)
                 } else {
-                    settings.useFreeTrial(
+                    settings.requireAccess(
                         this@HomeActivity,
                         "shot_photo",
                         { requestShotPermissions(this@HomeActivity) },
@@ -653,7 +653,7 @@ class HomeActivity : BaseHomeActivity() {
 
             override fun onCancel() { //"放弃"
                 showConfirmDialog(this@HomeActivity, "abandon")
-                ReportManager.onEvent(2, "show", "dialog", "cancel_photo")
+                ReportManager.reportWithParam(2, "show", "dialog", "cancel_photo")
             }
 
             override fun onComplete() { //拼接
@@ -805,7 +805,7 @@ class HomeActivity : BaseHomeActivity() {
     @Subscribe(priority = 0, threadMode = ThreadMode.POSTING, sticky = true)
     fun onPaySuccessWithoutLoginEvent(event: PaySuccessEvent) {
         updateVipViews()
-        val isTeam = event.isTeam
+        val isTeam = event.result
         val dialog = BindLoginSuccessDialog(this)
         dialog.onClose = HomePrivacyLambda(this, dialog)
         dialog.onConfirm = DialogShowLambda(this, isTeam)
@@ -829,7 +829,7 @@ class HomeActivity : BaseHomeActivity() {
 
     override fun onResume() {
         super.onResume()
-        ReportManager.onPageShow("main_pe_sw")
+        ReportManager.report("main_pe_sw")
         updatePermissionHint()
         // With location permission a fresh fix is requested. Without it, the watermark falls back
         // to the saved location text and coordinates.
@@ -869,11 +869,11 @@ class HomeActivity : BaseHomeActivity() {
     }
 
     fun updateWatermarkLocation() {
-        val watermarkLocation = settings.getLocationText()
-        val coordinateLongitudeMode = settings.getCoordinateMode()
+        val watermarkLocation = settings.getLocalLocation()
+        val altitude = settings.getAltitude()
         val gaoDeLatLon = settings.getLatLng()
-        binding.watermarkSuit.updateWatermarkLocation(
-            coordinateLongitudeMode, watermarkLocation, gaoDeLatLon
+        binding.watermarkSuit.applyValues(
+            watermarkLocation, altitude, gaoDeLatLon
         )
     }
 
@@ -896,7 +896,7 @@ class HomeActivity : BaseHomeActivity() {
         if (showCancelComplete) {
             val s = GlobalState.shotPhotos.size.toString()
             // For example, 3 photos taken out of the default 10 gives the arguments "3" and "10".
-            val size = settings.getPreferences().getInt(settings.keyPicturesCount, 10).toString()
+            val size = settings.prefs.getInt(settings.keyPicturesCount, 10).toString()
             binding.shot.tvExternal?.apply {
                 text = getString(2132018206, s, size)
             }
@@ -974,7 +974,7 @@ class HomeActivity : BaseHomeActivity() {
                     }
                 }
             })
-        ReportManager.onEvent(2, "show", "page", "album_page")
+        ReportManager.reportWithParam(2, "show", "page", "album_page")
     }
 
     fun saveSnapshot() {

@@ -30,7 +30,7 @@ class HomeViewModel : ViewModel() {
     val time = MutableLiveData<Long>(System.currentTimeMillis())
 
     val database by lazy {
-        PreferenceStore.getInstance(App.application)
+        PreferenceStore.holder.getInstance(App.application)
     }
     private val serverTimeService by lazy {
         ServiceLocator.get(App.application, BindingHolder::class.java).rootBinding

@@ -6,4 +6,4 @@ import com.quarolia.truetimecamera.App
 /**
  * Calls getInstance on every invocation rather than holding a store.
  */
-internal val PreferenceStoreProvider: () -> PreferenceStore = { PreferenceStore.getInstance(App.application) }
+internal val PreferenceStoreProvider: () -> PreferenceStore = { PreferenceStore.holder.getInstance(App.application) }

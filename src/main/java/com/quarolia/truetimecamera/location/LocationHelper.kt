@@ -28,28 +28,28 @@ object LocationHelper {
         // and an empty string is passed when none is allowed or the lookup throws.
         locationManagerLazy.value.setDeviceID(
             App.shared,
-            PreferenceStore.getInstance(App.shared)?.run {
-                if (androidId.isNullOrEmpty()) {
+            PreferenceStore.holder.getInstance(App.shared)?.run {
+                if (getAi().isNullOrEmpty()) {
                     val contentResolver = App.shared.contentResolver
                     // The stored id is reused; the system is only asked when the flag allows it.
-                    androidId = try {
-                        if (PreferenceStore.getInstance(App.shared).isPro) {
-                            var storedId = PreferenceStore.getInstance(App.shared).androidId
+                    setAi(try {
+                        if (PreferenceStore.holder.getInstance(App.shared).isPro) {
+                            var storedId = PreferenceStore.holder.getInstance(App.shared).getAi()
                             if (TextUtils.isEmpty(storedId)) {
                                 storedId = Settings.Secure.getString(
                                     contentResolver,
                                     Settings.Secure.ANDROID_ID
                                 )
-                                PreferenceStore.getInstance(App.shared).androidId = storedId
+                                PreferenceStore.holder.getInstance(App.shared).setAi(storedId)
                             }
                             storedId
                         } else
                             ""
                     } catch (e: Exception) {
                         ""
-                    }
+                    })
                 }
-                androidId
+                getAi()
             }
         )
     }

@@ -43,7 +43,7 @@ class PhotoResultActivity : BaseActivity2() {
 
 
     override fun initView() {
-        PreferenceStore.getInstance(this).useAttempt(this)
+        PreferenceStore.holder.getInstance(this).useAttempt(this)
         // Without a photo_uri extra the page sets up nothing: no listeners, sizing or image.
         val uri = intent.getParcelableExtra<Uri>("photo_uri") ?: return
         // The divider takes the status bar height so the content starts below it.
@@ -142,7 +142,7 @@ class PhotoResultActivity : BaseActivity2() {
                 // The delay runs in lifecycleScope, so destroying the Activity cancels it before
                 // the dialog shows.
                 delay(1000L)
-                val pref = PreferenceStore.getInstance(context)
+                val pref = PreferenceStore.holder.getInstance(context)
                 val openState = pref.keyLocationDate
                 val keyName = context.eventName
                 // A day-level string, so the inequality below allows one show per local calendar
@@ -150,7 +150,7 @@ class PhotoResultActivity : BaseActivity2() {
                 val currentDate =
                     SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Date())
                 // The empty default means no earlier show is recorded, so the dialog appears.
-                val lastOpenDate = pref.getString(openState + keyName, "")
+                val lastOpenDate = pref.getString3(openState + keyName, "")
                 // 每天最多弹出一次
                 if (currentDate != lastOpenDate) {
                     val dialog = BindLoginSuccessDialog(context)
@@ -164,7 +164,7 @@ class PhotoResultActivity : BaseActivity2() {
                         SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Date())
                     // Recorded right after show(), so the day counts whether or not the user
                     // confirms.
-                    pref.putString(openState + keyName, currentDate)
+                    pref.putString2(openState + keyName, currentDate)
                 }
             }
         }

@@ -57,7 +57,7 @@ import com.quarolia.truetimecamera.home.HomeViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import pay.event.PaySuccessEvent
+import app.event.PaySuccessEvent
 import pay.ui.BindLoginSuccessDialog
 
 class PuzzleReportActivity : BaseActivity2() {

@@ -41,7 +41,7 @@ class SavePuzzleReport(
                 R.string.hint_gallery_success,
                 Toast.LENGTH_SHORT
             ).show()
-            PreferenceStore.getInstance(activity.application).useAttempt(activity.application)
+            PreferenceStore.holder.getInstance(activity.application).useAttempt(activity.application)
         }
 
         // The dialog is dismissed whether or not the save succeeded.

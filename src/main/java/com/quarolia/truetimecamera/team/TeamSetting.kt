@@ -77,17 +77,17 @@ class TeamSetting : BaseActivity2() {
         }
         // the click listeners read and update these flags
         val inPurchaseSync = Ref.BooleanRef()
-        val syncStore = PreferenceStore.getInstance(this)
+        val syncStore = PreferenceStore.holder.getInstance(this)
         // Purchase sync counts as on when the key was never written, and as off when no store is
         // available.
         inPurchaseSync.element =
-            syncStore != null && syncStore.preferences().getBoolean(syncStore.purchaseSyncKey, true)
+            syncStore != null && syncStore.prefs.getBoolean(syncStore.keyPurchaseSync, true)
         val inPurchaseLocal = Ref.BooleanRef()
-        val localStore = PreferenceStore.getInstance(this)
+        val localStore = PreferenceStore.holder.getInstance(this)
         // Local purchase sync counts as off both when the key is unset and when no store is
         // available.
         inPurchaseLocal.element =
-            localStore != null && localStore.preferences().getBoolean(localStore.localPurchaseSyncKey, false)
+            localStore != null && localStore.prefs.getBoolean(localStore.keyLocalPurchaseSync, false)
         // Setting isChecked does not fire the click listeners, so these initial values are not
         // written back to the preferences.
         binding.firstRadio.isChecked = inPurchaseSync.element

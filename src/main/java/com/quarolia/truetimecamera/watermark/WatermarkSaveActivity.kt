@@ -111,7 +111,7 @@ class WatermarkSaveActivity : AgreementDialog() {
                     )
                     // The border stays hidden while the dialog is editing this watermark.
                     binding.watermarkSuitView.contentLayout.watermarkView.showBorder = false
-                    ReportManager.logEvent(2, "show", "page", "watermark_edit_dialog")
+                    ReportManager.reportWithParam(2, "show", "page", "watermark_edit_dialog")
                 }
             }
         }

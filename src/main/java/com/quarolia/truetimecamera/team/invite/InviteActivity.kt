@@ -24,7 +24,7 @@ import util.launchForResponse
 class InviteActivity : InviteBaseActivity() {
     private lateinit var binding: ActivityInviteBinding
     private val viewModel: InviteViewModel by viewModels()
-    private val preferenceStore by lazy { PreferenceStore.getInstance(App.application) }
+    private val preferenceStore by lazy { PreferenceStore.holder.getInstance(App.application) }
 
     override fun createLayout(): View {
         binding = ActivityInviteBinding.inflate(layoutInflater)

@@ -62,7 +62,7 @@ class MyTeamActivity : BaseActivity() {
     private val tabFragments = arrayOf<TabFragment>(PhotoListFragment(), TeamSettingsFragment())
     private val binding by lazy { inflateBinding() }
     private val inviteViewModel by viewModels<InviteViewModel>()
-    private val repository by lazy { PreferenceStore.getInstance(App.getApp()) }
+    private val repository by lazy { PreferenceStore.holder.getInstance(App.getApp()) }
     private val isPay by lazy { intent.getBooleanExtra("is_pay", false) }
     override fun initView() {
         binding.rightIcon.setOnClickListener { finish() }

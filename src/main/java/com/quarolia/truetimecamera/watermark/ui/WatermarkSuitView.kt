@@ -247,7 +247,7 @@ class WatermarkSuitView @JvmOverloads constructor(
                 val preferenceStore = PreferenceStore.holder.getInstance(content.context)
                 // Saves the shown location without its "<title>：" prefix, full-width colon
                 // included.
-                preferenceStore?.putString(preferenceStore.keyLocalLocation, currentLocation?.removePrefix(content.getPropertyTitle(PropertyType.Location) + "："))
+                preferenceStore?.putString2(preferenceStore.keyLocalLocation, currentLocation?.removePrefix(content.getPropertyTitle(PropertyType.Location) + "："))
             }
         }
         binding.watermarkForeground.invalidate()

@@ -1,0 +1,4 @@
+package app.report
+
+/** Reporting settings that App hands to [ReportManager]; [logEnable] turns reporting on. */
+class ReportConfig(val appId: String?, val logEnable: Boolean, val channel: String?)

@@ -10,7 +10,7 @@ import com.quarolia.truetimecamera.home.HomeActivity
 class WatermarkOffsetListener(private val activity: HomeActivity) : Function1<Int, Unit> {
     override fun invoke(offset: Int) {
         // Compute the new width based on the incoming offset value
-        val width = DpUtils.getScreenWidth(activity) - offset
+        val width = DpUtils.screenWidth(activity) - offset
 
         // Update the watermark suit's offset view
         activity.binding.watermarkSuit.run {

@@ -49,7 +49,7 @@ public final class ActivityComponent extends ActivityComponentBase {
     }
 
     @Override
-    public y8.a_2.c_2 a() {
+    public ComponentTypes.ViewModelFactories a() {
         // Capacity 6 matches the six keys. These names must match the map keys in
         // ViewModelMapping.a(), or lookups miss.
         ArrayList<String> keys = new ArrayList<>(6);
@@ -65,6 +65,6 @@ public final class ActivityComponent extends ActivityComponentBase {
                 : keys.size() == 1 ? Collections.singleton(keys.get(0))
                 : Collections.unmodifiableSet(new HashSet<>(keys));
         ModuleHolder moduleHolder = new ModuleHolder(appModule, scopedApplicationComponent);
-        return new y8.a_2.c_2(keySet, moduleHolder);
+        return new ComponentTypes.ViewModelFactories(keySet, moduleHolder);
     }
 }

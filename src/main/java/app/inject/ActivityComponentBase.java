@@ -10,5 +10,5 @@ import invite.InviteInjector;
  * Gathers the injector and component interfaces that ActivityComponent implements. It has no
  * members of its own.
  */
-public abstract class ActivityComponentBase implements HomeInjector, SettingsActivityInjector, InviteInjector, PostLoginCoroutine, WatermarkInjector, y8.a_2.a_3, dagger.hilt.android.internal.managers.f_2.a_2, a9.a_2 {
+public abstract class ActivityComponentBase implements HomeInjector, SettingsActivityInjector, InviteInjector, PostLoginCoroutine, WatermarkInjector, ComponentTypes.ActivityEntryPoint, ComponentTypes.ViewModelComponentBuilderEntryPoint, ComponentTypes.GeneratedComponent {
 }

@@ -6,12 +6,17 @@ import androidx.annotation.CallSuper;
 
 import com.quarolia.truetimecamera.App;
 
-public abstract class BaseApplication extends Application implements a9.b_2 {
+public abstract class BaseApplication extends Application implements ComponentTypes.ComponentManager {
     public boolean injected = false;
-    public final dagger.hilt.android.internal.managers.d_2 componentManager;
+    public final ComponentTypes.ApplicationComponentManager componentManager;
 
     public BaseApplication() {
-        componentManager = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {});
+        componentManager = new ComponentTypes.ApplicationComponentManager(new ComponentTypes.ComponentSupplier() {
+            @Override
+            public Object get() {
+                return new PayDataSource();
+            }
+        });
     }
 
     @Override

@@ -4,7 +4,7 @@ package app.inject;
  * Pairs the data source with the application component and passes them along with the view-model
  * key set.
  */
-public final class ModuleHolder implements x8.a_2 {
+public final class ModuleHolder implements ComponentTypes.ViewModelComponentBuilder {
     public final PayDataSource appModule;
     public final ApplicationComponent activityModule;
 

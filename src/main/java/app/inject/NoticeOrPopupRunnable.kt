@@ -31,8 +31,8 @@ class NoticeOrPopupRunnable(private val activity: Activity,
         // Inflating against layout normally yields FrameLayout params. Those are replaced with
         // full width, centered at the top, 28dp side margins and a 35.5dp top margin.
         if (noticeView.layoutParams is FrameLayout.LayoutParams){
-            val left = DpUtils.dp2px(layout.context,28f)
-            val top = DpUtils.dp2px(layout.context,35.5f)
+            val left = DpUtils.dpToPx(layout.context,28f)
+            val top = DpUtils.dpToPx(layout.context,35.5f)
             noticeView.layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT

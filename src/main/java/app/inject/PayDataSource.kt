@@ -1,17 +1,17 @@
 package app.inject
 
-import app.config2.NetworkService
-import app.network.NetworkApi
-import app.network.PayApi
+import app.config2.RetrofitProvider
+import app.network.RootApi
+import app.network.TeamApi
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 
 class PayDataSource : ApplicationComponentBase() {
   val self: PayDataSource = this@PayDataSource
 
-  var networkApi: Provider<NetworkApi>
+  var networkApi: Provider<RootApi>
 
-  var payApi: Provider<PayApi>
+  var payApi: Provider<TeamApi>
 
   override fun createDelegate(): AppModuleHolder {
     return AppModuleHolder(
@@ -19,15 +19,13 @@ class PayDataSource : ApplicationComponentBase() {
     )
   }
 
-  override fun getRootBinding(): NetworkApi {
-    return networkApi.get()
-  }
+  override val rootBinding: RootApi
+    get() = networkApi.get()
 
-  override fun getFooterBinding(): PayApi {
-    return payApi.get()
-  }
+  override val footerBinding: TeamApi
+    get() = payApi.get()
 
-  override fun reset() {
+  override fun inject() {
   }
 
   override fun vipFlags(): Set<Boolean> {
@@ -37,21 +35,21 @@ class PayDataSource : ApplicationComponentBase() {
   init {
     // DoubleCheck memoizes each provider, so each API is created on the first get() and then
     // shared. Ids 0 and 1 must match the branches in ApiProvider.
-    networkApi = DoubleCheck.provider(ApiProvider<NetworkApi>(0))
-    payApi = DoubleCheck.provider(ApiProvider<PayApi>(1))
+    networkApi = DoubleCheck.provider(ApiProvider<RootApi>(0))
+    payApi = DoubleCheck.provider(ApiProvider<TeamApi>(1))
   }
 
   class ApiProvider<T>(val id: Int) : Provider<T> {
     override fun get(): T {
-      // An id other than 0 or 1 throws AssertionError. A null from NetworkService becomes an NPE
+      // An id other than 0 or 1 throws AssertionError. A null from Retrofit becomes an NPE
       // here, so callers never receive null.
       when (id) {
         0 -> {
-          val api: NetworkApi? = NetworkService.instance().create(NetworkApi::class.java)
+          val api: RootApi? = RetrofitProvider.getRetrofit().create(RootApi::class.java)
           return (api ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")) as T
         }
         1 -> {
-          val api: PayApi? = NetworkService.instance().create(PayApi::class.java)
+          val api: TeamApi? = RetrofitProvider.getRetrofit().create(TeamApi::class.java)
           return (api ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")) as T
         }
         else -> throw AssertionError(id)

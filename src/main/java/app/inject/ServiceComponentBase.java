@@ -7,5 +7,5 @@ import app.settings.SettingsFragmentInjector;
 /**
  * Groups the settings, team and config interfaces into one base type. It has no members.
  */
-public abstract class ServiceComponentBase implements SettingsFragmentInjector, MyTeamBinding, AppConfig, y8.a_2.b_2, a9.a_2 {
+public abstract class ServiceComponentBase implements SettingsFragmentInjector, MyTeamBinding, AppConfig, ComponentTypes.FragmentEntryPoint, ComponentTypes.GeneratedComponent {
 }

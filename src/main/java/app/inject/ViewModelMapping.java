@@ -2,6 +2,8 @@ package app.inject;
 
 import androidx.lifecycle.ViewModel;
 
+import dagger.internal.MapBuilder;
+
 import com.quarolia.truetimecamera.home.HomeViewModel;
 import com.quarolia.truetimecamera.settings.SettingFragmentVM;
 import com.quarolia.truetimecamera.team.PhotoViewModel;
@@ -9,8 +11,9 @@ import com.quarolia.truetimecamera.team.UploadViewModel;
 import com.quarolia.truetimecamera.team.invite.InviteViewModel;
 import com.quarolia.truetimecamera.team.mine.TeamManagerViewModel;
 
-import java.util.Collections;
 import java.util.Map;
+
+import javax.inject.Provider;
 
 /**
  * Maps fully qualified view-model class names to providers. The keys must match the set built in
@@ -39,7 +42,7 @@ public final class ViewModelMapping extends ViewModelComponentBase {
      * One provider class for all six view models, chosen by providerId 0 to 5. Any other id throws
      * AssertionError on the first get().
      */
-    public static final class SwitchingViewModelProvider<T> implements d9.a_2<T> {
+    public static final class SwitchingViewModelProvider<T> implements Provider<T> {
         public final PayDataSource appModule;
         public final int providerId;
 
@@ -73,11 +76,10 @@ public final class ViewModelMapping extends ViewModelComponentBase {
     }
 
     @Override
-    public final Map<String, d9.a_2<ViewModel>> a() {
+    public final Map<String, Provider<ViewModel>> a() {
         // Entries go into the builder's backing map. Putting the same class name twice would keep
         // only the later provider.
-        b9.b_2 builder = new b9.b_2<>();
-        Map registry = builder.a;
+        MapBuilder<String, Provider<ViewModel>> registry = MapBuilder.newMapBuilder(6);
         registry.put("com.quarolia.truetimecamera.home.HomeViewModel", homeViewModelProvider);
         registry.put("com.quarolia.truetimecamera.team.invite.InviteViewModel", inviteViewModelProvider);
         registry.put("com.quarolia.truetimecamera.team.PhotoViewModel", photoViewModelProvider);
@@ -86,6 +88,6 @@ public final class ViewModelMapping extends ViewModelComponentBase {
         registry.put("com.quarolia.truetimecamera.team.UploadViewModel", uploadViewModelProvider);
         // With six entries the unmodifiable branch is always taken, so callers cannot add or
         // remove mappings.
-        return registry.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(registry);
+        return registry.build();
     }
 }

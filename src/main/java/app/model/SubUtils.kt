@@ -12,6 +12,7 @@ import android.view.Window
 import android.view.WindowManager
 import app.config.SettingsStore
 import app.util3.Logger2
+import app.util5.bindClick
 import com.base.subscribe.SubInitManager
 import com.callaren.phonelogin.PhoneLoginHelper
 import java.io.Closeable
@@ -118,8 +119,8 @@ object SubUtils {
      *
      */
     fun setThrottledClickListener(view: View, block: (View) -> Unit) {
-        // 500 ms is the interval handed to ThrottleClickListener.
-        view.setOnClickListener(ThrottleClickListener(500L, block))
+        // 500 ms is the interval of bindClick.
+        view.bindClick(block)
     }
 
     fun md5(data: String): String {

@@ -8,7 +8,7 @@ import com.base.subscribe.SubInitManager
 class ToolbarBackgroundHolder(context: Context) {
     var background: Drawable
     var sizeLevel = 1
-    var cornerRadius = AppUtil.dpToPxInt(1).toInt()
+    var cornerRadius = SubUtils.dpToPxInt(1).toInt()
 
     init {
         val attrs = context.obtainStyledAttributes(ListDividerDecoration.ATTRS)

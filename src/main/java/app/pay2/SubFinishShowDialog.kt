@@ -22,8 +22,7 @@ import app.pay.subscribe.SubscribePricing
 import app.resource.ScrollConfig
 import app.resource.SmoothScrollerImpl
 import app.util2.AppHelpers
-import app.util2.bindClick
-import app.util4.AppUtils
+import app.util5.bindClick
 import app.vendor.FeatureFlags
 import app.vendor.ReportHelper
 
@@ -45,6 +44,7 @@ import com.tools.pay.entity.User
 import databinding.SubFinishBinding
 import event.PaySuccessEvent
 import v9.c_2
+import kotlinx.coroutines.launch
 
 class SubFinishShowDialog: SubBaseDialog() {
 
@@ -173,7 +173,7 @@ class SubFinishShowDialog: SubBaseDialog() {
 
                         // user may be null here. It is still saved and passed on, and
                         // onPostLoginSuccess then returns early.
-                        AppUtils.start(this@SubFinishShowDialog.lifecycleScope) {
+                        this@SubFinishShowDialog.lifecycleScope.launch {
                             if (user != null) {
                                 PaySdk.onLoginSuccess()
                             }

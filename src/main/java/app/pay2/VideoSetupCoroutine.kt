@@ -8,7 +8,7 @@ import com.common.pay.R
 import com.common.pay.ui.SubMultiProductsFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import app.util4.AppUtils
+import kotlinx.coroutines.withContext
 
 class VideoSetupCoroutine(private val fragment: SubMultiProductsFragment, private val playerView: VideoView) {
     suspend fun invokeSuspend(scope: CoroutineScope) {
@@ -21,7 +21,7 @@ class VideoSetupCoroutine(private val fragment: SubMultiProductsFragment, privat
             videoView.alpha = 0f
             val videoUri = Uri.parse("android.resource://" + videoView.context.packageName + "/" + R.raw.sub_page_video)
             // Frame extraction blocks, so it runs on the IO dispatcher.
-            val bitmap = AppUtils.withContext(Dispatchers.IO) {
+            val bitmap = withContext(Dispatchers.IO) {
                 VideoFrameCoroutine(fragment, videoView, videoUri).invokeSuspend()
             }
             fragment.viewBinding?.cover?.let { target ->

@@ -37,8 +37,7 @@ class ShareInfoHandler constructor(private val activity: MyTeamActivity) {
                             val viewModelState = activity.inviteViewModel
                             // Runs on inviteViewModel's scope, so the submit is cancelled when
                             // that ViewModel is cleared.
-                            launchForResponse(
-                                viewModelState.viewModelScope,
+                            viewModelState.viewModelScope.launchForResponse(
                                 SubmitNameCoroutine(viewModelState, teamName),
                                 PostInviteStateLambda(viewModelState, teamName)
                             )

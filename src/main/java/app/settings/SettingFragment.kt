@@ -21,7 +21,7 @@ import app.common.AppResources
 import app.common.ThreadLocalMaps
 import app.prefs.PreferenceStore
 import app.pay.subscribe.SubscribePricing
-import app.util.debouncedClick
+import app.util5.bindClick
 import app.ui3.ConfirmDialog
 import app.pay.dialog.LoadingDialog
 import pay.ui.BindLoginSuccessDialog
@@ -140,12 +140,12 @@ class SettingFragment : BaseFragment() {
             lifecycleScope.launch {
                 viewModel.syncUnPay()
             }
-            binding?.ivVip?.debouncedClick(VipImageClickListener(this@SettingFragment))
+            binding?.ivVip?.bindClick(VipImageClickListener(this@SettingFragment))
 
-            binding?.clLogin?.debouncedClick(LoginLayoutClickListener(this@SettingFragment))
+            binding?.clLogin?.bindClick(LoginLayoutClickListener(this@SettingFragment))
 
             binding?.clUserInfo?.apply {
-                debouncedClick(UserInfoClickListener(this@SettingFragment, viewLifecycleOwner))
+                bindClick(UserInfoClickListener(this@SettingFragment, viewLifecycleOwner))
             }
             binding?.ivBack?.setOnClickListener(IndexedClickListener(this@SettingFragment, 4))
             lifecycleScope.launch {

@@ -6,7 +6,7 @@ import com.base.subscribe.UserManager
 import com.base.subscribe.module.login.ALiLoginActivity
 import com.tools.pay.LoginListener
 import com.tools.pay.entity.User
-import model.LogUtil
+import app.model.LogUtil
 import app.model.UserInfoCallback2
 
 /**

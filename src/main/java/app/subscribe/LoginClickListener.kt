@@ -7,7 +7,7 @@ import com.base.subscribe.module.product.dialog.ForeverVipBuySuccessDialog
 import com.google.android.material.search.SearchView
 import com.tools.pay.PaySdk
 import app.model.CloseClickListener
-import model.LogUtil
+import app.model.LogUtil
 
 /**
  * kind 0 expects an ALiLoginActivity and kind 1 a ForeverVipBuySuccessDialog. Any other value

@@ -7,7 +7,7 @@ class TeamEventObserver(private val viewModel: PhotoViewModel) : (ApiResult<*>) 
     override fun invoke(result: ApiResult<*>) {
         // LoadStateSuccess results are dropped. Every other result, including errors, is published
         // to scope.
-        if (result !is ApiResult.LoadStateSuccess) {
+        if (result !is ApiResult.Initial) {
             viewModel.scope.setValue(result)
         }
     }

@@ -2,11 +2,9 @@ package app.util2
 
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.vendor.ReportHelper
-import i9.CoroutineScope
-import i9.CoroutineStart
-import i9.LazyStandaloneCoroutine
-import i9.StandaloneCoroutine
-import i9.v_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
@@ -52,14 +50,14 @@ object AppHelpers {
 
     }
 
-    fun LifecycleCoroutineScope.launchSafe(
+    fun launchSafe(
+        scope: LifecycleCoroutineScope,
         onError: (suspend (Throwable) -> Unit)? = null,
         onFinally: (suspend () -> Unit)? = null,
         context: CoroutineContext = EmptyCoroutineContext,
         start: CoroutineStart = CoroutineStart.DEFAULT,
         block: suspend CoroutineScope.() -> Unit
     ) {
-        val context = v_2.newCoroutineContext(this, context)
         // Cancellation is rethrown, other exceptions go to onError; onFinally always runs.
         val safeBlock: suspend CoroutineScope.() -> Unit = {
             try {
@@ -72,11 +70,7 @@ object AppHelpers {
                 onFinally?.invoke()
             }
         }
-        val coroutine = if (start == CoroutineStart.LAZY) LazyStandaloneCoroutine(context, safeBlock) else StandaloneCoroutine(
-            context,
-            true
-        )
-        coroutine.start(start, coroutine, safeBlock)
+        scope.launch(context, start, safeBlock)
     }
 
 

@@ -64,7 +64,7 @@ object BitmapUtils {
     suspend fun saveBitmap(context: ContextWrapper, bitmap: Bitmap, callback: ((String) -> Unit)?): Uri? {
         // Saving and the media query both run on IO, and the caller gets back only the pair.
         val (uri, path) = withContext(Dispatchers.IO) {
-            val uri = withContext(Dispatchers.IO, BitmapSaver(context, bitmap)) as Uri?
+            val uri = withContext(Dispatchers.IO) { BitmapSaver.save(context, bitmap) }
             val path = uri?.let {
                 // uri.path is the fallback when the query returns no cursor or fails.
                 var path: String? = uri.path

@@ -3,7 +3,7 @@ package app.util5
 import android.view.View
 import kotlin.jvm.internal.Ref
 
-internal class DebouncedClickListener(
+class DebouncedClickListener(
     private val lastClickTime: Ref.LongRef,
     private val interval: Long,
     private val action: (View) -> Unit

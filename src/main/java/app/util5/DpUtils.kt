@@ -28,4 +28,12 @@ object DpUtils {
             .getMetrics(dm)
         return dm.heightPixels
     }
+
+    @JvmStatic
+    fun screenWidth(context: Context): Int {
+        val dm = DisplayMetrics()
+        (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
+            .getMetrics(dm)
+        return dm.widthPixels
+    }
 }

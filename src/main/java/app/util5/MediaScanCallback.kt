@@ -3,7 +3,6 @@ package app.util5
 import android.media.MediaScannerConnection
 import android.net.Uri
 import android.util.Log
-import c9.CoordinateFormatter
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -11,7 +10,7 @@ class MediaScanCallback(private val continuation: Continuation<Uri?>) :
     MediaScannerConnection.OnScanCompletedListener {
     override fun onScanCompleted(path: String, uri: Uri) {
         Log.d(
-            CoordinateFormatter.logTag(VideoMediaUtils),
+            VideoMediaUtils::class.java.simpleName,
             "saveVideoToAlbumBeforeQ: $path $uri"
         )
         continuation.resume(uri)

@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
 class MediaScanListener(private val continuation: Continuation<Uri?>) :
     MediaScannerConnection.OnScanCompletedListener {
     override fun onScanCompleted(path: String, uri: Uri) {
-        Log.d(c9.d_2.h(VideoMediaUtils), "saveImgToAlbum: $path $uri")
+        Log.d(VideoMediaUtils::class.java.simpleName, "saveImgToAlbum: $path $uri")
         continuation.resume(uri)
     }
 }

@@ -1,41 +1,56 @@
 package app.util5
 
-import app.util4.AppUtils
+import app.util3.PayUtils2.mapException
 import com.product.base.network.BaseResponse
-import i9.a0_2
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.retry
+import kotlinx.coroutines.launch
 
-fun flowWithRetry(block: suspend a0_2.() -> Any?, retries: Int = 0): l9.p_2 {
-    var flow: l9.e_2<Any?> = l9.b0_2<Any?>(RequestFlowBody(block, false, null))
+@Suppress("UNCHECKED_CAST")
+fun <T> flowWithRetry(block: suspend (FlowCollector<ApiResult<*>>) -> BaseResponse<T>, retries: Int = 0): Flow<ApiResult<T>> {
+    var flow: Flow<ApiResult<*>> = flow { emitResponse(block, false) }
     if (retries > 0) {
         val count = retries.toLong()
         require(count > 0L) { "Expected positive amount of retries, but had $count" }
-        flow = l9.u_2(flow, l9.t_2(count, l9.s_2(null), null))
+        flow = flow.retry(count)
     }
-    return l9.p_2(flow, RequestFlowCatch(null))
+    return flow.catch { emitFailure(it) } as Flow<ApiResult<T>>
 }
 
-fun createStateFlow(): l9.e0_2<ApiResult<Any?>> =
-    l9.f0_2.a(ApiResult.LoadStateSuccess(null))
+/**
+ * A state flow that starts at ApiResult.Initial; what is written to it later is an ApiResult too.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> createStateFlow(): MutableStateFlow<T> =
+    MutableStateFlow(ApiResult.Initial<Nothing>() as T)
 
-fun a0_2.launchForResult(
-    block: suspend a0_2.() -> Any?,
-    callback: (ApiResult<Any>) -> Unit
+fun <T> CoroutineScope.launchForResult(
+    block: suspend CoroutineScope.() -> T?,
+    callback: (ApiResult<T>) -> Unit
 ) {
-    AppUtils.start(this,
-        n9.s_2.a.plus(CallbackHandler(callback))
-    ) {
+    launch(Dispatchers.Main + CoroutineExceptionHandler { _, e -> callback(ApiResult.Failure(e.mapException())) }) {
         val result = block() ?: throw NullDataException()
         callback(ApiResult.Success(result))
     }
 }
 
-fun a0_2.launchForResponse(
-    block: suspend a0_2.() -> BaseResponse<Any?>,
-    callback: (ApiResult<Any>) -> Unit
+/**
+ * Runs the request on the main dispatcher. A success hands its result to the callback; a response
+ * that is not a success throws RequestException with its code, and any failure reaches the
+ * callback as ApiResult.Failure of the mapped exception.
+ */
+fun <T> CoroutineScope.launchForResponse(
+    block: suspend CoroutineScope.() -> BaseResponse<T>,
+    callback: (ApiResult<T>) -> Unit
 ) {
-    AppUtils.start(this,
-        n9.s_2.a.plus(MyTeamBinding(callback))
-    ) {
+    launch(Dispatchers.Main + CoroutineExceptionHandler { _, e -> callback(ApiResult.Failure(e.mapException())) }) {
         val response = block()
         if (response.isSuccess) {
             callback(ApiResult.Success(response.result))

@@ -2,21 +2,22 @@ package app.util5
 
 import android.graphics.drawable.Drawable
 import kotlinx.coroutines.CancellableContinuation
-import n3.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
-class ResumableTarget(private val continuation: CancellableContinuation<Any>) : c_2<Any>() {
-    override fun b(resource: Any) {
+class ResumableTarget(private val continuation: CancellableContinuation<Any>) : CustomTarget<Any>() {
+    override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
         // The continuation may resume only once, so a second callback after any resume would
         // throw.
         continuation.resumeWith(Result.success(resource))
     }
 
-    override fun e(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         // A failed load ends the wait with a RuntimeException.
         continuation.resumeWith(Result.failure(RuntimeException("Load failed")))
     }
 
-    override fun i(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
         // This callback cancels the waiting coroutine instead of resuming it.
         continuation.cancel(null)
     }

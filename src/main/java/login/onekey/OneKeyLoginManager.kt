@@ -7,14 +7,10 @@ import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.mobile.auth.gatewayauth.model.TokenRet
-import app.coroutine.AppScopes
-import app.coroutine.CoroutineDispatchers
-import app.coroutine.internal.DispatcherHolder
 import app.login.LoginApi
 import app.login.LoginResultCode
 import app.model.SubUtils
-import app.util4.AppUtils
-import phonelogin.ui.AccelerateLoginCoroutine
+import phonelogin.ui.accelerateLoginCoroutine
 import phonelogin.ui.AuthPageHandler
 import phonelogin.ui.ErrorLoggingContext
 import phonelogin.ui.LogHelper
@@ -25,6 +21,10 @@ import phonelogin.ui.OneKeyLoginTask
 import phonelogin.ui.OneKeyLoginUiConfig
 import phonelogin.ui.ResultCallbackLambda
 import phonelogin.ui.TokenListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 object OneKeyLoginManager {
 
@@ -96,10 +96,9 @@ object OneKeyLoginManager {
                 // Marked pending before launching, so repeat calls return early while the
                 // coroutine runs.
                 preGotNumState = STATE_NUMBER_PENDING
-                AppUtils.start(
-                    scope = AppScopes.create(),
-                    context = CoroutineDispatchers.backgroundDispatcher,
-                    block = AccelerateLoginCoroutine(null)
+                CoroutineScope(SupervisorJob() + Dispatchers.Main).launch(
+                    context = Dispatchers.IO,
+                    block = accelerateLoginCoroutine
                 )
             }
         } catch (e: Exception) {
@@ -123,13 +122,11 @@ object OneKeyLoginManager {
         }
         // The error context gets the same holder as the result callback, so both report through
         // this call's handlers.
-        AppUtils.start(
-            scope = AppScopes.create(),
+        CoroutineScope(SupervisorJob() + Dispatchers.Main).launch(
             context = ErrorLoggingContext(uiHolder),
             block = ResultCallbackLambda(
-                DispatcherHolder.dispatcher,
-                uiHolder,
-                null
+                Dispatchers.IO,
+                uiHolder
             )
         )
     }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.pay.subscribe.SubscribePricing
 import app.ui.binding.BindLoginSuccessBinding
-import app.util5.click
+import app.util5.bindClick
 
 /**
  * 购买成功后提示绑定登录的对话框。
@@ -64,10 +64,10 @@ class BindLoginSuccessDialog(context: Context) :
 
     init {
         setContentView(binding.root)
-        binding.confirmBtn.click {
+        binding.confirmBtn.bindClick {
             onConfirm?.invoke()
         }
-        binding.cancelBtn.click {
+        binding.cancelBtn.bindClick {
             dismiss()
         }
     }

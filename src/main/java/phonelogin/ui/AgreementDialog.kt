@@ -16,7 +16,7 @@ import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import kotlin.jvm.internal.Ref
 import app.model.SubUtils
-import util.setDebouncedClickListener
+import app.model.SkuActionUtil.setDebouncedClickListener
 
 /**
  * Consent dialog styled by PhoneLoginHelper.mConfirmDialogStyleRes. Confirm dismisses and then

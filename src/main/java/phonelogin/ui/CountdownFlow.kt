@@ -1,6 +1,6 @@
 package phonelogin.ui
 
-import app.coroutine.Delay
+import kotlinx.coroutines.delay
 import app.flow.CoroutineScopeEvent
 
 class CountdownFlow(private val start: Int) {
@@ -11,7 +11,7 @@ class CountdownFlow(private val start: Int) {
     suspend fun collect(collector: CoroutineScopeEvent) {
         val range = start downTo 0
         for (i in range) {
-            Delay.delay(1000L)
+            delay(1000L)
             collector.emit(i)
         }
     }

@@ -1,21 +1,21 @@
 package phonelogin.ui;
 
-import coroutine.ExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
 
-public final class ErrorLoggingContext extends AbstractCoroutineContextElement implements ExceptionHandler {
+public final class ErrorLoggingContext extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
     public final LoginUiHolder callbacks;
 
     public ErrorLoggingContext(LoginUiHolder callbacks) {
         // Registered under the handler key so the coroutine context can find it.
-        super(ExceptionHandler.Key.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
         this.callbacks = callbacks;
     }
 
-    @Override // coroutine.ExceptionHandler
+    @Override // kotlinx.coroutines.CoroutineExceptionHandler
     public final void handleException(CoroutineContext context, Throwable exception) {
         ErrorAction errorHandler = this.callbacks.errorHandler;
         // With no error handler set, the exception is dropped.

@@ -13,7 +13,7 @@ import android.util.TypedValue
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import app.model.SubUtils
-import app.model.setDebouncedClickListener
+import app.model.SkuActionUtil.setDebouncedClickListener
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import kotlin.jvm.internal.Ref

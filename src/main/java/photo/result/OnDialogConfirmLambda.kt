@@ -1,11 +1,11 @@
 package photo.result
 
 import app.pay.subscribe.SubscribePricing
-import app.util4.AppUtils
 import app.vendor.FeatureFlags
 import androidx.lifecycle.lifecycleScope
 import com.quarolia.truetimecamera.photo.PhotoResultActivity
 import pay.ui.BindLoginSuccessDialog
+import kotlinx.coroutines.launch
 
 class OnDialogConfirmLambda(
     activity: PhotoResultActivity
@@ -17,13 +17,10 @@ class OnDialogConfirmLambda(
         if (!activity.pendingShare) {
             activity.pendingShare = true
             FeatureFlags.checkPermission(activity, false, { report ->
-                AppUtils.start(
-                    scope = activity.lifecycleScope,
-                    block = {
-                        SubscribePricing.instance.syncUser(null)
-                        report()
-                    }
-                )
+                activity.lifecycleScope.launch {
+                    SubscribePricing.instance.syncUser(null)
+                    report()
+                }
                 // The dialog closes right after the sync is launched, not when it finishes.
                 if (dialog.isShowing) {
                     dialog.dismiss()

@@ -1,11 +1,11 @@
 package photo.result
 
 import app.pay.subscribe.SubscribePricing
-import app.util4.AppUtils
 import app.vendor.FeatureFlags
 import androidx.lifecycle.lifecycleScope
 import com.quarolia.truetimecamera.photo.PhotoResultActivity
 import pay.ui.BindLoginSuccessDialog
+import kotlinx.coroutines.launch
 
 class PhotoResultPermissionLambda(
     activity: PhotoResultActivity,
@@ -17,13 +17,10 @@ class PhotoResultPermissionLambda(
         // The user sync runs in the activity's lifecycleScope and is cancelled if the activity is
         // destroyed; report runs only after syncUser returns.
         FeatureFlags.checkPermission(activity, false, { report ->
-            AppUtils.start(
-                scope = activity.lifecycleScope,
-                block = {
-                    SubscribePricing.instance.syncUser(null)
-                    report()
-                }
-            )
+            activity.lifecycleScope.launch {
+                SubscribePricing.instance.syncUser(null)
+                report()
+            }
             // Dismissal happens at once, without waiting for the sync.
             if (dialog.isShowing) {
                 dialog.dismiss()

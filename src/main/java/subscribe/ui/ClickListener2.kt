@@ -7,9 +7,9 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.base.subscribe.module.notice.MemberNoticeActivity
 import com.global.pay.ui.view.AIToolBar
-import app.util4.b_2
 import subscribe.host.HostFragment
 import subscribe.host.RefreshJob
+import kotlinx.coroutines.launch
 
 class ClickListener2(private val type: Int, private val target: Any) : View.OnClickListener {
 
@@ -25,9 +25,9 @@ class ClickListener2(private val type: Int, private val target: Any) : View.OnCl
             1 -> (target as HostFragment).run {
                 //刷新数据
                 update(false)
-                // update(false) runs first. RefreshJob is then handed to b_2.d together with this
+                // update(false) runs first. RefreshJob is then launched in this
                 // host's lifecycleScope.
-                b_2.d(lifecycleScope, null, null, RefreshJob(this, null), 3)
+                lifecycleScope.launch { RefreshJob(this@run, null) }
             }
             else -> (target as AIToolBar).run {
                 // 点击后退按钮，未设置回调时关闭所在页面

@@ -3,7 +3,7 @@ package app.belnotor.handlers
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.binding.BindingHolder
-import app.locator.ServiceLocator
+import locator.ServiceLocator
 import app.network.TeamApi
 import app.team.TeamSession
 import app.util5.ApiResult
@@ -19,14 +19,14 @@ class AccountViewModel : ViewModel() {
      * made.
      */
     val serviceLazy = lazy {
-        ServiceLocator.get(App.application, BindingHolder::class.java).get<TeamApi>()
+        ServiceLocator.get(App.application, BindingHolder::class.java).footerBinding
     }
     val userState = createStateFlow<Any?>()
     val teamState = createStateFlow<Any?>()
     val loginState = createStateFlow<Any?>()
 
     fun refreshUser() {
-        launchForResponse(viewModelScope, { serviceLazy.value.getUserInfo() }, { state ->
+        viewModelScope.launchForResponse({ serviceLazy.value.getUserInfo() }, { state ->
             if (state is ApiResult.Success) {
                 // The session is saved before userState is published, so observers read stored
                 // team info. Failures leave the saved session as it was.

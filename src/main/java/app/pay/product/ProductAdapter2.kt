@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util2.DpUtil
 import app.util5.DpUtils
 import com.base.subscribe.base.adapter.SubBaseProductAdapter
 import com.base.subscribe.bean.ProductEntity
@@ -49,13 +48,13 @@ class ProductAdapter2 : SubBaseProductAdapter("page1") {
             // used above.
             val metrics = Resources.getSystem().displayMetrics
             val fullWidth = metrics.widthPixels
-            val contentWidth = fullWidth / 2 - DpUtil.dpToPx(parent.context, 16f)
-            val desiredSeparation = DpUtil.dpToPx(parent.context, 8f)
+            val contentWidth = fullWidth / 2 - DpUtils.dpToPx(parent.context, 16f)
+            val desiredSeparation = DpUtils.dpToPx(parent.context, 8f)
             // Example at 1080 px wide and density 3: contentWidth = 540 - 48 = 492,
             // singleItemWidth = (492 - 24) / 2 = 234, and the shift is 234 + 12 = 246 px.
             val singleItemWidth = (contentWidth - desiredSeparation) / 2
             // translationX 只改变绘制位置，不影响布局测量
-            val extraRightShift = DpUtil.dpToPx(parent.context, 4f)
+            val extraRightShift = DpUtils.dpToPx(parent.context, 4f)
             view.translationX = (singleItemWidth + extraRightShift).toFloat()
         }
         return ProductViewHolder(view)

@@ -18,7 +18,6 @@ import app.media.MediaSelectListener
 import app.media.SelectionManager
 import app.picker.MediaPickListener
 import app.picker.MediaPickerLauncher
-import app.util4.AppUtils
 import com.media.picker.PickerConfig
 import com.media.picker.R
 import com.media.picker.bean.ImageMedia
@@ -28,6 +27,7 @@ import picker.adapter.MediaAdapter
 import media.loader.FolderLoadTask
 import media.loader.ImageLoader
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.launch
 
 class ImageMediaFragment : Fragment() {
 
@@ -70,7 +70,7 @@ class ImageMediaFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        AppUtils.start(lifecycleScope){
+        lifecycleScope.launch {
             viewModel.state.flowWithLifecycle(lifecycle,Lifecycle.State.CREATED) .collect {
                 when (it) {
                     is ImageMediaViewModel.MediaAction.LoadMediaAction -> {
@@ -149,7 +149,7 @@ class ImageMediaFragment : Fragment() {
         context?.let {
             val loader = ImageLoader(it)
             loader.callback = { medias: List<ImageMedia>, folders: List<MediaFolder> ->
-                AppUtils.start(viewModel.viewModelScope) {
+                viewModel.viewModelScope.launch {
                     viewModel.selectedMedias.clear()
                     viewModel.selectedMedias.addAll(medias)
                     viewModel.folders.clear()
@@ -157,7 +157,7 @@ class ImageMediaFragment : Fragment() {
                     viewModel.mutableState.value = ImageMediaViewModel.MediaAction.SelectMediaAction(viewModel.selectedMedias, viewModel.folders[0])
                 }
             }
-            AppUtils.start(loader.scope,loader.errorHandler,job = FolderLoadTask(loader))
+            loader.scope.launch(loader.errorHandler) { FolderLoadTask(loader).run() }
         }
     }
 

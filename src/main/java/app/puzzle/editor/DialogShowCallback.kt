@@ -2,10 +2,10 @@ package app.puzzle.editor
 
 import androidx.lifecycle.lifecycleScope
 import app.pay.subscribe.SubscribePricing
-import app.util4.AppUtils
 import app.vendor.FeatureFlags
 import com.quarolia.truetimecamera.report.PuzzleReportActivity
 import pay.ui.BindLoginSuccessDialog
+import kotlinx.coroutines.launch
 
 class DialogShowCallback(val activity: PuzzleReportActivity, val showPicker: Boolean) :
     (BindLoginSuccessDialog) -> Unit {
@@ -17,7 +17,7 @@ class DialogShowCallback(val activity: PuzzleReportActivity, val showPicker: Boo
             if (!activity.agreementShown) {
                 activity.agreementShown = true
                 FeatureFlags.checkAgreement(activity, true) {
-                    AppUtils.start(activity.lifecycleScope) {
+                    activity.lifecycleScope.launch {
                         SubscribePricing.instance.syncUser(null)
                         it()
                     }

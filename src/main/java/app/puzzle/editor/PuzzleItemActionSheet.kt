@@ -1,6 +1,6 @@
 package app.puzzle.editor
 
-import app.util2.bind
+import app.util5.bindClick
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.quarolia.truetimecamera.R
 import com.quarolia.truetimecamera.report.PuzzleReportActivity
@@ -27,11 +27,11 @@ class PuzzleItemActionSheet(
         // editAction runs on every dismissal, including after delete or replace, and when closed
         // without any button. A null editAction skips this.
         setOnDismissListener { editAction?.invoke() }
-        binding.btnDelete.bind {
+        binding.btnDelete.bindClick {
             dismiss()
             deleteAction()
         }
-        binding.btnReplace.bind {
+        binding.btnReplace.bindClick {
             dismiss()
             replaceAction()
         }

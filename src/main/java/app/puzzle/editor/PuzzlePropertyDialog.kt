@@ -10,7 +10,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.report.form.BaseReportLayout
-import app.util2.bind
+import app.util5.bindClick
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mobile.auth.R
@@ -62,7 +62,7 @@ internal class PuzzlePropertyDialog(
         adapter = PropertyAdapter()
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter
-        binding.btnAddCustom.bind(AddCustomClickHandler(this))
+        binding.btnAddCustom.bindClick(AddCustomClickHandler(this))
         binding.btnClose.setOnClickListener { dismiss() }
     }
 
@@ -127,7 +127,7 @@ internal class PuzzlePropertyDialog(
             )
 
             // Taps on non-editable items are ignored by PropertyClickHandler.
-            holder.itemView.bind(PropertyClickHandler(item, this@PuzzlePropertyDialog))
+            holder.itemView.bindClick(PropertyClickHandler(item, this@PuzzlePropertyDialog))
 
         }
     }

@@ -4,10 +4,10 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util4.AppUtils
 import com.quarolia.truetimecamera.R
 import com.quarolia.truetimecamera.report.PuzzleReportActivity
 import com.quarolia.truetimecamera.report.SavePuzzleReport
+import kotlinx.coroutines.launch
 
 class ScrollToFirstItemAction(
     private val activity: PuzzleReportActivity
@@ -23,12 +23,8 @@ class ScrollToFirstItemAction(
 
         // The save runs in the activity's lifecycle scope, using the first visible position and
         // its delete button.
-        AppUtils.start(
-            activity.lifecycleScope,
-            null,
-            null,
-            SavePuzzleReport(activity, firstPosition, button, null),
-            3
-        )
+        activity.lifecycleScope.launch {
+            SavePuzzleReport(activity, firstPosition, button).run()
+        }
     }
 }

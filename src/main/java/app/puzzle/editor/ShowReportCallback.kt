@@ -1,10 +1,10 @@
 package app.puzzle.editor
 
 import androidx.lifecycle.lifecycleScope
-import app.util4.AppUtils
 import com.quarolia.truetimecamera.report.PuzzleReportActivity
 import kotlin.jvm.functions.Function1
 import pay.ui.ProgressDialog
+import kotlinx.coroutines.launch
 
 class ShowReportCallback(
     private val activity: PuzzleReportActivity,
@@ -13,7 +13,7 @@ class ShowReportCallback(
     override fun invoke(report: () -> Unit) {
         // The report runs in lifecycleScope, after the user sync, and is dropped if the activity
         // is destroyed first.
-        AppUtils.start(activity.lifecycleScope) { DelayedAction(report).run() }
+        activity.lifecycleScope.launch { DelayedAction(report).run() }
         // Dismissed at once, without waiting for the sync to finish.
         if (dialog.isShowing) dialog.dismiss()
     }

@@ -11,12 +11,12 @@ class ShowSubFinishDialogAction(
 ) : () -> Unit {
     override fun invoke() {
         val scope = activity.lifecycleScope
-        val host = SubFinishErrorHandler(null)
         // The "puzzleReport" string is passed to the launcher together with this activity's
         // fragment manager.
-        val loader = SubFinishDialogLauncher("puzzleReport", activity.supportFragmentManager, null)
         // Launched in the activity's lifecycle scope through launchSafe, with
         // SubFinishErrorHandler as the handler.
-        AppHelpers.launchSafe(scope, host, null, loader, 11)
+        AppHelpers.launchSafe(scope, ::SubFinishErrorHandler) {
+            SubFinishDialogLauncher("puzzleReport", activity.supportFragmentManager)
+        }
     }
 }

@@ -28,7 +28,6 @@ import com.quarolia.truetimecamera.report.PuzzleReportActivity
 import com.quarolia.truetimecamera.report.UpdateItemProps
 import e3.m_2
 import e3.r_2
-import app.util2.DpUtil
 import app.puzzle.editor.PuzzleHeaderProperty
 import app.util5.DpUtils
 import java.text.SimpleDateFormat
@@ -181,7 +180,7 @@ abstract class BaseReportLayout(
             LayoutParams.MATCH_PARENT,
             LayoutParams.WRAP_CONTENT
         )
-        params.topMargin = DpUtil.dpToPx(textView.context, 4f)
+        params.topMargin = DpUtils.dpToPx(textView.context, 4f)
         textView.layoutParams = params
         textView.text = App.application.getString(R.string.header_info_item, key, value)
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)

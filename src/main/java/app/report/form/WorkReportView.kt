@@ -12,7 +12,6 @@ import app.puzzle.editor.PuzzleHeaderProperty
 import app.puzzle.editor.ReportItemFactory
 import app.puzzle.editor.ReportTemplate
 import app.ui.shape.CornerSizeTreatment
-import app.util2.DpUtil
 import app.util5.DpUtils
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -144,11 +143,11 @@ class WorkReportView(context: PuzzleReportActivity, attrs: AttributeSet?) :
     ): TextView? {
         val infoRow = TextView(getContext())
         // For example, 10dp at density 3.0 gives 30px of padding.
-        val horizontalPadding = DpUtil.dpToPx(infoRow.getContext(), 10.0f)
-        val verticalPadding = DpUtil.dpToPx(infoRow.getContext(), 12.0f)
+        val horizontalPadding = DpUtils.dpToPx(infoRow.getContext(), 10.0f)
+        val verticalPadding = DpUtils.dpToPx(infoRow.getContext(), 12.0f)
         infoRow.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         infoRow.setLayoutParams(
-            LinearLayout.LayoutParams(-1, -2).apply { topMargin = DpUtil.dpToPx(infoRow.getContext(), 6.0f) })
+            LinearLayout.LayoutParams(-1, -2).apply { topMargin = DpUtils.dpToPx(infoRow.getContext(), 6.0f) })
         val text = App.application.getString(R.string.report_default_property_field, key, value)
         infoRow.setText(text)
         infoRow.setTextSize(1, 16.0f)

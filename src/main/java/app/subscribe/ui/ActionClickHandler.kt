@@ -1,7 +1,7 @@
 package app.subscribe.ui
 
 import about.ClearVipListener
-import app.inject.EnableTestVipCoroutine
+import app.inject.enableTestVipCoroutine
 import analytics.EventLogger
 import android.content.Intent
 import android.view.View
@@ -13,7 +13,7 @@ import com.quarolia.truetimecamera.home.HomeActivity
 import com.quarolia.truetimecamera.image.ImageDisplayActivity
 import com.quarolia.truetimecamera.team.TeamSetting
 import com.quarolia.truetimecamera.team.mine.MyTeamActivity
-import coroutine.Launcher
+import kotlinx.coroutines.launch
 import app.ui3.ConfirmDialog
 import permission.PermissionHelper
 import app.permission.PermissionRequest
@@ -37,7 +37,7 @@ class ActionClickHandler(private val target: View.OnCreateContextMenuListener, p
                 if (++activity.counter > 5) {
                     activity.counter = 0
                     if (!SubscribePricing.isVip()) {
-                        Launcher.launch(activity.lifecycleScope, null, null, EnableTestVipCoroutine(activity, null), 3)
+                        activity.lifecycleScope.launch { activity.enableTestVipCoroutine() }
                     } else {
                         val vipDialog = ConfirmDialog(activity)
                         vipDialog.apply {

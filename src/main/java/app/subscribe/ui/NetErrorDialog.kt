@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.widget.AppCompatTextView
 import com.base.subscribe.R
-import common.AppUtil
+import app.model.SubUtils
 import app.model.StyledDialog
 
 class NetErrorDialog(context: Context, private val retryAction: () -> Unit) :
@@ -16,11 +16,11 @@ class NetErrorDialog(context: Context, private val retryAction: () -> Unit) :
         setCancelable(false)
         setContentView(R.layout.net_error_dialog_layout)
         val tvCancel = findViewById<AppCompatTextView>(R.id.net_error_tv_cancel)
-        AppUtil.setThrottledClickListener(tvCancel) {
+        SubUtils.setThrottledClickListener(tvCancel) {
             this.dismiss()
         }
         val tvConfirm = findViewById<AppCompatTextView>(R.id.net_error_tv_retry)
-        AppUtil.setThrottledClickListener(tvConfirm) {
+        SubUtils.setThrottledClickListener(tvConfirm) {
             this.retryAction.invoke()
             this.dismiss()
         }

@@ -3,7 +3,7 @@ package app.subscribe.ui
 import com.base.subscribe.PaySdkManager
 import com.base.subscribe.dialog.BaseSubDialog
 import com.tools.pay.PaySdk
-import common.LogUtil
+import app.model.LogUtil
 
 /**
  * Loads the retention SKUs into the dialog's list. [onSuccess] runs once the list is filled;

@@ -8,7 +8,7 @@ class SuitOffsetLambda(private val activity: WatermarkSaveActivity) : (Int) -> U
     override fun invoke(offset: Int) {
         val suit: WatermarkSuitView = activity.binding.watermarkSuit
         // Height left after the offset, e.g. 2000 minus 600 gives 1400.
-        val i = DpUtils.getScreenHeight(activity) - offset
+        val i = DpUtils.screenHeight(activity) - offset
         suit.binding.watermarkView.updateAvailableHeight(i)
     }
 }

@@ -1,13 +1,13 @@
 package app.watermark.edit
 
 import android.content.Context
-import app.util5.screenWidth
+import app.util5.DpUtils
 
 /**
  * Returns 20% of the screen width, truncated. For example, 1080 px gives 216.
  */
 class ScaledWidthLambda(private val context: Context) : () -> Int {
     override fun invoke(): Int {
-        return (context.screenWidth * 0.2f).toInt()
+        return (DpUtils.screenWidth(context) * 0.2f).toInt()
     }
 }

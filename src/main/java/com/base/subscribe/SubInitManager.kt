@@ -20,7 +20,7 @@ import com.tools.pay.PayConfig
 import com.tools.pay.PaySdk
 import com.tools.pay.platform.initHonor
 import com.tools.pay.platform.setHonorSandBoxTest
-import common.LogUtil
+import app.model.LogUtil
 import app.model.PhoneLoginUtils
 import app.model.SubUtils
 import java.io.BufferedInputStream

@@ -12,8 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import util.BaseManager
 import util.CoroutineErrorHandler
-import util.logd
-import util.logi
+import app.model.LogUtil
 
 @Keep
 object UserManager {
@@ -86,7 +85,7 @@ object UserManager {
 	suspend fun queryUser(): UserInfo? = let {
 		val user = PaySdk.queryUser()
 		val isSub = PaySdk.isOnSubscribe()
-		logi(TAG, "userInfo:$user, isSub:$isSub")
+		LogUtil.info(TAG, "userInfo:$user, isSub:$isSub")
 		if (user != null) {
 			// Publishing to userFlow also notifies observerUserFlow collectors, which rebuild and
 			// store this user again.
@@ -142,7 +141,7 @@ object UserManager {
 
 	private fun parseUserInfo(userInfo: UserInfo) {
 		val json = Gson().toJson(userInfo)
-		logd("UserInfoSp", "sp-user:$json")
+		LogUtil.debug("UserInfoSp", "sp-user:$json")
 		BaseManager.appConfig.prefs.edit().run {
 			putString("key_user_info", json)
 		}.apply()
@@ -164,14 +163,14 @@ object UserManager {
 	suspend fun logout(): Boolean {
 		val logout = PaySdk.logout()
 		if (logout) {
-			logd(TAG, "logout success")
+			LogUtil.debug(TAG, "logout success")
 			// Clears every key in these prefs, not only the user keys, and only after a successful
 			// logout.
 			BaseManager.appConfig.prefs.edit {
 				clear()
 			}
 		} else {
-			logd(TAG, "logout failed")
+			LogUtil.debug(TAG, "logout failed")
 		}
 		return logout
 	}

@@ -151,8 +151,7 @@ class LauncherActivity : BaseActivity2() {
                 } ?: run {
                     // 开屏任务加载超时，自动跳转首页兜底
                 }
-            },
-            3
+            }
         )
     }
 

@@ -37,10 +37,10 @@ import app.model.ListDividerDecoration
 import app.model.LogUtil
 import app.model.SessionState
 import app.model.ToolbarBackgroundHolder
-import app.model.dpToPxInt
+import app.model.SubUtils.dpToPxInt
 import app.model.reportPaySuccess
 import app.model.rxLaunch
-import app.model.setThrottledClickListener
+import app.util5.bindClick
 import app.report2.ProcessUtils
 import app.report2.SdkCore
 import java.math.BigDecimal
@@ -454,10 +454,10 @@ abstract class SubBaseMultiFragment : Fragment() {
         //拉取数据
         fetchProduct()
         //设置点击事件
-        mBackIcon?.setThrottledClickListener {
+        mBackIcon?.bindClick {
             handleExitTask()
         }
-        mPayButton?.setThrottledClickListener {
+        mPayButton?.bindClick {
             val product = mSubAdapter?.mSelectProduct
             if (product != null) {
                 clickPay(product)

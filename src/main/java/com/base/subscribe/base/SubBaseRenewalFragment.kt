@@ -14,16 +14,16 @@ import com.base.subscribe.PaySdkManager
 import com.base.subscribe.R
 import com.tools.pay.PaySdk
 import com.tools.pay.entity.SubscribeInfo
-import app.lockfree.AppCoroutineScope
+import coroutine.AppScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.EmptyContext
-import model.LogUtil
+import app.model.LogUtil
 import model.formatCentsToYuan
 import model.formatTime
-import model.setThrottledClickListener
+import app.util5.bindClick
 
 abstract class SubBaseRenewalFragment : Fragment() {
 
@@ -75,7 +75,7 @@ abstract class SubBaseRenewalFragment : Fragment() {
         vManager = view.findViewById(R.id.renewal_cancel)
 
 
-        vManager?.setThrottledClickListener {
+        vManager?.bindClick {
             // Cancelling is only offered while auto-renewal is active. In any other state the
             // click does nothing.
             if (renewalStatus == 1) {
@@ -144,7 +144,7 @@ abstract class SubBaseRenewalFragment : Fragment() {
             // if it was shown 400 ms ago, dismissal waits another 1100 ms.
             if (dialogShowDuration < LOADING_DIALOG_SHOW_MIN_TIME) {
                 // keep the dialog visible for at least LOADING_DIALOG_SHOW_MIN_TIME before dismissing it
-                AppCoroutineScope.scope.launch(EmptyContext() + Dispatchers.Main) {
+                AppScope.scope.launch(EmptyContext() + Dispatchers.Main) {
                     withContext(Dispatchers.IO) {
                         delay(LOADING_DIALOG_SHOW_MIN_TIME - dialogShowDuration)
                     }

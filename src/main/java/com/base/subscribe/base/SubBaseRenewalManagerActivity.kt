@@ -12,7 +12,7 @@ import com.base.subscribe.UserManager
 import com.base.subscribe.base.dialog.SubRefundDialog
 import com.bumptech.glide.b_2
 import util.TimeFormatUtils
-import util.setThrottledClickListener
+import app.util5.bindClick
 
 abstract class SubBaseRenewalManagerActivity : AppCompatActivity() {
 
@@ -37,7 +37,7 @@ abstract class SubBaseRenewalManagerActivity : AppCompatActivity() {
         // This is null when the layout has no button with this id, and then no listener is
         // attached.
         actRenewalRefundBtn?.let {
-            it.setThrottledClickListener {
+            it.bindClick {
                 val context = it.getContext()
                 // phoneNum is read when the button is clicked, so the dialog sees its current
                 // value.

@@ -26,8 +26,8 @@ import com.callaren.phonelogin.data.Bean
 import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 
 import app.login.LoginCallback
-import app.model.dpToPxFloat
-import app.model.setDebouncedClickListener
+import app.model.SubUtils.dpToPxFloat
+import app.model.SkuActionUtil.setDebouncedClickListener
 
 import phonelogin.ui.ClickListenerBase
 import phonelogin.ui.HwLoginBinding
@@ -103,7 +103,7 @@ class HwLoginFrag : Fragment(), Bean {
             // getDimension returns pixels, with the 20dp default already converted (40px at
             // density 2). Setting the size in COMPLEX_UNIT_PX stops it from being scaled a second
             // time.
-            val titleSize = ta?.getDimension(R.styleable.HwLoginPage_pn_title_size, dpToPxFloat(20F))
+            val titleSize = ta?.getDimension(R.styleable.HwLoginPage_pn_title_size, dpToPxFloat(20F).toFloat())
             titleSize?.let {
                 tvPageName.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }
@@ -114,7 +114,7 @@ class HwLoginFrag : Fragment(), Bean {
             if (buttonText.isNullOrBlank().not()){
                 tvBtnName.text = buttonText
             }
-            val buttonTextSize = ta?.getDimension(R.styleable.HwLoginPage_pn_button_text_size, dpToPxFloat(16F))
+            val buttonTextSize = ta?.getDimension(R.styleable.HwLoginPage_pn_button_text_size, dpToPxFloat(16F).toFloat())
             buttonTextSize?.let {
                 tvBtnName.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }
@@ -138,7 +138,7 @@ class HwLoginFrag : Fragment(), Bean {
                 setCompoundDrawable(this, it)
             }
 
-            val textSize = ta?.getDimension(R.styleable.HwLoginPage_pn_deal_text_size, dpToPxFloat(12F))
+            val textSize = ta?.getDimension(R.styleable.HwLoginPage_pn_deal_text_size, dpToPxFloat(12F).toFloat())
             textSize?.let {
                 tvLoginBottomInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }

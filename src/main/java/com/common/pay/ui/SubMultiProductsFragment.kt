@@ -326,7 +326,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
 
     override fun onPaySuccess(p: ProductEntity) {
 
-        AppHelpers.launchSafely(lifecycleScope) {
+        AppHelpers.launchSafe(lifecycleScope) {
 
             // 支付成功后同步用户信息
             SubscribePricing.syncUser(null)

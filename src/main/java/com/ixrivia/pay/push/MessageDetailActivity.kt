@@ -3,14 +3,14 @@ package com.ixrivia.pay.push
 import android.os.Bundle
 import analytics.Analytics
 import androidx.activity.viewModels
-import androidx.appcompat.widget.o_2
-import async.CoroutineUtils
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import base.BaseActivity
 import com.ixrivia.pay.R
 import databinding.MessageDetailBinding
 import model.PushMessage
 import payment.ClickListener
-import util.StatusBarUtils
+import app.util5.StatusBarUtils
 import viewmodel.DetailRenderer
 import viewmodel.FetchMessageById
 import viewmodel.FetchMessageDetail
@@ -42,7 +42,7 @@ class MessageDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = MessageDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.spaceStatusbar.layoutParams.height = StatusBarUtils.statusBarHeight(this)
+        binding.spaceStatusbar.layoutParams.height = StatusBarUtils.getStatusBarHeight(this)
         binding.titleBarBack.setOnClickListener(ClickListener(1, this))
         binding.titleBarTitle.setText(R.string.vip_message_center)
 
@@ -68,9 +68,8 @@ class MessageDetailActivity : BaseActivity() {
                 message?.apply {
                     showMessage(this)
                     messageId?.apply {
-                        CoroutineUtils.launch(
-                            o_2.m(viewModel), null, 0,
-                            FetchMessageDetail(this, viewModel, null), 3
+                        viewModel.viewModelScope.launch(
+                            block = FetchMessageDetail(this, viewModel, null)
                         )
                     }
                 }
@@ -78,9 +77,8 @@ class MessageDetailActivity : BaseActivity() {
 
             else -> {
                 messageId?.apply {
-                    CoroutineUtils.launch(
-                        o_2.m(viewModel), null, 0,
-                        FetchMessageById(this, viewModel, null), 3
+                    viewModel.viewModelScope.launch(
+                        block = FetchMessageById(this, viewModel, null)
                     )
                 }
             }

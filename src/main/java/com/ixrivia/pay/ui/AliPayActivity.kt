@@ -54,7 +54,7 @@ import viewmodel.TrialHandler
 import viewmodel.showSuccessAnimation
 
 import common.ClickListener
-import util.StatusBars
+import app.util5.StatusBarUtils
 
 import listener.ChannelAliClick
 import listener.ChannelWxClick
@@ -159,7 +159,7 @@ class AliPayActivity : BaseActivity() {
 
                 val statusPlaceholder = view.findViewById<View>(R.id.pay_success_status)
                 // Sizes the placeholder to the status bar so the success content starts below it.
-                statusPlaceholder?.layoutParams?.height = StatusBars.height(this)
+                statusPlaceholder?.layoutParams?.height = StatusBarUtils.getStatusBarHeight(this)
 
                 val closeSuccessBtn = view.findViewById<View>(R.id.pay_success_close)
                 closeSuccessBtn?.setOnClickListener(CloseClick(this, 1))
@@ -488,7 +488,7 @@ class AliPayActivity : BaseActivity() {
 
         binding.closeBtn.setOnClickListener(ClickListener(this, 1))
 
-        binding.statusBarSpace.layoutParams.height = StatusBars.height(this)
+        binding.statusBarSpace.layoutParams.height = StatusBarUtils.getStatusBarHeight(this)
 
         // 协议默认文案
         setupAgreementText(null)

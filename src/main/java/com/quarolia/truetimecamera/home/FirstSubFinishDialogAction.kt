@@ -15,8 +15,7 @@ internal class FirstSubFinishDialogAction(
     override fun invoke() {
         AppHelpers.launchSafe(
             scope = activity.lifecycleScope,
-            handler = SubFinishErrorHandler(null),
-            launcher = SubFinishDialogLauncher("home", activity.supportFragmentManager, null)
-        )
+            onError = ::SubFinishErrorHandler
+        ) { SubFinishDialogLauncher("home", activity.supportFragmentManager) }
     }
 }

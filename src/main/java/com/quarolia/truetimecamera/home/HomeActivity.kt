@@ -59,7 +59,7 @@ import app.common.GlobalState
 import app.common.LayoutMode
 import app.common.PhotoLimitConfig
 import app.common.WorkType
-import coroutine.CoroutineLauncher
+import app.util2.AppHelpers
 import databinding.ActivityHomeBinding
 import app.inject.BlockingDialog
 import dialogclick.DialogCancelListener
@@ -724,11 +724,11 @@ class HomeActivity : BaseHomeActivity() {
             metrics
         )
         // bottomBarHeight holds the screen height returned by DpUtils.
-        val bottomBarHeight = DpUtils.getScreenHeight(this)
+        val bottomBarHeight = DpUtils.screenHeight(this)
         val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
-        val _h = DpUtils.dp2px(this, 68f)
-        val topBarHeight = _h - DpUtils.dp2px(this, 48f)
-        val _hh = DpUtils.dp2px(this, 134f)
+        val _h = DpUtils.dpToPx(this, 68f)
+        val topBarHeight = _h - DpUtils.dpToPx(this, 48f)
+        val _hh = DpUtils.dpToPx(this, 134f)
         // The preview is 4:3. Integer division comes first, so width 1081 gives 360 * 4 = 1440.
         val height = metrics.widthPixels / 3 * 4
         // Example at density 3: status 72 + 204 + 1440 + 402 = 2118 px.
@@ -782,12 +782,9 @@ class HomeActivity : BaseHomeActivity() {
         // The callback then launches the finish dialog.
         if (!SubscribePricing.isVip()) {
             SubMultiProductsActivity.start(this, "splash") {
-                CoroutineLauncher.launchSafely(
-                    lifecycleScope,
-                    SubFinishErrorHandler(null),
-                    null,
-                    SubFinishDialogLauncher("splash", supportFragmentManager, null)
-                )
+                AppHelpers.launchSafe(lifecycleScope, ::SubFinishErrorHandler) {
+                    SubFinishDialogLauncher("splash", supportFragmentManager)
+                }
             }
         }
     }

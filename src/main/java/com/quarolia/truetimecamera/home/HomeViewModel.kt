@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.quarolia.truetimecamera.App
 import com.quarolia.truetimecamera.AppViewModelStoreOwner
-import coroutine.Delay
-import coroutine.JobHandle
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import app.binding.BindingHolder
 import locator.ServiceLocator
 import app.prefs.PreferenceStore
-import scope.start
-import state.createStateFlow
+import kotlinx.coroutines.launch
+import app.util5.createStateFlow
 import java.text.SimpleDateFormat
 import java.util.concurrent.CancellationException
 
@@ -43,7 +43,7 @@ class HomeViewModel : ViewModel() {
     }
 
     init {
-        createStateFlow()
+        createStateFlow<Any?>()
     }
 
     /**
@@ -68,7 +68,7 @@ class HomeViewModel : ViewModel() {
             val formatMinute = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(current)
             val formatSecond = SimpleDateFormat("ss").format(current)
             Log.e(tag, " ${formatMinute} ss ${formatSecond} nextSecond $nextSecond")
-            Delay.delay(nextSecond * 1000)
+            delay(nextSecond * 1000)
             time.value = time.value!! + nextSecond * 1000
             Log.e(
                 tag,
@@ -82,7 +82,7 @@ class HomeViewModel : ViewModel() {
     fun fetchServerTime() {
         // Cancel the previous loop first; two running loops would each add their step to time.
         job?.cancel(null)
-        job = viewModelScope.start {
+        job = viewModelScope.launch {
             try {
                 val result = serverTimeService.fetchRoot()
                 if (result.isSuccess) {
@@ -105,5 +105,5 @@ class HomeViewModel : ViewModel() {
         }
     }
 
-    private var job: JobHandle? = null
+    private var job: Job? = null
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.quarolia.truetimecamera.R
 import com.quarolia.truetimecamera.home.ui.WatermarkShowAction
 import com.quarolia.truetimecamera.photo.PhotoResultActivity
-import scope.start
+import kotlinx.coroutines.launch
 
 class OnPhotoPickedLambda(
     private val activity: HomeActivity,
@@ -19,7 +19,7 @@ class OnPhotoPickedLambda(
      * the toolbar comes back and the duration label is hidden.
      */
     override fun invoke(uri: Uri?) {
-        activity.lifecycleScope.start {
+        activity.lifecycleScope.launch {
             uri?.let { PhotoResultActivity.IntentLauncher.start(activity, uri) }
                 ?: Toast.makeText(activity, R.string.photo_picked_failed, Toast.LENGTH_SHORT)
                     .show()

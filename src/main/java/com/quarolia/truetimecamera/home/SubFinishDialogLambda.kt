@@ -1,7 +1,7 @@
 package com.quarolia.truetimecamera.home
 
 import androidx.lifecycle.lifecycleScope
-import helpers.launchSafe
+import app.util2.AppHelpers
 import subscribe.finish.SubFinishDialogLauncher
 import subscribe.finish.SubFinishErrorHandler
 
@@ -11,9 +11,8 @@ import subscribe.finish.SubFinishErrorHandler
  */
 class SubFinishDialogLambda(private val activity: HomeActivity) : () -> Unit {
     override fun invoke() {
-        activity.lifecycleScope.launchSafe(
-            SubFinishErrorHandler(null),
-            null, SubFinishDialogLauncher("home", activity.supportFragmentManager, null)
-        )
+        AppHelpers.launchSafe(activity.lifecycleScope, ::SubFinishErrorHandler) {
+            SubFinishDialogLauncher("home", activity.supportFragmentManager)
+        }
     }
 }

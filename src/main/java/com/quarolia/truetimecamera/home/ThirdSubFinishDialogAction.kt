@@ -14,8 +14,7 @@ internal class ThirdSubFinishDialogAction(
     override fun invoke() {
         AppHelpers.launchSafe(
             scope = activity.lifecycleScope,
-            handler = SubFinishErrorHandler(null),
-            launcher = SubFinishDialogLauncher("home", activity.supportFragmentManager, null)
-        )
+            onError = ::SubFinishErrorHandler
+        ) { SubFinishDialogLauncher("home", activity.supportFragmentManager) }
     }
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import app.permission.PermissionExtInfo
 import app.report.ReportManager
 import util.findPageView
-import util.statusBarHeight
+import app.util5.StatusBarUtils.getStatusBarHeight
 
 class ImageDisplayActivity : BaseActivity2() {
     /**
@@ -79,7 +79,7 @@ class ImageDisplayActivity : BaseActivity2() {
         val imageList = intent.getStringArrayExtra("image_list") ?: return
         // The index defaults to 0, the first image.
         val index = intent.getIntExtra("index", 0)
-        binding.statusHeight.layoutParams.height = statusBarHeight(this)
+        binding.statusHeight.layoutParams.height = getStatusBarHeight(this)
         binding.titleLeft.setOnClickListener {
             finish()
         }

@@ -11,8 +11,8 @@ import app.base.BaseActivity2
 import app.prefs.PreferenceStore
 import app.report.ReportManager
 import app.ui.binding.IconRowBinding
-import util.bind
-import util.getStatusBarHeight
+import app.util5.bindClick
+import app.util5.StatusBarUtils.getStatusBarHeight
 import com.base.subscribe.SubInitManager
 import com.base.subscribe.UserManager
 import com.bumptech.glide.Glide
@@ -51,7 +51,7 @@ class PhotoResultActivity : BaseActivity2() {
         binding.icon1.setOnClickListener {
             finish()
         }
-        binding.clShare.bind {
+        binding.clShare.bindClick {
             ReportManager.reportWithParam(2, "click", "btn", "ck_share_on_photo_result")
 
             val context = this

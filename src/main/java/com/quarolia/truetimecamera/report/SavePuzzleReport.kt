@@ -6,10 +6,10 @@ import android.widget.Toast
 import com.quarolia.truetimecamera.App
 import com.quarolia.truetimecamera.R
 import common.ImageSaver
-import i9.k0_2
-import i9.p0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import app.prefs.PreferenceStore
-import app.util4.b_2
 
 /**
  * Saves the given view as an image and reports the click, then reconnects the style view of the
@@ -24,14 +24,14 @@ class SavePuzzleReport(
     suspend fun run() {
         activity.loadingDialog.value.show()
         val startSave = System.currentTimeMillis()
-        val result = b_2.e(p0_2.b) {
+        val result = withContext(Dispatchers.IO) {
             ImageSaver.saveImage(activity, view)
         }
         val saveTime = System.currentTimeMillis() - startSave
         // Keep the loading dialog up for at least 1.5 seconds
         if (1500 - saveTime > 0) {
             // A 400 ms save passes 1100 here; a save of 1500 ms or longer skips this call.
-            k0_2.b(1500 - saveTime)
+            delay(1500 - saveTime)
         }
         // Only a non-null result counts as a saved image, so the toast and the attempt use happen
         // only then.

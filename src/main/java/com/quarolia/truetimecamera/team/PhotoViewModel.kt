@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.network.TeamApi
 import app.team.LoadPhotoCoroutine
 import app.team.TeamEventObserver
-import util.createStateFlow
-import util.launchForResponse
+import app.util5.createStateFlow
+import app.util5.launchForResponse
 
 class PhotoViewModel(@JvmField val api: TeamApi) : ViewModel() {
 

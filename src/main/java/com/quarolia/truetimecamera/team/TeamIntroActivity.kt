@@ -17,7 +17,7 @@ import app.ui.team.CancelDialogClickListener
 import app.ui.team.TeamIntroClickListener
 import app.util5.ApiResult
 import app.util5.LogoutException
-import app.util5.getStatusBarHeight
+import app.util5.StatusBarUtils.getStatusBarHeight
 import com.product.base.ui.FontTextView
 import com.quarolia.truetimecamera.R
 import com.quarolia.truetimecamera.team.mine.MyTeamActivity

@@ -3,7 +3,6 @@ package com.tools.pay.ui
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import async.CoroutineUtils
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -12,7 +11,8 @@ import payment.EventTracker
 import payment.PayLogger
 import payment.PayManager
 import payment.WxLoginRequest
-import scope.AppScope
+import coroutine.AppScope
+import kotlinx.coroutines.launch
 
 class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
 
@@ -37,9 +37,8 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 // Only a SendAuth response with ERR_OK starts the login request. Cancel and other
                 // errors are dropped without a callback.
                 if (resp is SendAuth.Resp) when (resp.errCode) {
-                    BaseResp.ErrCode.ERR_OK -> CoroutineUtils.launch(
-                        AppScope.scope(), null, 0,
-                        WxLoginRequest(resp.code, null), 3
+                    BaseResp.ErrCode.ERR_OK -> AppScope.scope.launch(
+                        block = WxLoginRequest(resp.code, null)
                     )
 
                     BaseResp.ErrCode.ERR_USER_CANCEL -> {}

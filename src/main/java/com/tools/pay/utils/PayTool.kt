@@ -5,9 +5,9 @@ import com.tools.pay.PayUserManager
 import com.tools.pay.entity.StrategyResult
 import com.tools.pay.net.Request
 import i9.z1
-import app.util4.AppUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlinx.coroutines.launch
 
 object PayTool {
     fun getRecentlyServerTime(): Long {
@@ -26,7 +26,7 @@ object PayTool {
             callback?.invoke(isIpBlack)
             return
         }
-        AppUtils.start(PayUserManager.scope) {
+        PayUserManager.scope.launch {
             isIpBlack = z1.b(timeout) {
                 queryIpBlack()
             }

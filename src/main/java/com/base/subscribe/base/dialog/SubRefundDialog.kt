@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.base.subscribe.R
 import app.model.StyledDialog
-import ui.setThrottledClickListener
+import app.util5.bindClick
 
 class SubRefundDialog(
     context: Context,
@@ -29,7 +29,7 @@ class SubRefundDialog(
     }
 
     private fun initView() {
-        findViewById<View>(R.id.tvToRefund).setThrottledClickListener {
+        findViewById<View>(R.id.tvToRefund).bindClick {
             val viewContext = it.context
             // Open the dialer with the refund phone number; failures are ignored
             try {
@@ -42,7 +42,7 @@ class SubRefundDialog(
             dismiss()
         }
 
-        findViewById<View>(R.id.tvRefundCancel).setThrottledClickListener {
+        findViewById<View>(R.id.tvRefundCancel).bindClick {
             // cancel() rather than dismiss(), so a cancel listener fires only on this path.
             cancel()
         }

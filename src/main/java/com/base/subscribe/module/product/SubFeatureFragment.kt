@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import app.model.SubFeatureBinding
 import app.model.UserInfoCallback
-import common.LogUtil
+import app.model.LogUtil
 import app.report2.ProcessUtils
 import app.report2.SdkCore
 import com.base.subscribe.R

@@ -56,7 +56,7 @@ import loginui.VerifyPageBlock
 import loginutil.AgreeCheckClick
 import loginutil.CloseClickAction
 import app.model.PhoneLoginUtils
-import loginutil.ScreenUtils
+import app.model.SubUtils
 
 import kotlin.jvm.internal.Ref
 
@@ -212,15 +212,15 @@ class PlPhoneInputFrag : Fragment(), Bean {
             ta?.getColorStateList(R.styleable.PhonePage_pn_input_text_hint_color)?.let { etInputPhone.setHintTextColor(it) }
             // The fallback is 14dp in pixels, applied with COMPLEX_UNIT_PX so it is not scaled a
             // second time.
-            ta?.getDimension(R.styleable.PhonePage_pn_input_text_size, ScreenUtils.dpToPxFloat(14f).toFloat())?.let { etInputPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
+            ta?.getDimension(R.styleable.PhonePage_pn_input_text_size, SubUtils.dpToPxFloat(14f).toFloat())?.let { etInputPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
             ta?.getColorStateList(R.styleable.PhonePage_pn_input_text_color)?.let(etInputPhone::setTextColor)
             ta?.getDrawable(R.styleable.PhonePage_pn_clear_input_icon)?.let(ivClearInput::setImageDrawable)
             ta?.getDrawable(R.styleable.PhonePage_pn_input_area_bg)?.let(llInputArea::setBackground)
             ta?.getDrawable(R.styleable.PhonePage_pn_sel_img_state)?.let(multipleIvAgree::setImageDrawable)
-            ta?.getDimension(R.styleable.PhonePage_pn_deal_text_size, ScreenUtils.dpToPxFloat(12f).toFloat())?.let { agreeInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
+            ta?.getDimension(R.styleable.PhonePage_pn_deal_text_size, SubUtils.dpToPxFloat(12f).toFloat())?.let { agreeInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
             ta?.getColorStateList(R.styleable.PhonePage_pn_deal_text_custom_color)?.let(agreeInfo::setTextColor)
             ta?.getString(R.styleable.PhonePage_pn_button_text)?.takeIf { it.isNotBlank() }?.let(btnGetPhone::setText)
-            ta?.getDimension(R.styleable.PhonePage_pn_button_text_size, ScreenUtils.dpToPxFloat(16f).toFloat())?.let { btnGetPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
+            ta?.getDimension(R.styleable.PhonePage_pn_button_text_size, SubUtils.dpToPxFloat(16f).toFloat())?.let { btnGetPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
             ta?.getColorStateList(R.styleable.PhonePage_pn_button_text_color)?.let(btnGetPhone::setTextColor)
             ta?.getDrawable(R.styleable.PhonePage_pn_button_bg)?.let(btnGetPhone::setBackground)
 
@@ -309,7 +309,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
         }
 
         // 打开软键盘，自动布局调整到 ”按钮  + 键盘高度“ 紧贴
-        if (ScreenUtils.isTablet(requireContext())) {
+        if (SubUtils.isTablet(requireContext())) {
             // 平板需要手动处理键盘顶起的问题，不然输入框会被盖住
             binding?.let { bind ->
                 ViewCompat.setOnApplyWindowInsetsListener(bind.root) { v, insets ->
@@ -445,7 +445,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
     }
 
     fun onAreaHeightChanged() {
-        if (ScreenUtils.isTablet(requireContext())) {
+        if (SubUtils.isTablet(requireContext())) {
             LogHelper.printLog("PhoneLoginHelper", "mAreaH:$areaHeight - mBottomH:$bottomHeight")
             // Heights of 0 mean the areas have not been measured yet; AreaLayoutListener waits for
             // a layout pass instead of sizing now.
@@ -469,9 +469,9 @@ class PlPhoneInputFrag : Fragment(), Bean {
         // fragment's container.
         wm.defaultDisplay.getMetrics(display)
         val windowH = display.heightPixels
-        val margin = ScreenUtils.dpToPxFloat(28f)
-        val maxH = ScreenUtils.dpToPxFloat(458f)
-        val minH = ScreenUtils.dpToPxFloat(200f)
+        val margin = SubUtils.dpToPxFloat(28f)
+        val maxH = SubUtils.dpToPxFloat(458f)
+        val minH = SubUtils.dpToPxFloat(200f)
         val moreH = areaHeight + bottomHeight + margin
         binding?.run {
             val vh = viewHolder

@@ -13,8 +13,8 @@ import app.camera2.CaptureControl
 import com.quarolia.truetimecamera.R
 import app.ui.binding.ViewGroupIconBinding
 import kotlin.jvm.internal.Ref
-import util.ThrottleClickListener
-import util.bindClick
+import app.util5.DebouncedClickListener
+import app.util5.bindClick
 
 /**
  * Row of capture options and the shutter; every click is forwarded to optionListener.
@@ -89,9 +89,9 @@ class TakePhotoOptionView(context: Context, attrs: AttributeSet) : ConstraintLay
             optionListener?.startRecording()
         }
         // The last-click time lives in this LongRef, so only this shutter shares it; 2000L is the
-        // throttle window handed to ThrottleClickListener.
+        // throttle window handed to DebouncedClickListener.
         val lastClickTime = Ref.LongRef()
-        binding.ivShutter.setOnClickListener(ThrottleClickListener(lastClickTime, 2000L, onShutterClick))
+        binding.ivShutter.setOnClickListener(DebouncedClickListener(lastClickTime, 2000L, onShutterClick))
 
         binding.groupFilter.bindClick {
             optionListener?.onFilterClick()

@@ -19,7 +19,7 @@ import app.prefs.PreferenceStore
 import app.report.ReportManager
 import app.team.TeamSession
 import app.util5.ApiResult
-import util.launchForResponse
+import app.util5.launchForResponse
 
 class InviteActivity : InviteBaseActivity() {
     private lateinit var binding: ActivityInviteBinding
@@ -61,7 +61,7 @@ class InviteActivity : InviteBaseActivity() {
         val inviteViewModel = viewModel
         // Every result, success or failure, goes into shareInfoState for the block above to
         // render. The request runs in the view model's scope, not the activity's lifecycle scope.
-        launchForResponse(inviteViewModel.viewModelScope, { inviteViewModel.api.getShareInfo() }, { inviteViewModel.shareInfoState.value = it })
+        inviteViewModel.viewModelScope.launchForResponse({ inviteViewModel.api.getShareInfo() }, { inviteViewModel.shareInfoState.value = it })
         with(binding.toolbar) {
             setTitleColor(Color.BLACK)
             setTitleTypeFace(Typeface.DEFAULT_BOLD)

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.quarolia.truetimecamera.network.entity.ShareInfo
 import app.network.TeamApi
 import app.util5.ApiResult
-import util.createStateFlow
+import app.util5.createStateFlow
 
 class InviteViewModel(val api: TeamApi) : ViewModel() {
     val shareInfoState = createStateFlow<ApiResult<ShareInfo>>()

@@ -35,8 +35,8 @@ import app.report.ReportManager
 import app.prefs.PreferenceStore
 import app.util5.ApiResult
 import app.util5.RequestException
-import util.getStatusBarHeight
-import util.launchForResponse
+import app.util5.StatusBarUtils.getStatusBarHeight
+import app.util5.launchForResponse
 
 import invite.LoadInviteCoroutine
 import invite.SetInviteStateLambda
@@ -71,7 +71,7 @@ class MyTeamActivity : BaseActivity() {
            showTeamHelp()
         }
         // Reserves the status bar height at the top of the layout.
-        binding.divider.layoutParams.height = getStatusBarHeight()
+        binding.divider.layoutParams.height = getStatusBarHeight(this)
         // With only two pages, a limit of 2 keeps both fragments alive once created, so switching
         // tabs does not rebuild them.
         binding.viewPager.offscreenPageLimit = 2

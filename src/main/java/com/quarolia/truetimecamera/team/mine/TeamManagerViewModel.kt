@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.binding.BindingHolder
 import app.team.TeamSession
 import app.util5.ApiResult
-import util.createStateFlow
-import util.launchForResponse
+import app.util5.createStateFlow
+import app.util5.launchForResponse
 
 import com.quarolia.truetimecamera.App
 import com.quarolia.truetimecamera.AppViewModelStoreOwner
@@ -16,7 +16,7 @@ import com.quarolia.truetimecamera.network.entity.TeamUserInfo
 import locator.ServiceLocator
 
 class TeamManagerViewModel : ViewModel() {
-    private val repository by lazy { ServiceLocator.get(App.getApp(), BindingHolder::class.java).getFooterBinding() }
+    private val repository by lazy { ServiceLocator.get(App.application, BindingHolder::class.java).footerBinding }
 
     val resultState = createStateFlow<ApiResult<TeamUserInfo?>>()
 

@@ -1,6 +1,6 @@
 package com.base.subscribe.module.product.adapter
 
-import common.LogUtil
+import app.model.LogUtil
 import com.base.subscribe.bean.ProductEntity
 
 class CountdownFinishedAction(

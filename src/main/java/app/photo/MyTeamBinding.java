@@ -1,0 +1,7 @@
+package app.photo;
+
+/**
+ * Injects a fragment; a fragment component implements it.
+ */
+public interface MyTeamBinding {
+}

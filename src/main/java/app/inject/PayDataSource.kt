@@ -9,8 +9,10 @@ import javax.inject.Provider
 class PayDataSource : ApplicationComponentBase() {
   val self: PayDataSource = this@PayDataSource
 
+  @JvmField
   var networkApi: Provider<RootApi>
 
+  @JvmField
   var payApi: Provider<TeamApi>
 
   override fun createDelegate(): AppModuleHolder {

@@ -127,7 +127,7 @@ import app.team.TeamSession
 import utils.CoroutineUtils
 import app.util5.DpUtils
 import app.util5.StatusBarUtils
-import utils.ViewClickUtils
+import app.util5.bindClick
 import app.watermark.BaseWatermarkView
 import app.watermark.PropertyType
 import watermark.WatermarkInfo
@@ -354,11 +354,11 @@ class HomeActivity : BaseHomeActivity() {
         // The first watermark is selected at startup, before any user choice.
         binding.watermarkSuit.selectWatermark(0)
         binding.watermarkSuit.post(androidx.activity.f_2(4, this))
-        ViewClickUtils.setOnClick(binding.btnCancel) {
+        binding.btnCancel.bindClick {
             ReportManager.onEvent(2, "click", "btn", "continuous_cancel")
             binding.shot.onShotOptionsListener?.onCancel()
         }
-        ViewClickUtils.setOnClick(binding.btnComplete) {
+        binding.btnComplete.bindClick {
             ReportManager.onEvent(2, "click", "btn", "save_end")
             binding.shot.onShotOptionsListener?.onComplete()
         }

@@ -20,7 +20,7 @@ import databinding.ImageDisplayBinding
 import kotlinx.coroutines.launch
 import app.permission.PermissionExtInfo
 import app.report.ReportManager
-import util.findPageView
+import app.util5.findPageView
 import app.util5.StatusBarUtils.getStatusBarHeight
 
 class ImageDisplayActivity : BaseActivity2() {

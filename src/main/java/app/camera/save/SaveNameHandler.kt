@@ -3,9 +3,8 @@ package app.camera.save
 import android.net.Uri
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.util5.SaveVideoToAlbumCoroutine
+import app.util5.saveVideoToAlbumBeforeQ
 import com.quarolia.truetimecamera.camera.CameraController
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -23,11 +22,9 @@ class SaveNameHandler(
         // A null name does nothing. hostContext must be a LifecycleOwner, or the cast throws.
         fileName?.let { name ->
             (controller.hostContext as LifecycleOwner).lifecycleScope.launch {
-                @Suppress("UNCHECKED_CAST")
-                val savedUri = withContext(
-                    Dispatchers.IO,
-                    SaveVideoToAlbumCoroutine(controller.hostContext, name, null) as suspend CoroutineScope.() -> Uri
-                )
+                val savedUri = withContext(Dispatchers.IO) {
+                    controller.hostContext.saveVideoToAlbumBeforeQ(name) as Uri
+                }
                 // Runs on the lifecycle scope's main dispatcher after the IO save. It is skipped
                 // if the scope is cancelled first.
                 callback(savedUri)

@@ -59,7 +59,7 @@ import app.common.GlobalState
 import app.common.LayoutMode
 import app.common.PhotoLimitConfig
 import app.common.WorkType
-import coroutine.CoroutineLauncher
+import app.util2.AppHelpers
 import databinding.ActivityHomeBinding
 import app.inject.BlockingDialog
 import dialogclick.DialogCancelListener
@@ -127,7 +127,7 @@ import app.team.TeamSession
 import utils.CoroutineUtils
 import app.util5.DpUtils
 import app.util5.StatusBarUtils
-import utils.ViewClickUtils
+import app.util5.bindClick
 import app.watermark.BaseWatermarkView
 import app.watermark.PropertyType
 import watermark.WatermarkInfo
@@ -354,11 +354,11 @@ class HomeActivity : BaseHomeActivity() {
         // The first watermark is selected at startup, before any user choice.
         binding.watermarkSuit.selectWatermark(0)
         binding.watermarkSuit.post(androidx.activity.f_2(4, this))
-        ViewClickUtils.setOnClick(binding.btnCancel) {
+        binding.btnCancel.bindClick {
             ReportManager.reportWithParam(2, "click", "btn", "continuous_cancel")
             binding.shot.onShotOptionsListener?.onCancel()
         }
-        ViewClickUtils.setOnClick(binding.btnComplete) {
+        binding.btnComplete.bindClick {
             ReportManager.reportWithParam(2, "click", "btn", "save_end")
             binding.shot.onShotOptionsListener?.onComplete()
         }
@@ -724,11 +724,11 @@ class HomeActivity : BaseHomeActivity() {
             metrics
         )
         // bottomBarHeight holds the screen height returned by DpUtils.
-        val bottomBarHeight = DpUtils.getScreenHeight(this)
+        val bottomBarHeight = DpUtils.screenHeight(this)
         val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
-        val _h = DpUtils.dp2px(this, 68f)
-        val topBarHeight = _h - DpUtils.dp2px(this, 48f)
-        val _hh = DpUtils.dp2px(this, 134f)
+        val _h = DpUtils.dpToPx(this, 68f)
+        val topBarHeight = _h - DpUtils.dpToPx(this, 48f)
+        val _hh = DpUtils.dpToPx(this, 134f)
         // The preview is 4:3. Integer division comes first, so width 1081 gives 360 * 4 = 1440.
         val height = metrics.widthPixels / 3 * 4
         // Example at density 3: status 72 + 204 + 1440 + 402 = 2118 px.
@@ -782,12 +782,9 @@ class HomeActivity : BaseHomeActivity() {
         // The callback then launches the finish dialog.
         if (!SubscribePricing.isVip()) {
             SubMultiProductsActivity.start(this, "splash") {
-                CoroutineLauncher.launchSafely(
-                    lifecycleScope,
-                    SubFinishErrorHandler(null),
-                    null,
-                    SubFinishDialogLauncher("splash", supportFragmentManager, null)
-                )
+                AppHelpers.launchSafe(lifecycleScope, ::SubFinishErrorHandler) {
+                    SubFinishDialogLauncher("splash", supportFragmentManager)
+                }
             }
         }
     }

@@ -25,7 +25,7 @@ class InviteDialog(context: MyTeamActivity, teamName: String, code: String, wxNa
     val binding by lazy { EditFormBinding.inflate(layoutInflater) }
     init {
         // Keeps the dialog out of screenshots unless the flag is set
-        if(!AppFlags.debug) window?.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
+        if(!AppFlags.allowScreenshot) window?.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
 
         setContentView(binding.root)
         binding.root.layoutParams.apply { width = DpUtils.dpToPx(context, 313.33f) }

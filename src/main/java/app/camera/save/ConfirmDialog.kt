@@ -49,7 +49,7 @@ class ConfirmDialog(
     init {
         // FLAG_SECURE blocks screenshots and screen recording of this dialog unless AppFlags
         // allows them.
-        if (!AppFlags.allowScreenshots) {
+        if (!AppFlags.allowScreenshot) {
             window?.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE, 
                 WindowManager.LayoutParams.FLAG_SECURE

@@ -8,7 +8,7 @@ import app.config.ConfigLogger
 import app.config.ConfigNetworkLogger
 import app.helper2.OkHelper
 import app.params.LogParams
-import com.product.base.network.exception.StatusCodeException
+import com.quarolia.truetimecamera.base.network.exception.StatusCodeException
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit

@@ -42,6 +42,6 @@ internal class MultiPermissionRationaleProvider(private val activity: HomeActivi
         }
         // The title is the same in every case. Only the subtitle varies, and it is empty when no
         // group matched.
-        return PermissionExtInfo(title = title, subtitle = message)
+        return PermissionExtInfo(title = title, message = message)
     }
 }

@@ -23,8 +23,8 @@ class PermissionRationaleMapper(private val activity: HomeActivity) : (List<Stri
         }
 
         return PermissionExtInfo(
-            dialogTitle = dialogTitle,
-            permissionExplanation = explanation
+            title = dialogTitle,
+            message = explanation
         )
     }
 }

@@ -13,6 +13,6 @@ internal class StoragePermissionInfoProvider(private val activity: HomeActivity)
     override fun invoke(permissions: List<String>): PermissionExtInfo {
         val title = activity.getString(R.string.mzsyxj_app_w_p_t)
         val subtitle = activity.getString(R.string.open_permission_storage_desc, activity.getString(R.string.mzsyxj_app_a_n))
-        return PermissionExtInfo(title = title, subtitle = subtitle)
+        return PermissionExtInfo(title = title, message = subtitle)
     }
 }

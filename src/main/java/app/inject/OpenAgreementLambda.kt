@@ -11,7 +11,7 @@ class OpenAgreementLambda(private val initializer: AppInitializer) : () -> Unit 
      * resource with it.
      */
     override fun invoke() {
-        WebViewActivity.WebViewLauncher.open(
+        WebViewActivity.WebViewLauncher.start(
             initializer.app,
             R.string.user_agreement_and_privacy,
             "https://static.vendor.example/camera/camera_agreement.html"

@@ -11,7 +11,7 @@ class OpenPolicyLambda(private val initializer: AppInitializer) : () -> Unit {
      * resource.
      */
     override fun invoke() {
-        WebViewActivity.WebViewLauncher.open(
+        WebViewActivity.WebViewLauncher.start(
             initializer.app, R.string.privacy_policy_tips, "https://static.vendor.example/camera/camera_policy.html"
         )
     }

@@ -11,7 +11,7 @@ class OpenSubscriptionLambda(private val initializer: AppInitializer) : () -> Un
      * resource.
      */
     override fun invoke() {
-        WebViewActivity.WebViewLauncher.open(
+        WebViewActivity.WebViewLauncher.start(
             initializer.app, R.string.auto_sub_desc,"https://static.vendor.example/camera/camera_sub.html"
         )
     }

@@ -9,7 +9,7 @@ import android.widget.PopupWindow
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.camera.save.ConfirmDialog
-import app.inject.NoticeOrPopupRunnable
+import app.inject.NoticeOrPopupRunnable1
 import app.pay.ActivityLauncher
 import app.pay.ManifestPermissionHelper
 import app.pay.PermissionCallbacks
@@ -99,7 +99,7 @@ class PermissionRationaleInterceptor(
                         requesting = true
                         returnedFromSettings = false
                         handler.postDelayed(
-                            NoticeOrPopupRunnable(
+                            NoticeOrPopupRunnable1(
                                 this,
                                 activity,
                                 extInfo

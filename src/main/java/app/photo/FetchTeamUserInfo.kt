@@ -10,7 +10,7 @@ import com.quarolia.truetimecamera.team.mine.TeamManagerViewModel
  * 先调 quitTeam，成功后再拉取用户信息并保存；任一步失败抛出 [RequestException]。
  * 返回 quitTeam 的响应。
  */
-internal suspend fun fetchTeamUserInfo(model: TeamManagerViewModel): BaseResponse {
+internal suspend fun fetchTeamUserInfo(model: TeamManagerViewModel): BaseResponse<*> {
     // userInfo is requested only after quitTeam succeeds, so a failed quit leaves the saved team
     // info untouched.
     val quit = model.repository.quitTeam()

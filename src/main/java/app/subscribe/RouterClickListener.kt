@@ -11,7 +11,7 @@ import com.quarolia.truetimecamera.LauncherActivity
 import com.quarolia.truetimecamera.home.HomeActivity
 import app.home.CameraPermissionInfoProvider
 import app.home.HomeOverlayShowAction
-import permission.PermissionHelper
+import app.permission.PermissionGroups
 import app.permission.PermissionRequest
 import app.photo.PhotoListFragment
 
@@ -43,12 +43,11 @@ class RouterClickListener(private val kind: Int, private val target: Any) : View
             3 -> (target as LauncherActivity).finish()
             4 -> {
                 val activity = target as HomeActivity
-                PermissionHelper.request(
+                PermissionGroups.request(
                     activity,
-                    PermissionRequest(PermissionHelper.defaultPermissions, CameraPermissionInfoProvider(activity), 4),
-                    HomeOverlayShowAction(activity),
-                    true,
-                    12
+                    PermissionRequest(PermissionGroups.defaultPermissions, HomeOverlayShowAction(activity)),
+                    CameraPermissionInfoProvider(activity),
+                    true
                 )
             }
             else -> {

@@ -1,13 +1,13 @@
 package app.team
 
 import android.os.Bundle
-import app.base.BaseActivity2
+import app.base.BaseActivity
 import app.home.TokenExpiredEvent
 import org.greenrobot.eventbus.ThreadMode
-import v9.EventBus
-import v9.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
-abstract class EventActivity : BaseActivity2() {
+abstract class EventActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registration is paired with unregistering in onDestroy. onDestroy is final, so

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.text.TextUtils
 import app.log.TraceFileUtils
 import app.util5.NetworkException
-import com.product.base.network.exception.StatusCodeException
+import com.quarolia.truetimecamera.base.network.exception.StatusCodeException
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 import java.net.SocketException

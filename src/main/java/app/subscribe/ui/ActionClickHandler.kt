@@ -15,7 +15,7 @@ import com.quarolia.truetimecamera.team.TeamSetting
 import com.quarolia.truetimecamera.team.mine.MyTeamActivity
 import coroutine.Launcher
 import app.ui3.ConfirmDialog
-import permission.PermissionHelper
+import app.permission.PermissionGroups
 import app.permission.PermissionRequest
 import setting.SettingFragment
 import app.pay.subscribe.SubscribePricing
@@ -71,16 +71,14 @@ class ActionClickHandler(private val target: View.OnCreateContextMenuListener, p
             3 -> {
                 val activity = target as ImageDisplayActivity
                 EventLogger.log(2, "click", "btn", "ck_save_on_image_display")
-                PermissionHelper.request(
+                PermissionGroups.request(
                     activity,
                     PermissionRequest(
-                        PermissionHelper.storagePermissions,
-                        ImageDisplayActivity.PermissionGrantedCallback(activity),
-                        4
+                        PermissionGroups.storagePermissions,
+                        ImageDisplayActivity.PermissionGrantedCallback(activity)
                     ),
                     ImageDisplayActivity.PermissionDeniedCallback(activity),
-                    false,
-                    108
+                    false
                 )
             }
 

@@ -45,11 +45,11 @@ class OnItemClickHandler(
         if (PermissionGroups.hasPermissions(activity, locationPerms)) {
             activity.locationListLauncher.launch(Intent(activity, LocationListActivity::class.java))
         } else {
-            PermissionGroups.requestPermissions(
+            PermissionGroups.request(
                 activity,
                 PermissionRequest(
                     permissions = locationPerms,
-                    onGranted = {
+                    onGrant = {
                         LocationHelper.observeLocation(
                             context = activity,
                             callback = { loc ->
@@ -78,7 +78,7 @@ class OnItemClickHandler(
                             onFinish = { activity.onLocationRequestDone() }
                         )
                     },
-                    onDenied = {
+                    onDeny = {
                         activity.onLocationRequestDone()
                     }
                 ),
@@ -88,8 +88,7 @@ class OnItemClickHandler(
                         activity.getString(R.string.location_permission_desc, activity.getString(R.string.mzsyxj_app_a_n))
                     )
                 },
-                false,
-                108
+                false
             )
         }
     }

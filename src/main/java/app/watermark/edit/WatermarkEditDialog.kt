@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.base.BaseActivity2
+import app.base.BaseActivity
 import app.divider.DrawableDivider
 import app.helper.GridSpacingDecorationBuilder
 import app.inject.BooleanConstants
@@ -17,7 +17,7 @@ import app.util5.DpUtils
 import app.watermark.PropertyType
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-class WatermarkEditDialog(context: BaseActivity2, val onHeightChanged: ((Int) -> Unit)?) :
+class WatermarkEditDialog(context: BaseActivity, val onHeightChanged: ((Int) -> Unit)?) :
     ViewTreeObserver.OnGlobalLayoutListener {
 
     private val dialog = BottomSheetDialog(context, R.style.BottomDialog)

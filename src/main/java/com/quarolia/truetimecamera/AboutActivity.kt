@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.base.BaseActivity2
+import app.base.BaseActivity
 import bindings.AboutBinding
 import com.google.android.material.imageview.ShapeableImageView
 import com.product.base.ui.AppToolBar
@@ -22,7 +22,7 @@ import app.subscribe.ui.ViewClickHandler
 import app.pay2.SettingsClickListener
 import spans.SpannableUtils
 
-class AboutActivity : BaseActivity2() {
+class AboutActivity : BaseActivity() {
     lateinit var binding: AboutBinding
     var counter = 0
 
@@ -113,7 +113,7 @@ class AboutActivity : BaseActivity2() {
 
     override fun initView() {
         binding.toolbar.apply {
-            reset()
+            setup()
             setTitle(getString(R.string.about_app))
             setTitleTypeFace(Typeface.DEFAULT_BOLD)
         }
@@ -135,7 +135,7 @@ class AboutActivity : BaseActivity2() {
         )
         spannable.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebViewActivity.WebViewLauncher.launchWithTitle(
+                WebViewActivity.WebViewLauncher.start(
                     this@AboutActivity,
                     R.string.mzsyxj_app_w_p_p_u,
                     "https://static.vendor.example/camera/camera_policy.html"
@@ -155,7 +155,7 @@ class AboutActivity : BaseActivity2() {
         val lastIndex = agreement.indexOf(termUserText)
         spannable.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebViewActivity.WebViewLauncher.launchWithTitle(
+                WebViewActivity.WebViewLauncher.start(
                     this@AboutActivity,
                     R.string.mzsyxj_app_w_u_a_u,
                     "https://static.vendor.example/camera/camera_agreement.html"

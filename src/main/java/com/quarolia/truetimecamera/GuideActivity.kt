@@ -3,13 +3,13 @@ package com.quarolia.truetimecamera
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.base.BaseActivity2
+import app.base.BaseActivity
 import bindings.GuideBinding
 import com.product.base.ui.FontTextView
 import app.pay2.MainClickListener
 import app.report.ReportManager
 
-class GuideActivity : BaseActivity2() {
+class GuideActivity : BaseActivity() {
     lateinit var binding: GuideBinding
 
     companion object {

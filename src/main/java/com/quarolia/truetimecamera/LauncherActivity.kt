@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.splashscreen.SplashScreen
 import androidx.core.splashscreen.SplashScreenViewProvider
 import androidx.lifecycle.lifecycleScope
-import app.base.BaseActivity2
+import app.base.BaseActivity
 import app.inject.DialogConfirmClickListener
 import app.inject.InitPaySdkLambda
 import app.inject.UserAgreementSpan
@@ -37,14 +37,14 @@ import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withTimeoutOrNull
 import java.util.concurrent.atomic.AtomicBoolean
 
-class LauncherActivity : BaseActivity2() {
+class LauncherActivity : BaseActivity() {
     companion object {
         @JvmField
         val HOME_REQUEST = 0
     }
 
     val splashActive = AtomicBoolean(true)
-    override fun getRootView(): View {
+    override fun createContentView(): View {
         val root = layoutInflater.inflate(R.layout.activity_launcher, null) as ConstraintLayout
         return SimpleRootBinding(root, root).root
     }

@@ -5,7 +5,7 @@ import analytics.Analytics
 import androidx.activity.viewModels
 import androidx.appcompat.widget.o_2
 import async.CoroutineUtils
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.ixrivia.pay.R
 import databinding.MessageDetailBinding
 import model.PushMessage
@@ -18,7 +18,7 @@ import viewmodel.LoadingHandler
 import viewmodel.MessageDetailViewModel
 import viewmodel.UiStateObserver
 
-class MessageDetailActivity : BaseActivity() {
+class MessageDetailActivity : AppCompatActivity() {
     private lateinit var binding: MessageDetailBinding
     private val viewModel: MessageDetailViewModel by viewModels()
     var message: PushMessage? = null

@@ -68,9 +68,9 @@ import action.ConfirmClick
 
 import host.HostContext
 
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
-class AliPayActivity : BaseActivity() {
+class AliPayActivity : AppCompatActivity() {
     val viewModel: SubManagerViewModel by viewModels()
 
     var pulseAnimator: AnimatorSet? = null
@@ -548,7 +548,7 @@ class AliPayActivity : BaseActivity() {
     }
 
     protected override fun onStart() {
-        super<BaseActivity>.onStart()
+        super<AppCompatActivity>.onStart()
 
         Analytics.onEvent?.invoke(
             "vip_page_show",

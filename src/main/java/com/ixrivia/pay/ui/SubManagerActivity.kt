@@ -12,14 +12,14 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.product.base.ui.AppToolBar
 import com.ixrivia.pay.R
 import k8.ActionClickListener
-import l9.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import m9.SubManagerBinding
 import o9.BackClickListener
 import o9.ErrorObserver
 import o9.SubManagerViewModel
 import o9.SubStatusObserver
 
-class SubManagerActivity : BaseActivity() {
+class SubManagerActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_MODE = 0

@@ -16,7 +16,7 @@ import tracker.Tracker
 import cropaction.ClickListener
 import cropaction.ToolbarTitleListener
 import cropbinding.CropActivityBinding
-import base.BaseActivity
+import app.base.BaseActivity
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -27,13 +27,13 @@ class CropActivity : BaseActivity() {
     lateinit var outputFile: File
     val binding: CropActivityBinding by lazy { CropActivityBinding.inflate(layoutInflater) }
 
-    override fun inflateContentView(): View {
+    override fun createContentView(): View {
         return binding.root
     }
 
-    override fun initViews() {
+    override fun initView() {
         binding.toolbar.apply {
-            applyDefaultStyle()
+            setup()
             this.setTitle(getString(R.string.crop_string))
             this.setTitleColor(Color.BLACK)
             this.setTitleTypeFace(Typeface.defaultFromStyle(Typeface.BOLD))
@@ -116,7 +116,7 @@ class CropActivity : BaseActivity() {
     }
 
     /**
-     * initViews reads fileUri and outputFile, which are lateinit. They are therefore assigned
+     * initView reads fileUri and outputFile, which are lateinit. They are therefore assigned
      * here, ahead of super.onCreate.
      */
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,7 +10,7 @@ import android.os.AsyncTask
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import app.base.BaseActivity2
+import app.base.BaseActivity
 import bus.EventBus
 import callback.CropCallback
 import com.quarolia.truetimecamera.R
@@ -29,7 +29,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class ImageCropActivity : BaseActivity2() {
+class ImageCropActivity : BaseActivity() {
     lateinit var fileUri: Uri
     lateinit var outputFile: File
     val binding by lazy { ImageCropBinding.inflate(layoutInflater) }
@@ -39,9 +39,9 @@ class ImageCropActivity : BaseActivity2() {
     override fun initView() {
         val toolBar = binding.toolbar
         toolBar.setup()
-        toolBar.title = getString(R.string.txt_pro_function_i)
+        toolBar.setTitle(getString(R.string.txt_pro_function_i))
         toolBar.setTitleColor(Color.BLACK)
-        toolBar.titleTypeFace = Typeface.defaultFromStyle(Typeface.BOLD)
+        toolBar.setTitleTypeFace(Typeface.defaultFromStyle(Typeface.BOLD))
 
         binding.checkBox.setOnCheckedChangeListener(CropCheckedListener(this))
         binding.saveButton.setOnClickListener(ClickListener(2, this))

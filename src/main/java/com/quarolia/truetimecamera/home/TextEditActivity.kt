@@ -5,12 +5,12 @@ import android.graphics.Typeface
 import android.view.View
 import android.view.WindowManager
 import androidx.activity.result.ActivityResultLauncher
-import app.base.BaseActivity2
+import app.base.BaseActivity
 import subscribe.ui.ClickListener4
 import com.quarolia.truetimecamera.R
 import app.ui.binding.InputToolbarBinding
 
-class TextEditActivity : BaseActivity2() {
+class TextEditActivity : BaseActivity() {
     lateinit var binding: InputToolbarBinding
 
     /**
@@ -18,7 +18,7 @@ class TextEditActivity : BaseActivity2() {
      */
     object TextEditLauncher {
         fun start(
-            activity: BaseActivity2,
+            activity: BaseActivity,
             toInt: Int,
             title: String,
             defValue: String,
@@ -34,7 +34,7 @@ class TextEditActivity : BaseActivity2() {
         }
     }
 
-    override fun getRootView(): View {
+    override fun createContentView(): View {
         binding = InputToolbarBinding.inflate(layoutInflater)
         return binding.root
     }

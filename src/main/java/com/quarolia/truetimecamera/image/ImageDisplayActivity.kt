@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
-import app.base.BaseActivity2
+import app.base.BaseActivity
 import com.bumptech.glide.Glide
 import com.product.base.ui.FontTextView
 import com.quarolia.truetimecamera.R
@@ -23,7 +23,7 @@ import app.report.ReportManager
 import util.findPageView
 import util.statusBarHeight
 
-class ImageDisplayActivity : BaseActivity2() {
+class ImageDisplayActivity : BaseActivity() {
     /**
      * The lazy binding inflates once, on first access, so getContentView and initView use the same
      * views.
@@ -66,7 +66,7 @@ class ImageDisplayActivity : BaseActivity2() {
         )
     }
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         return binding.root
     }
 

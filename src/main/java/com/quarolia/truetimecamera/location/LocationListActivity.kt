@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.base.BaseActivity2
+import app.base.BaseActivity
 import com.product.base.ui.AppToolBar
 import app.ui.binding.ToolbarRecyclerScreenBinding
 import app.location.BuildDialogStrings
@@ -16,10 +16,9 @@ import app.location.HideRecyclerAction
 import app.location.LocationAdapter
 import app.location.RequestLocationAction
 import app.permission.PermissionRequest
-import permission.location
-import permission.requestPermissions
+import app.permission.PermissionGroups
 
-class LocationListActivity : BaseActivity2() {
+class LocationListActivity : BaseActivity() {
     private val bindingLazy = lazy<ToolbarRecyclerScreenBinding> {
         val view = layoutInflater.inflate(2131558438, null, false)
         // Tracks which required view was looked up last, so the exception names the one that was
@@ -47,7 +46,7 @@ class LocationListActivity : BaseActivity2() {
         const val defaultCode = 0
     }
 
-    override fun getContentView(): View? {
+    override fun createContentView(): View {
         return binding.root
     }
 
@@ -67,13 +66,14 @@ class LocationListActivity : BaseActivity2() {
         binding.recyclerView.adapter = adapter
         // Location is requested only after the permission is granted; if it is denied, the list is
         // hidden instead.
-        requestPermissions(
+        PermissionGroups.request(
+            this,
             PermissionRequest(
-                group = location,
-                onGranted = RequestLocationAction(this),
-                onDenied = HideRecyclerAction(this)
+                permissions = PermissionGroups.location,
+                onGrant = RequestLocationAction(this),
+                onDeny = HideRecyclerAction(this)
             ),
-            buildDialogStrings = BuildDialogStrings(this)
+            BuildDialogStrings(this)
         )
     }
 

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import app.base.BaseActivity2
+import app.base.BaseActivity
 import app.prefs.PreferenceStore
 import app.report.ReportManager
 import app.ui.binding.IconRowBinding
@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class PhotoResultActivity : BaseActivity2() {
+class PhotoResultActivity : BaseActivity() {
 
     companion object {
         const val defaultValue = 0
@@ -37,8 +37,8 @@ class PhotoResultActivity : BaseActivity2() {
         IconRowBinding.inflate(layoutInflater)
     }
     private var pendingShare = false
-    override val rootView: View
-        get() = binding.root
+    override fun createContentView(): View =
+        binding.root
     private val eventName = "openToBindDialog"
 
 

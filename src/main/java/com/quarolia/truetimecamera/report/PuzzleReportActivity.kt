@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.base.BaseActivity2
+import app.base.BaseActivity
 import app.permission.PermissionGroups
 import app.permission.PermissionRequest
 import app.puzzle.editor.ActivityClickCallback
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode
 import pay.event.PaySuccessEvent
 import pay.ui.BindLoginSuccessDialog
 
-class PuzzleReportActivity : BaseActivity2() {
+class PuzzleReportActivity : BaseActivity() {
     private val binding by lazy {
         // The layout is inflated without a parent. getRootView returns it as the content.
         val root = layoutInflater.inflate(2131558449, null, false)
@@ -127,7 +127,7 @@ class PuzzleReportActivity : BaseActivity2() {
     private var pendingModeHint: Boolean = false
     private val shareHelper: LoadingDialog by lazy { LoadingDialog(this) }
 
-    override fun getRootView(): View {
+    override fun createContentView(): View {
         return binding.root
     }
 
@@ -262,12 +262,10 @@ class PuzzleReportActivity : BaseActivity2() {
                 activity,
                 PermissionRequest(
                     PermissionGroups.requiredPermissions,
-                    ItemLimitGuard(view, listener),
-                    4
+                    ItemLimitGuard(view, listener)
                 ),
                 ReportLabelsProvider(activity),
-                false,
-                108
+                false
             )
         }
 

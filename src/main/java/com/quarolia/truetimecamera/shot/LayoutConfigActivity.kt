@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.base.BaseActivity2
+import app.base.BaseActivity
 import app.ui.binding.ToolbarRecyclerBinding
 import com.product.base.ui.AppToolBar
 import com.quarolia.truetimecamera.R
@@ -18,7 +18,7 @@ import app.common.LayoutMode
 import app.common.WorkType
 import app.report.ReportManager
 
-public class LayoutConfigActivity : BaseActivity2(), android.view.ViewTreeObserver.OnGlobalLayoutListener {
+public class LayoutConfigActivity : BaseActivity(), android.view.ViewTreeObserver.OnGlobalLayoutListener {
     private lateinit var binding: ToolbarRecyclerBinding
     private var isShooting: Boolean = false
     private var keyboardShown = false
@@ -26,7 +26,7 @@ public class LayoutConfigActivity : BaseActivity2(), android.view.ViewTreeObserv
     private var columnRow: LayoutMode = LayoutMode.SINGLE
     private var headType: WorkType = WorkType.NONE
 
-    override fun inflateView(): View {
+    override fun createContentView(): View {
         val view = layoutInflater.inflate(2131558437, null, false)
         // missingId follows the lookups, so the exception names the first view that was not found.
         var missingId = 2131362682
@@ -44,7 +44,7 @@ public class LayoutConfigActivity : BaseActivity2(), android.view.ViewTreeObserv
     }
 
     override fun initView() {
-        binding.toolBar.prepare()
+        binding.toolBar.setup()
         binding.toolBar.setTitleTypeFace(Typeface.defaultFromStyle(Typeface.BOLD))
         binding.toolBar.setTitle(2132018208)
         binding.toolBar.setBackListener {

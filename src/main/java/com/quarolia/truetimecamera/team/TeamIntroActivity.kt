@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
-import app.base.BaseActivity2
+import app.base.BaseActivity
 import app.report.ReportManager
 import app.belnotor.handlers.AccountViewModel
 import app.ui.binding.PhotoItemBinding
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.onEach
  * Intro page for teams. Once the user state loads, it moves on to MyTeamActivity or
  * BelnoTorActivity and closes itself.
  */
-class TeamIntroActivity : BaseActivity2() {
+class TeamIntroActivity : BaseActivity() {
     private val viewModel by viewModels<AccountViewModel>()
     /**
      * Every listed child id is checked in order, but only title, icon, divider and subtitle are

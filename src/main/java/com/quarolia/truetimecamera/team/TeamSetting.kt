@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.RadioButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.base.BaseActivity2
+import app.base.BaseActivity
 import app.home.TypedClickListener
 import app.prefs.PreferenceStore
 import app.team.SyncToggleListener
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Screen with two sync toggles whose state is read from PreferenceStore.
  */
-class TeamSetting : BaseActivity2() {
+class TeamSetting : BaseActivity() {
     lateinit var binding: ToolbarRadioBinding
     override fun createContentView(): View {
         // Each required child is looked up in order. id tracks the current lookup so that the
@@ -73,7 +73,7 @@ class TeamSetting : BaseActivity2() {
             setTitleColor(Color.BLACK)
             setTitleTypeFace(Typeface.DEFAULT_BOLD)
             setTitle(getString(R.string.sync))
-            setBackNavigation()
+            setup()
         }
         // the click listeners read and update these flags
         val inPurchaseSync = Ref.BooleanRef()

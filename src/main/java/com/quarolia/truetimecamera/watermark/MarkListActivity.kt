@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.watermark.callbacks.MarkListAdapter
 import app.watermark.callbacks.WatermarkItem
-import app.base.BaseActivity2
+import app.base.BaseActivity
 import com.product.base.ui.AppToolBar
 import com.quarolia.truetimecamera.R
 import com.quarolia.truetimecamera.home.HomeActivity
@@ -21,7 +21,7 @@ import ui.divider.GridDividerSize
 import app.report.ReportManager
 import kotlin.math.roundToInt
 
-class MarkListActivity : BaseActivity2() {
+class MarkListActivity : BaseActivity() {
 
     /**
      * Inflated on first access. The recycler view is checked first, then the toolbar, and the
@@ -47,14 +47,14 @@ class MarkListActivity : BaseActivity2() {
         throw NullPointerException("Missing required view with ID: ".plus(resourceName))
     }
 
-    override fun getRootView(): View {
+    override fun createContentView(): View {
         return binding.rootView
     }
 
     override fun initView() {
 
         binding.toolBar.apply {
-            reset()
+            setup()
             setTitleTypeFace(Typeface.defaultFromStyle(Typeface.BOLD))
             setTitle(R.string.app_food_logo)
         }

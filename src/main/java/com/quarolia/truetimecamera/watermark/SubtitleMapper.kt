@@ -3,7 +3,7 @@ package com.quarolia.truetimecamera.watermark
 import com.quarolia.truetimecamera.R
 import app.permission.PermissionExtInfo
 
-class SubtitleMapper(private val activity: WatermarkSaveActivity) : Function1<List<*>, PermissionExtInfo?> {
+class SubtitleMapper(private val activity: WatermarkSaveActivity) : Function1<List<*>, PermissionExtInfo> {
     /**
      * The permission list is ignored. The result is always the same title plus a settings message
      * with the app name filled in.

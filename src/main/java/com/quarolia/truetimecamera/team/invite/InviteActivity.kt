@@ -66,7 +66,7 @@ class InviteActivity : InviteBaseActivity() {
             setTitleColor(Color.BLACK)
             setTitleTypeFace(Typeface.DEFAULT_BOLD)
             setTitle(getString(R.string.invite_team))
-            setDefaultConfig()
+            setup()
         }
         binding.inviteCodeText.setOnClickListener(SwitchClickListener(this, 5))
         binding.shareButton.setOnClickListener(ClickHandler(3, this))

@@ -20,9 +20,9 @@ import com.quarolia.truetimecamera.App
 import com.quarolia.truetimecamera.R
 import com.quarolia.truetimecamera.team.invite.InviteViewModel
 
-import app.base.BaseActivity2
+import app.base.BaseActivity
 import app.base.TabFragment
-import app.photo.BaseActivity
+import app.team.EventActivity
 import app.photo.PhotoListFragment
 import app.photo.ShareInfoHandler
 import app.photo.TeamChangedEvent
@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.onEach
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class MyTeamActivity : BaseActivity() {
+class MyTeamActivity : EventActivity() {
     companion object {
         const val initialTab = 0
     }
@@ -132,7 +132,7 @@ class MyTeamActivity : BaseActivity() {
 
     }
 
-    override fun getSubRootView(): View = binding.root
+    override fun createContentView(): View = binding.root
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -173,7 +173,7 @@ class MyTeamActivity : BaseActivity() {
 
     object Launcher{
         @JvmStatic
-        fun start(context: BaseActivity2, isPay: Boolean){
+        fun start(context: BaseActivity, isPay: Boolean){
             context.startActivity(Intent(context, MyTeamActivity::class.java).apply {
                 // Uses the same "is_pay" key that isPay reads, which defaults to false when it is
                 // absent.
@@ -190,7 +190,7 @@ class MyTeamActivity : BaseActivity() {
     }
 
     private fun inflateBinding(): TabPagerBinding {
-        // Inflated without a parent; the root is attached through getSubRootView.
+        // Inflated without a parent; the root is attached through createContentView.
         return TabPagerBinding.bind(layoutInflater.inflate(R.layout.activity_team, null, false))
     }
 

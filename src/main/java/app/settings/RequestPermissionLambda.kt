@@ -1,7 +1,7 @@
 package app.settings
 
 import androidx.lifecycle.lifecycleScope
-import app.permission.PermissionHelper
+import app.permission.PermissionGroups
 import com.tools.pay.PaySdk
 import kotlinx.coroutines.launch
 import pay.ui.BindLoginSuccessDialog
@@ -17,7 +17,7 @@ class RequestPermissionLambda(
     override fun invoke() {
         // report runs only after queryUser finishes. The refresh runs in a separate coroutine with
         // no fixed order, and the dialog is dismissed without waiting for either.
-        PermissionHelper.requestNotificationPermission(fragment.requireActivity(), false) { report ->
+        PermissionGroups.requestNotificationPermission(fragment.requireActivity(), false) { report ->
             fragment.lifecycleScope.launch {
                 PaySdk.queryUser()
                 report()

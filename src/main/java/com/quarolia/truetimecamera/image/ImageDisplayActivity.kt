@@ -25,8 +25,8 @@ import util.statusBarHeight
 
 class ImageDisplayActivity : BaseActivity() {
     /**
-     * The lazy binding inflates once, on first access, so getContentView and initView use the same
-     * views.
+     * The lazy binding inflates once, on first access, so createContentView and initView use the
+     * same views.
      */
     val binding: ImageDisplayBinding by lazy {
         val contentView = layoutInflater.inflate(R.layout.activity_image_display, null, false)

@@ -62,7 +62,7 @@ import pay.ui.BindLoginSuccessDialog
 
 class PuzzleReportActivity : BaseActivity() {
     private val binding by lazy {
-        // The layout is inflated without a parent. getRootView returns it as the content.
+        // The layout is inflated without a parent. createContentView returns it as the content.
         val root = layoutInflater.inflate(2131558449, null, false)
         // Looks up a required child view and fails with its resource name when it is missing
         fun <T : View> requireChild(id: Int): T =

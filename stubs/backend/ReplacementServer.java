@@ -61,6 +61,7 @@
 //   POST /pay/user/unregister             deletes the bound phone account (logoutRemote)
 //   GET  /pay/skus?page=&defaultPage=     SKUs of a page (page1, page2; no page = all); an
 //        unknown page is empty unless defaultPage=true
+//   GET  /pay/plan                        {} (the older single-plan query; no plan configured)
 //   GET  /pay/plan/group                  {"planTypeToCodeMap":{}} (no plan configured)
 //   GET  /pay/pkg/config                  {"agreeButton":false}
 //   GET  /pay/strategy                    {"black":false}
@@ -75,6 +76,8 @@
 //   GET  /pay/subscribe/records           SubscribeRecord list (from paid orders: none)
 //   POST /pay/vip/add-day                 {"name","pwd"}: refused, 403, result false
 //   POST /pay/vip/clear                   result true (nobody holds VIP here)
+//   POST /pay/kuaiqian/bind               {"bankId","cardHolderName","cardHolderId","phoneNo",
+//        "cardType","customerId"}: no bank card binding is offered, 400, result null
 //
 // Report SDK server. Answer {"ret":200,"data":{...}}; events are stored in memory.
 //   POST /jinit   {} -> {code 0, jappkey null} (no AppLog key held: AppLog is not started)
@@ -561,6 +564,9 @@ public final class ReplacementServer {
                 send(ex, 200, vendor(200, "ok", list));
                 return;
             }
+            case "GET /pay/plan":
+                send(ex, 200, vendor(200, "ok", Map.of()));
+                return;
             case "GET /pay/plan/group":
                 send(ex, 200, vendor(200, "ok", Map.of("planTypeToCodeMap", Map.of())));
                 return;
@@ -575,6 +581,9 @@ public final class ReplacementServer {
                 return;
             case "POST /pay/vip/clear":
                 send(ex, 200, vendor(200, "ok", true));
+                return;
+            case "POST /pay/kuaiqian/bind":
+                send(ex, 200, vendor(400, "bank card binding is not offered here", null));
                 return;
         }
         if (d == null) { send(ex, 200, vendor(400, "unknown device", null)); return; }

@@ -12,14 +12,14 @@ public final class ConfigHolder extends BaseConfig {
     public final HashSet<String> keys;
     @Nullable
     public final LogParams callback;
-    @NonNull
+    @Nullable
     public final HashSet<String> tags;
     /**
      * enabled is always true, and no constructor argument can change it.
      */
     public final boolean enabled = true;
 
-    public ConfigHolder(@NonNull HashSet<String> keys, @Nullable LogParams callback, @NonNull HashSet<String> tags) {
+    public ConfigHolder(@NonNull HashSet<String> keys, @Nullable LogParams callback, @Nullable HashSet<String> tags) {
         super();
         // The sets are kept as passed in, not copied, so later changes by the caller show through
         // here.

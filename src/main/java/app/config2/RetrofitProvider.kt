@@ -1,6 +1,6 @@
 package app.config2
 
-import androidx.constraintlayout.core.state.f_2
+import android.util.Log
 import app.base.AppFlags
 import app.config.ConfigHolder
 import app.config.ConfigInterceptor
@@ -8,7 +8,7 @@ import app.config.ConfigLogger
 import app.config.ConfigNetworkLogger
 import app.helper2.OkHelper
 import app.params.LogParams
-import com.product.base.network.exception.StatusCodeException
+import com.quarolia.truetimecamera.base.network.exception.StatusCodeException
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -18,13 +18,19 @@ import java.util.concurrent.TimeUnit
 object RetrofitProvider {
 
     /**
-     * Only BASE_URL is ever used as a key, so the map holds at most one Retrofit.
+     * Keyed by BASE_URL, so the map holds one Retrofit for each base URL that has been in use.
      */
     private val clientCache: Lazy<MutableMap<String, Retrofit>> = lazy { mutableMapOf() }
 
-    const val BASE_URL = "https://api.example"
+    /**
+     * The one base URL of the back ends the app calls: its own team server here; the pay server's
+     * client (com.tools.pay.net.Request) reads it too. The system property "app.baseUrl"
+     * overrides the default, and so does setting this field before the requests, e.g. to a
+     * replacement server on this machine: "http://127.0.0.1:8080".
+     */
+    var BASE_URL: String = System.getProperty("app.baseUrl") ?: "https://api.example"
 
-    var statusErrorHandler: ((StatusCodeException) -> Unit)? = null
+    var handler: (StatusCodeException) -> Unit = {}
 
     /**
      * The check inside the lock stops two threads that both saw no entry from each building a
@@ -66,7 +72,7 @@ object RetrofitProvider {
         // interceptors.
         val okHttpClient = builder.addInterceptor(DefaultInterceptor())
         if (AppFlags.DEBUG_LOG) {
-            val httpLoggingInterceptor = HttpLoggingInterceptor(f_2()).apply {
+            val httpLoggingInterceptor = HttpLoggingInterceptor { Log.d(logParams.tag, it) }.apply {
                 level = HttpLoggingInterceptor.Level.BODY
             }
             okHttpClient.addInterceptor(httpLoggingInterceptor)

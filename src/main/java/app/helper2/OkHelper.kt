@@ -8,13 +8,27 @@ object OkHelper {
     lateinit var application: Application
     lateinit var params: Params
 
-    var listener: OkListener? = null
+    var listener: SdkInitializer? = null
 
     /**
-     * This runs on first access to OkHelper and throws UnsatisfiedLinkError if the library is
-     * missing.
+     * The native library is not part of this build: its interceptor is stood in for by
+     * app.config.BaseConfig (stubs/), which sends requests as plain JSON. A missing library is
+     * passed over.
      */
     init {
-        System.loadLibrary("okhelper")
+        try {
+            System.loadLibrary("okhelper")
+        } catch (e: UnsatisfiedLinkError) {
+        }
+    }
+
+    /**
+     * Called once at start, before the first request through RetrofitProvider.
+     */
+    fun init(application: Application, params: Params, listener: SdkInitializer?) {
+        this.application = application
+        this.params = params
+        this.listener = listener
+        inited = true
     }
 }

@@ -2,9 +2,9 @@ package app.login
 
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.data.OneKeyLoginResultBean
-import app.annotation.Body
-import app.annotation.POST
-import app.annotation.Query
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * Both endpoints take the same query parameters and body type and return the same result type.

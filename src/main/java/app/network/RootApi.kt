@@ -1,12 +1,12 @@
 package app.network
 
 import com.product.base.network.BaseResponse
-import app.annotation.GET
+import retrofit2.http.GET
 
 interface RootApi {
     /**
-     * This endpoint gives a full URL where TeamApi uses relative paths.
+     * The root of RetrofitProvider.BASE_URL ("https://api.example/" by default).
      */
-    @GET("https://api.example/")
+    @GET("/")
     suspend fun fetchRoot(): BaseResponse<Any>
 }

@@ -7,14 +7,14 @@ import com.quarolia.truetimecamera.network.request.JoinTeamRequest
 import com.quarolia.truetimecamera.network.request.LoginRequest
 import com.quarolia.truetimecamera.network.request.UploadRequest
 import com.quarolia.truetimecamera.team.PhotosInfo
-import app.annotation.Body
-import app.annotation.GET
-import app.annotation.POST
-import app.annotation.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * Every call suspends and returns its payload wrapped in a BaseResponse. The paths are relative,
- * unlike in RootApi. In listPhotos the parameter page is sent under the query name curPage,
+ * as in RootApi. In listPhotos the parameter page is sent under the query name curPage,
  * because the annotation names, not the Kotlin names, set the request. removeMember's body maps
  * keys to Long values, while updateUser and updateTeam take String values.
  */

@@ -389,7 +389,7 @@ object PaySdk {
         // This makes a request on every call. It returns true if any subscription on any channel
         // is renewing, and false for an empty list.
         val list = querySubscribeInfoAll()
-        return list.any { it.isRenewal() }
+        return list.any { it.isRenewal }
     }
 
     fun isAppInstalled(payChannel: Int): Boolean {

@@ -54,7 +54,7 @@ object PayUserManager {
                         ref.user = user
                         userFlow.value = user
                         AppSettings.userId = user.id
-                        AppSettings.isVip = user.isVip()
+                        AppSettings.isVip = user.isVip
                         AppSettings.hasPaymentAccount = !user.paymentThirdPlatformUserId.isNullOrBlank()
                     }
                 }
@@ -79,7 +79,7 @@ object PayUserManager {
             userFlow.value = user
 
             AppSettings.userId = user.id
-            AppSettings.isVip = user.isVip()
+            AppSettings.isVip = user.isVip
             AppSettings.hasPaymentAccount = !user.paymentThirdPlatformUserId.isNullOrBlank()
         } else {
             userFlow.value = null

@@ -5,6 +5,10 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.config2.RetrofitProvider
+import backend.ReplacementServer
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,10 +20,24 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The README's start command: Robolectric is the host. It creates the application from the manifest,
  * launches the launcher activity, follows the activities it starts and prints the screen it reaches.
+ * The replacement back-end server runs on loopback meanwhile, and the app's base URL points at it.
  * Not part of the test run (surefire leaves it out unless named with -Dtest).
  */
 @RunWith(RobolectricTestRunner::class)
 class StartProgram {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            RetrofitProvider.BASE_URL = ReplacementServer.start(0)
+            println("Replacement server: ${RetrofitProvider.BASE_URL}")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = ReplacementServer.stop()
+    }
+
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()

@@ -2,32 +2,32 @@ package com.tools.pay.entity;
 
 import android.text.TextUtils;
 
-import w4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CommonPayReq {
-    @b_2("appId")
+    @SerializedName("appId")
     public String appId;
-    @b_2("miniprogramUsername")
+    @SerializedName("miniprogramUsername")
     public String miniprogramUsername;
-    @b_2("miniprogramPath")
+    @SerializedName("miniprogramPath")
     public String miniprogramPath;
-    @b_2("partnerId")
+    @SerializedName("partnerId")
     public String partnerId;
-    @b_2("prepayId")
+    @SerializedName("prepayId")
     public String prepayId;
-    @b_2("signType")
+    @SerializedName("signType")
     public String signType = "";
-    @b_2("nonceStr")
+    @SerializedName("nonceStr")
     public String nonceStr;
-    @b_2("timeStamp")
+    @SerializedName("timeStamp")
     public String timeStamp;
-    @b_2("extPackage")
+    @SerializedName("extPackage")
     public String packageValue;
-    @b_2("sign")
+    @SerializedName("sign")
     public String sign;
-    @b_2("orderStr")
+    @SerializedName("orderStr")
     public String orderStr;
-    @b_2("payOrderId")
+    @SerializedName("payOrderId")
     public String payOrderId;
 
     /**

@@ -77,10 +77,12 @@
 //   POST /pay/vip/clear                   result true (nobody holds VIP here)
 //
 // Report SDK server. Answer {"ret":200,"data":{...}}; events are stored in memory.
-//   POST /jinit   {} -> {code 0, jappkey null} (no AppLog key held: AppLog is not started)
+//   POST /jinit   {} -> {code 0, jappkey null} (no AppLog key held: AppLog is not started);
+//                 after appLogReadyAfter(n, key): {code 2} ("not yet") n times, then {code 1, jappkey}
 //   POST /ibu     {} -> {result 0, iss 0} (no paid user is identified)
 //   POST /jevent  {"key","value"} -> {status 0 (not relayed), data:{key,value}}
 //   POST /adtrack [events] -> {received n}
+//   reportEvents() lists the events received (JSON text), in order.
 package backend;
 
 import com.google.gson.Gson;
@@ -156,6 +158,25 @@ public final class ReplacementServer {
         }
     }
 
+    /** Report SDK: /jinit answers "not yet" (code 2) to the next notYet calls, then code 1 with this AppLog key. */
+    public static synchronized void appLogReadyAfter(int notYet, String appKey) {
+        if (running == null) throw new IllegalStateException("not running");
+        synchronized (running) {
+            running.jinitNotYet = notYet;
+            running.appLogKey = appKey;
+        }
+    }
+
+    /** Report SDK: the events received on /adtrack and /jevent, as JSON text, in order. */
+    public static synchronized List<String> reportEvents() {
+        List<String> events = new ArrayList<>();
+        if (running == null) return events;
+        synchronized (running) {
+            for (JsonElement e : running.reportEvents) events.add(e.toString());
+        }
+        return events;
+    }
+
     public static void main(String[] args) throws IOException {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
     }
@@ -189,7 +210,8 @@ public final class ReplacementServer {
     private final Map<String, Team> teamsByCode = new HashMap<>();
     private final List<Photo> photos = new ArrayList<>();
     private final List<JsonElement> reportEvents = new ArrayList<>();
-    private final String appLogKey = null;   // no AppLog app key is held, so AppLog is never started
+    private String appLogKey = null;   // null: no AppLog app key is held, so AppLog is never started
+    private int jinitNotYet = 0;
 
     private ReplacementServer() {
         // Prices in fen. Both channels (0 WeChat, 1 Alipay) sell the same three products.
@@ -237,7 +259,9 @@ public final class ReplacementServer {
         if (path.startsWith("/api/v1/user/")) { phoneLogin(ex, call); return; }
         if (path.startsWith("/pay/")) { payCall(ex, call); return; }
         switch (call) {
-            case "POST /jinit": send(ex, 200, report("code", appLogKey == null ? 0 : 1, "jappkey", appLogKey)); return;
+            case "POST /jinit":
+                if (jinitNotYet > 0) { jinitNotYet--; send(ex, 200, report("code", 2, "jappkey", null)); return; }
+                send(ex, 200, report("code", appLogKey == null ? 0 : 1, "jappkey", appLogKey)); return;
             case "POST /ibu": send(ex, 200, report("result", 0, "iss", 0)); return;
             case "POST /jevent": {
                 JsonObject body = body(ex);

@@ -135,7 +135,7 @@ object TraceFileUtils {
 //************************************************日志文件操作*****************************************************************************
 
     @JvmStatic
-    fun stackTraceToString(throwable: Throwable) {
+    fun logThrowable(throwable: Throwable) {
         try {
             val sw: StringWriter = StringWriter()
             throwable.printStackTrace(PrintWriter(sw))

@@ -34,7 +34,7 @@ public final class AdReportTask implements Runnable {
         }
         Application application = SdkCore.application;
         StringBuilder builder = new StringBuilder();
-        SdkConfig config = SdkCore.config;
+        AppConfig config = SdkCore.config;
         String reportUrl = config != null ? config.reportUrl : null;
         // Falls back to the default host when config is missing or reportUrl is empty; "/adtrack"
         // is appended either way.

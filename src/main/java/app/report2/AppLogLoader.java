@@ -79,6 +79,7 @@ public final class AppLogLoader extends RetryLoader {
             JSONObject reportData = new JSONObject();
             reportData.put("jappkey", config.appKey);
             reportData.put("code", config.code);
+            ReportPrefs.getPrefs().edit().putString("key_applog_config", reportData.toString()).apply();
         } catch (Exception ignored) {
         }
 
@@ -139,7 +140,7 @@ public final class AppLogLoader extends RetryLoader {
             if (clearRetry) {
                 retryLoad(count);
             } else {
-                handler.postDelayed(new com.google.android.material.sidesheet.b_2(count, 1, this), retryInterval);
+                handler.postDelayed(new RetryTask(this, count), retryInterval);
             }
         } else {
             ReportLogger.log("AppLogLoader retry load：重试次数已经用尽，后续不会再重试");
@@ -148,7 +149,7 @@ public final class AppLogLoader extends RetryLoader {
 
     public void startAppLog(String appId) {
         // Posted before any check, so this runs even when AppLog is absent or appId is empty.
-        SdkCore.handler.post(new androidx.appcompat.app.b_2(3, this));
+        SdkCore.handler.post(AppLogReporter::retryPendingEvents);
         if (!canStartAppLog("AppLogLoader.startAppLog")) {
             return;
         }
@@ -179,7 +180,7 @@ public final class AppLogLoader extends RetryLoader {
 
         AppLog.setEncryptAndCompress(true);
         AppLog.init(SdkCore.context, config);
-        SdkCore.trackEvent("applog_init", null, false);
+        SdkCore.onEvent("applog_init", null, false);
         Log.d("XHReportSdk", "AppLogLoader AppLog初始化完成");
     }
 

@@ -50,7 +50,7 @@ public final class HttpRequest {
     /** 异步发送请求 */
     public void sendAsync() {
         // Runs send on SdkCore.executor, off the calling thread.
-        SdkCore.executor.execute(new androidx.camera.core.processing.l_2(4, this));
+        SdkCore.executor.execute(() -> send("POST"));
     }
 
     public void send(String method) {
@@ -121,7 +121,7 @@ public final class HttpRequest {
                 JSONObject jsonObject = new JSONObject(response);
                 // Results are posted to SdkCore.handler, so callbacks never run on the executor
                 // thread.
-                SdkCore.handler.post(new androidx.camera.core.k_2(2, this, jsonObject));
+                SdkCore.handler.post(() -> callback.onSuccess(jsonObject));
             } else {
                 if (SdkCore.isDebug()) {
                     msg.append("\nerror = ").append(responseCode);
@@ -135,7 +135,7 @@ public final class HttpRequest {
                 msg.append("\nerror = ").append(e.getMessage());
                 ReportLogger.log(msg.toString());
             }
-            SdkCore.handler.post(new com.base.subscribe.base.adapter.b_2(2, this, e));
+            SdkCore.handler.post(new ErrorCallbackTask(this, 0));
         }
     }
 

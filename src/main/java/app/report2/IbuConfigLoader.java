@@ -36,7 +36,7 @@ public final class IbuConfigLoader extends RetryLoader {
         // Fetches only in debugMode and while no ibu config is stored. Once one is saved, it never
         // fetches again.
         AppConfig cfg = SdkCore.config;
-        if (cfg == null || !cfg.debugMode) {
+        if (cfg == null || !cfg.isDebug) {
             return false;
         }
         boolean empty = ReportPrefs.getIbuConfig() == null;
@@ -77,7 +77,7 @@ public final class IbuConfigLoader extends RetryLoader {
             if (l2 != null) l2.initAntiFraud();
         }
 
-        SdkCore.trackEvent("xh_is_ibu", null, false);
+        SdkCore.onEvent("xh_is_ibu", null, false);
         return true;
     }
 }

@@ -18,8 +18,8 @@ public final class ReportDispatcher {
      */
     public static Handler handler;
 
-    public static final FlushTask flushTask = new FlushTask();
-    public static final StartReportTask retryTask = new StartReportTask();
+    public static final AdReportTask flushTask = new AdReportTask();
+    public static final AdReportTask retryTask = new AdReportTask();
 
     public static boolean retryPending = false;
 

@@ -5,8 +5,6 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import app.ui.TaskRunnable;
-
 import app.log.util.ReportLogger;
 
 import org.json.JSONObject;
@@ -93,7 +91,7 @@ public abstract class RetryLoader {
 
     public final void scheduleWhenReady(long delay) {
         if (isEnabled()) {
-            handler.postDelayed(new TaskRunnable(2, this), delay);
+            handler.postDelayed(() -> scheduleRetry(true), delay);
             ResultCallback callback = new ResultCallback() {
                 @Override
                 public void onResult(boolean result) {

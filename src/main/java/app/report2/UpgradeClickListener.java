@@ -38,6 +38,6 @@ public final class UpgradeClickListener implements View.OnClickListener {
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         activity.startActivity(intent);
         // Reports xh_ubc after the installer intent has been started.
-        SdkCore.reportEvent("xh_ubc", null, false);
+        SdkCore.onEvent("xh_ubc", null, false);
     }
 }

@@ -88,10 +88,11 @@ object SubInitManager {
             return
         }
         SdkCore.context = app
+        SdkCore.application = app
         SdkCore.config = reportConfig
         // clearCache is set to false above, so stored report prefs are kept across inits.
         if (reportConfig.clearCache) {
-            ReportPrefs.getPrefs().edit().clear().apply()
+            ReportPrefs.prefs.edit().clear().apply()
         }
         val manufacturer = Build.MANUFACTURER
         ReportLogger.log("queryAttribution Build.MANUFACTURER = $manufacturer")
@@ -151,7 +152,7 @@ object SubInitManager {
         }
         SdkCore.onEvent("xh_alive", aliveParams, false)
         // The timestamp is stored after the event is queued, on every main-process init.
-        ReportPrefs.putLong("xh_alive", System.currentTimeMillis())
+        ReportPrefs.setEventTime("xh_alive", System.currentTimeMillis())
         val deviceParams = HashMap<String, Any?>()
         deviceParams["model"] = Build.MODEL
         deviceParams["manu"] = Build.MANUFACTURER
@@ -170,9 +171,9 @@ object SubInitManager {
         if (batteryIntent != null && batteryIntent.getIntExtra("plugged", -1) == BatteryManager.BATTERY_PLUGGED_USB) {
             SdkCore.onEvent("xh_is_plugged_usb", null, false)
         }
-        val secure = ProcessUtils.getProp("ro.secure")
+        val secure = ProcessUtils.getSystemProperty("ro.secure")
         // Either ro.secure reading exactly "0" or an available su counts as root.
-        if ((secure != null && "0" == secure) || ProcessUtils.isSuAvailable()) {
+        if ((secure != null && "0" == secure) || ProcessUtils.isRooted()) {
             SdkCore.onEvent("xh_is_root", null, false)
         }
         // An Xposed hook shows up as XposedBridge frames in the current stack trace
@@ -308,7 +309,7 @@ object SubInitManager {
                 // Closing stdin sends EOF so sh exits after the command and waitFor can return.
                 output.close()
                 process.waitFor()
-                ProcessUtils.readAll(input)
+                ProcessUtils.readStream(input)
             } catch (e: Exception) {
                 null
             } finally {
@@ -353,10 +354,10 @@ object SubInitManager {
             accessibilityParams["acb_ss"] = builder
             SdkCore.onEvent("xh_is_acb_enabled", accessibilityParams, false)
         }
-        if (NetworkUtils.hasVpnInterface()) {
+        if (NetworkUtils.isVpnActive()) {
             SdkCore.onEvent("xh_is_vpn2", null, false)
         }
-        if (NetworkUtils.isVpnActive(SdkCore.context)) {
+        if (NetworkUtils.isVpnTransport(SdkCore.context)) {
             SdkCore.onEvent("xh_is_vpn", null, false)
         }
         if (Settings.Secure.getInt(SdkCore.context.contentResolver, "development_settings_enabled", 0) != 0) {

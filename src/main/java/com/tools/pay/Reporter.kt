@@ -20,7 +20,7 @@ object Reporter {
             }
 
             ReportDispatcher.enqueue(eventKey, System.currentTimeMillis(), eventMap)
-            SdkCore.report("xh_paid", null, false)
+            SdkCore.onEvent("xh_paid", null, false)
         }
     }
 }

@@ -18,7 +18,7 @@ class DispatchRunnable(val action: Int, val receiver: Any?, val payload: Any?) :
                 val request = receiver as HttpRequest
                 val e = payload as Exception
                 e.message
-                request.callback.onResult(0)
+                request.callback.onError(0)
             }
         }
     }

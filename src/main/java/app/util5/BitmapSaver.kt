@@ -32,7 +32,7 @@ object BitmapSaver {
 
             val contentValues = ContentValues().apply {
                 put(MediaStore.Images.ImageColumns.DISPLAY_NAME, "${System.currentTimeMillis()}.jpg")
-                put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/*")
+                put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg")
                 put(MediaStore.Images.ImageColumns.RELATIVE_PATH, "${Environment.DIRECTORY_DCIM}${File.separator}${VideoMediaUtils.appName}")
                 put(MediaStore.MediaColumns.IS_PENDING, 1)
 

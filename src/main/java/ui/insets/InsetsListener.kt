@@ -20,12 +20,12 @@ class InsetsListener(@JvmField val target: Any) : KeyboardHeightListener, OnAppl
         // IME bottom 900 with bars 120 adds 780. A closed keyboard gives zero or less, which is
         // clamped to 0.
         val keyboardOverlap = (imeInsets.bottom - systemBarInsets.bottom).coerceAtLeast(0)
-        val bottomPadding = (dialog.basePaddingBottom ?: 0) + keyboardOverlap
+        val bottomPadding = (dialog.originalPaddingBottom ?: 0) + keyboardOverlap
         view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, bottomPadding)
         return compat
     }
 
-    override fun onKeyBoardSize(height: Int) {
+    override fun onHeightChanged(height: Int) {
         PlNoSmsFrag.handleKeyboardHeight(target as PlNoSmsFrag, height)
     }
 }

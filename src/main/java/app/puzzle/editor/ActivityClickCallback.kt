@@ -8,6 +8,6 @@ import com.quarolia.truetimecamera.report.PuzzleReportActivity
  */
 class ActivityClickCallback(val activity: PuzzleReportActivity) : (View) -> Unit {
     override fun invoke(view: View) {
-        PuzzleReportActivity.setEditing(activity, true)
+        PuzzleReportActivity.switchBottomMode(activity, true)
     }
 }

@@ -1,6 +1,5 @@
 package app.puzzle.editor
 
-import kotlin.jvm.functions.Function2
 
 /** Appends a free-form property and refreshes the host dialog. */
 class AddCustomItemAction(
@@ -8,7 +7,7 @@ class AddCustomItemAction(
 ) : Function2<String, String, Unit> {
     override fun invoke(label: String, value: String) {
         host.properties.add(
-            PuzzleHeaderProperty("custom_${System.currentTimeMillis()}", label, value),
+            PuzzleHeaderProperty("custom_${System.currentTimeMillis()}", label, value, isDefault = false),
         )
         // Redraw the list first, then pass the updated list to onUpdate.
         host.adapter.notifyDataSetChanged()

@@ -17,17 +17,17 @@ class AddTextClickHandler(
     override fun invoke(position: Int, config: PuzzlePageConfig) {
         val context = recyclerView.context
         TextEditDialog(context).apply {
-            dialogName = AppResources.getString(R.string.str_add_text)
+            dialogName = AppResources.getString2(R.string.str_add_text)
             // A new item has no earlier text, no title field and nothing to delete, so the dialog
             // opens blank.
-            isCustom = false
-            title = ""
-            content = ""
-            hint = ""
+            isCustomDialog = false
+            currentTitle = ""
+            currentContent = ""
+            hintText = ""
             hasTitle = false
             canDelete = false
 
-            mSave = { newTitle: String, newText: String ->
+            onSaveCallback = { newTitle: String, newText: String ->
                 config.styleView.apply {
                     extraItems.add(ReportItem.TextItem(newTitle, newText))
                     rebuildContent()

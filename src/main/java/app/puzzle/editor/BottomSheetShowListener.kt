@@ -5,12 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.mobile.auth.R
 import ui.insets.InsetsListener
 
 class BottomSheetShowListener(val owner: TextEditDialog) : DialogInterface.OnShowListener {
     override fun onShow(di: DialogInterface) {
-        val bottomSheet = owner.findViewById<View>(R.id.design_bottom_sheet)
+        val bottomSheet = owner.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
         if (bottomSheet != null) {
             // Full height plus skipCollapsed makes the sheet open fully expanded, never
             // half-collapsed.

@@ -1,7 +1,6 @@
 package app.puzzle.editor
 
 import app.report.form.BaseReportLayout
-import kotlin.jvm.functions.Function0
 
 class ClearDialogAction(
     private val presenter: BaseReportLayout,
@@ -10,7 +9,7 @@ class ClearDialogAction(
         // Refresh only when a selection is actually cleared.
         if (presenter.selectedKey != null) {
             presenter.selectedKey = null
-            presenter.refreshSelection()
+            presenter.updateImageSelection()
         }
     }
 }

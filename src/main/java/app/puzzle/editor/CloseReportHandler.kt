@@ -2,7 +2,6 @@ package app.puzzle.editor
 
 import android.view.View
 import com.quarolia.truetimecamera.report.PuzzleReportActivity
-import kotlin.jvm.functions.Function1
 
 class CloseReportHandler(private val activity: PuzzleReportActivity) :
     Function1<View, Unit> {
@@ -10,6 +9,6 @@ class CloseReportHandler(private val activity: PuzzleReportActivity) :
      * Closing only turns editing off on the activity.
      */
     override fun invoke(close: View) {
-        activity.setEditable(false)
+        PuzzleReportActivity.switchBottomMode(activity, false)
     }
 }

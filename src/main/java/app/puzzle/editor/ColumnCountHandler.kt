@@ -1,12 +1,11 @@
 package app.puzzle.editor
 
 import com.quarolia.truetimecamera.report.PuzzleReportActivity
-import kotlin.jvm.functions.Function1
 
 class ColumnCountHandler(private val activity: PuzzleReportActivity) :
     Function1<Int, Unit> {
     override fun invoke(cols: Int) {
-        activity.columnCount = cols
+        activity.selectedLayout = cols
         activity.layoutAdapter.apply {
             // Redraw both the old and new positions so the highlight moves.
             val old = selectedPosition
@@ -15,8 +14,8 @@ class ColumnCountHandler(private val activity: PuzzleReportActivity) :
             notifyItemChanged(selectedPosition)
         }
         // Applies the choice to the page currently shown first in the list.
-        val page = activity.pages[activity.binding.list.getChildAt(0).let {
-            activity.binding.list.getChildAdapterPosition(it)
+        val page = activity.contentItems[activity.binding.listView.getChildAt(0).let {
+            activity.binding.listView.getChildAdapterPosition(it)
         }] as PuzzlePageConfig
         // cols is a zero-based index, so picking index 2 gives 3 columns; a page must be shown.
         page.styleView.columnCount = cols + 1

@@ -7,10 +7,10 @@ import com.quarolia.truetimecamera.report.PuzzleReportActivity
 class ConfigActionCallback(val activity: PuzzleReportActivity) : (Int, PuzzlePageConfig) -> Unit {
     override fun invoke(position: Int, config: PuzzlePageConfig) {
         val mTemplateRootLayout = config.styleView
-        PuzzleReportActivity.showImagePicker(activity, mTemplateRootLayout) {
+        PuzzleReportActivity.openEditor(activity, mTemplateRootLayout) {
             // The image limit from the activity caps how many items the picker allows.
             val limit = it
-            val builder = MediaPickerLauncher.Builder()
+            val builder = MediaPickerLauncher.PickerOptions()
             builder.context = activity
             builder.enableCamera = false
             builder.maxCount = limit

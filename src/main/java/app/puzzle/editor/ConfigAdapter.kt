@@ -36,9 +36,7 @@ class ConfigAdapter(
          */
         parent.removeView(targetView)
         
-        targetView.onHeaderClickListener = {
-            onHeaderClick(viewType, config)
-        }
+        targetView.setOnHeaderClickListener(ItemClickListener(this, viewType, config))
         
         val params = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,

@@ -1,6 +1,6 @@
 package app.puzzle.editor
 
-internal class ContentChangeCallback(
+class ContentChangeCallback(
     private  val onChange: (String) -> Unit
 ) : (String, String) -> Unit {
     /**

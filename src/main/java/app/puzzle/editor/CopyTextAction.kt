@@ -3,7 +3,7 @@ package app.puzzle.editor
 import app.report.form.BaseReportLayout
 import app.report.form.ReportItem
 
-internal class CopyTextAction(private val styleView: BaseReportLayout, private val textItem: ReportItem.TextItem) : () -> Unit {
+class CopyTextAction(private val styleView: BaseReportLayout, private val textItem: ReportItem.TextItem) : () -> Unit {
     /**
      * Removes the text item from styleView by its id.
      */

@@ -6,7 +6,7 @@ import app.ui3.ConfirmDialog
 import com.quarolia.truetimecamera.R
 import com.quarolia.truetimecamera.report.PuzzleReportActivity
 
-internal class DeleteImageDialogShower(val activity: PuzzleReportActivity ,val styleView: BaseReportLayout , val imageData: ReportItem.ImageItem ) : () ->Unit {
+class DeleteImageDialogShower(val activity: PuzzleReportActivity ,val styleView: BaseReportLayout , val imageData: ReportItem.ImageItem ) : () ->Unit {
     override fun invoke() {
         // Builds the clear-image confirmation. DeleteImageConfirmListener removes the image from
         // styleView by its id.
@@ -14,7 +14,7 @@ internal class DeleteImageDialogShower(val activity: PuzzleReportActivity ,val s
             setMessageText(R.string.puzzle_verification_clear_target_confirmation)
             setCancelText(R.string.card_original_verification_cancel)
             setConfirmText(R.string.card_original_verification_delete)
-            setCancelListener(DeleteImageConfirmListener(styleView, imageData))
+            confirmListener = DeleteImageConfirmListener(styleView, imageData)
             show()
         }
     }

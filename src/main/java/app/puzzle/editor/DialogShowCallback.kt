@@ -16,9 +16,9 @@ class DialogShowCallback(val activity: PuzzleReportActivity, val showPicker: Boo
             // dialog is shown.
             if (!activity.agreementShown) {
                 activity.agreementShown = true
-                FeatureFlags.checkAgreement(activity, true) {
+                FeatureFlags.startBindLogin(activity, true) {
                     activity.lifecycleScope.launch {
-                        SubscribePricing.instance.syncUser(null)
+                        SubscribePricing.syncUser(null)
                         it()
                     }
 

@@ -4,7 +4,7 @@ import app.report.form.BaseReportLayout
 import app.report.form.ReportItem
 import com.quarolia.truetimecamera.report.PuzzleReportActivity
 
-internal class ImageActionHandler(private val activity: PuzzleReportActivity, private val styleView: BaseReportLayout) : (ReportItem.ImageItem) -> Unit {
+class ImageActionHandler(private val activity: PuzzleReportActivity, private val styleView: BaseReportLayout) : (ReportItem.ImageItem) -> Unit {
     override fun invoke(imageData: ReportItem.ImageItem) {
 
         // Opens the action sheet for one tapped image. Delete asks for confirmation first.

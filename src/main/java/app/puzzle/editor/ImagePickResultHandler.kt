@@ -5,7 +5,7 @@ import app.report.form.BaseReportLayout
 import app.report.form.ReportItem
 import com.media.picker.bean.ImageMedia
 
-internal class ImagePickResultHandler(private val styleView: BaseReportLayout,  val imageData: ReportItem.ImageItem) : ResultCallback {
+class ImagePickResultHandler(private val styleView: BaseReportLayout,  val imageData: ReportItem.ImageItem) : ResultCallback {
     override fun onResult(imageMedias: ArrayList<ImageMedia>) {
         // Only the first picked image is used. An empty result or null uri changes nothing.
         imageMedias.firstOrNull()?.uri?.toString()?.let { newUri ->

@@ -4,7 +4,6 @@ import android.view.View
 import app.report.form.BaseReportLayout
 import app.report.form.ReportItem
 import com.quarolia.truetimecamera.report.PuzzleReportActivity
-import kotlin.jvm.functions.Function2
 
 class ItemClickHandler(
     private val activity: PuzzleReportActivity,
@@ -16,11 +15,12 @@ class ItemClickHandler(
      */
     override fun invoke(anchor: View, item: ReportItem.TextItem) {
         val dialog = TextEditDialog(activity)
-        dialog.configure(
-            title = item.title,
-            content = item.content,
-            touchEndAction = CopyTextAction(presenter, item),
-            callback = ItemEditCallback(presenter, item),
+        TextEditDialog.configure(
+            dialog,
+            curTitle = item.title,
+            curContent = item.content,
+            onDeleteCallback = CopyTextAction(presenter, item),
+            onSaveCallback = ItemEditCallback(presenter, item),
         )
         dialog.show()
     }

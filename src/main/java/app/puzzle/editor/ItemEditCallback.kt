@@ -2,7 +2,6 @@ package app.puzzle.editor
 
 import app.report.form.BaseReportLayout
 import app.report.form.ReportItem
-import kotlin.jvm.functions.Function2
 
 /**
  * Writes the edit back to the extra item with the same id; the content is rebuilt even when no
@@ -14,7 +13,7 @@ class ItemEditCallback(
 ) : Function2<String, String, Unit> {
     override fun invoke(title: String, content: String) {
         val existing =
-            presenter.extraItems.find { it.id() == item.id } as? ReportItem.TextItem
+            presenter.extraItems.find { it.id == item.id } as? ReportItem.TextItem
         if (existing != null) {
             // Clearing both fields deletes the item.
             if (title.isEmpty() && content.isEmpty()) {

@@ -4,7 +4,6 @@ import app.picker.MediaPickerLauncher
 import app.report.form.BaseReportLayout
 import app.report.form.ReportItem
 import com.quarolia.truetimecamera.report.PuzzleReportActivity
-import kotlin.jvm.functions.Function1
 
 /**
  * Opens the media picker with the camera allowed; the picked media goes to ImagePickResultHandler
@@ -19,8 +18,8 @@ class PickerLaunchAction(
         MediaPickerLauncher(
             MediaPickerLauncher.PickerOptions().apply {
                 this.context = activity
-                this.cameraEnable = true
-                this.oImageView = 3F
+                this.enableCamera = true
+                this.ratio = 3F
             },
         )
             .launch(ImagePickResultHandler(presenter, spec))

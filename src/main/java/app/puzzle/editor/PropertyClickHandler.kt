@@ -2,7 +2,7 @@ package app.puzzle.editor
 
 import android.view.View
 
-internal class PropertyClickHandler(val item: PuzzleHeaderProperty,private val dialog: PuzzlePropertyDialog) : (View) -> Unit {
+class PropertyClickHandler(val item: PuzzleHeaderProperty,private val dialog: PuzzlePropertyDialog) : (View) -> Unit {
     override fun invoke(v: View) {
         // Non-editable properties ignore taps entirely.
         if (item.isEditable) {

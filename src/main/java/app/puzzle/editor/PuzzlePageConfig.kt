@@ -5,9 +5,9 @@ import app.report.form.BaseReportLayout
 /**
  * Entries in properties are mutated in place by DateChangeHandler, then passed back to styleView.
  */
-internal data class PuzzlePageConfig(
-    val type: ReportType,
+data class PuzzlePageConfig(
+    val type: ReportTemplate,
     val styleView: BaseReportLayout,
-    val properties: @JvmSuppressWildcards List<PuzzleHeaderProperty>,
+    val properties: @JvmSuppressWildcards MutableList<PuzzleHeaderProperty>,
     val isAllowAddText :Boolean,
 )

@@ -13,14 +13,14 @@ import app.report.form.BaseReportLayout
 import app.util5.bindClick
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.mobile.auth.R
 import com.quarolia.truetimecamera.App
+import com.quarolia.truetimecamera.R
 
 /**
  * Edits one page's header properties in place. The adapter reads properties directly, so the list
  * must stay the same instance.
  */
-internal class PuzzlePropertyDialog(
+class PuzzlePropertyDialog(
     context: Context,
     private val styleView: BaseReportLayout,
     val properties: MutableList<PuzzleHeaderProperty>,
@@ -34,18 +34,19 @@ internal class PuzzlePropertyDialog(
             val editDialog = TextEditDialog(dialog.context)
             if (property == null) {
                 // Custom entries get both title and content editing and can be deleted.
-                editDialog.setupEditor(saveListener = AddCustomItemAction(dialog))
+                TextEditDialog.configure(editDialog, onSaveCallback = AddCustomItemAction(dialog))
             } else if (property.isDefault) {
                 val hint = App.application.getString(R.string.puzzle_section_title_placeholder, property.label)
-                editDialog.setupDefaultEditor(property.label, property.value, hint, property.contentWordLimit,
+                editDialog.setupEditor(property.label, property.value, hint, property.contentWordLimit,
                     UpdateItemContentAction(property, dialog)
                 )
             } else {
-                editDialog.setupEditor(
-                    oldTitle = property.label,
-                    oldContent = property.value,
-                    deleteListener = RemoveItemAction(property, dialog),
-                    saveListener = UpdateItemTitleAction(property, dialog)
+                TextEditDialog.configure(
+                    editDialog,
+                    curTitle = property.label,
+                    curContent = property.value,
+                    onDeleteCallback = RemoveItemAction(property, dialog),
+                    onSaveCallback = UpdateItemTitleAction(property, dialog)
                 )
             }
             editDialog.show()
@@ -53,8 +54,8 @@ internal class PuzzlePropertyDialog(
 
     }
 
-    private val binding by lazy { ImageAreaS1.inflate(layoutInflater) }
-    private lateinit var adapter: PropertyAdapter
+    private val binding by lazy { ReportBindingFactory(this).invoke() }
+    lateinit var adapter: PropertyAdapter
 
     init {
         setContentView(binding.root)
@@ -70,7 +71,7 @@ internal class PuzzlePropertyDialog(
         super.onStart()
         // The sheet view is looked up after super.onStart. If it is missing, the default sizing
         // stays.
-        findViewById<View>(R.id.design_bottom_sheet)?.let { sheet ->
+        findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.let { sheet ->
             val displayMetrics = context.resources.displayMetrics
             // Fixed fraction of screen height, e.g. 1560 px gives 860 px.
             val targetHeight = (displayMetrics.heightPixels * 0.55128205f).toInt()

@@ -9,8 +9,8 @@ import com.quarolia.truetimecamera.report.PuzzleReportActivity
  * Routes the click through PreferenceStore.requireAccess under the "puzzleReport" key, with both
  * handlers built from the activity.
  */
-internal class PuzzleReportClickAction(private val view: TextView, private val activity: PuzzleReportActivity) : (View) -> Unit {
+class PuzzleReportClickAction(private val view: TextView, private val activity: PuzzleReportActivity) : (View) -> Unit {
     override fun invoke(it: View) {
-        PreferenceStore.holder.getInstance(view.context).requireAccess(view.context, "puzzleReport", ApiException2(activity),  SkuActionUtil(activity))
+        PreferenceStore.holder.getInstance(view.context).requireAccess(view.context, "puzzleReport", ScrollToFirstItemAction(activity), ShowSubFinishDialogAction(activity))
     }
 }

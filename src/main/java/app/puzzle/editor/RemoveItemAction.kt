@@ -1,6 +1,5 @@
 package app.puzzle.editor
 
-import kotlin.jvm.functions.Function0
 
 /** Removes a property and refreshes the host. */
 class RemoveItemAction(

@@ -9,7 +9,6 @@ import androidx.viewbinding.ViewBindings
 import app.ui.binding.ReportBinding
 import com.product.base.ui.FontTextView
 import com.quarolia.truetimecamera.R
-import kotlin.jvm.functions.Function0
 
 /**
  * Builds the report dialog binding by hand, failing fast if any required child view is absent from

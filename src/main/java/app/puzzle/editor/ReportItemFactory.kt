@@ -18,7 +18,7 @@ object ReportItemFactory {
             id = "title",
             label = getStringResource(R.string.title),
             value = value,
-            maxLength = 30,
+            contentWordLimit = 30,
         )
 
     /**
@@ -31,7 +31,7 @@ object ReportItemFactory {
             label = getStringResource(R.string.subtitle),
             value = "",
             mapData = false,
-            maxLength = 30,
+            contentWordLimit = 30,
         )
 
     /**
@@ -71,7 +71,7 @@ object ReportItemFactory {
         )
 
     /**
-     * Starts empty; used only by the Diary, Note and Plan types.
+     * Starts empty; used only by the three meeting minutes templates.
      */
     @JvmStatic
     fun createTopicItem(): PuzzleHeaderProperty =
@@ -86,10 +86,10 @@ object ReportItemFactory {
      * properties, so callers may change them freely.
      */
     @JvmStatic
-    fun itemsForType(type: ReportType): MutableList<PuzzleHeaderProperty> {
+    fun itemsForType(type: ReportTemplate): MutableList<PuzzleHeaderProperty> {
         val columns: MutableList<PuzzleHeaderProperty> = ArrayList()
         when (type) {
-            ReportType.Normal -> {
+            ReportTemplate.WORK_REPORT_ONE -> {
                 columns += createTitleItem(getStringResource(R.string.title_des))
                 columns += createSubtitleItem()
                 columns += createDefaultParticipantItem()
@@ -97,8 +97,8 @@ object ReportItemFactory {
                 columns += createAddressItem()
             }
 
-            // Maps and Agora hold the same rows, with the address before the participant.
-            ReportType.Maps -> {
+            // The two work logs hold the same rows, with the address before the participant.
+            ReportTemplate.WORK_LOG_TWO -> {
                 columns += createTitleItem(getStringResource(R.string.title_des2))
                 columns += createSubtitleItem()
                 columns += createAddressItem()
@@ -106,7 +106,7 @@ object ReportItemFactory {
                 columns += createDateItem(getStringResource(R.string.time_des))
             }
 
-            ReportType.Agora -> {
+            ReportTemplate.WORK_LOG_ONE -> {
                 columns += createTitleItem(getStringResource(R.string.title_des2))
                 columns += createSubtitleItem()
                 columns += createAddressItem()
@@ -114,9 +114,9 @@ object ReportItemFactory {
                 columns += createDateItem(getStringResource(R.string.time_des))
             }
 
-            // Diary, Note and Plan share one set of rows in different orders; weather is a
+            // The three meeting minutes share one set of rows in different orders; weather is a
             // participant-id row, and the address has mapData on.
-            ReportType.Diary -> {
+            ReportTemplate.MEETING_MINUTES_ONE -> {
                 columns += createTitleItem(getStringResource(R.string.title_diary))
                 columns += createSubtitleItem()
                 columns += createTopicItem()
@@ -125,7 +125,7 @@ object ReportItemFactory {
                 columns += createParticipantItem(getStringResource(R.string.weather))
             }
 
-            ReportType.Note -> {
+            ReportTemplate.MEETING_MINUTES_TWO -> {
                 columns += createTitleItem(getStringResource(R.string.title_diary))
                 columns += createSubtitleItem()
                 columns += createTopicItem()
@@ -134,7 +134,7 @@ object ReportItemFactory {
                 columns += createDateItem(getStringResource(R.string.date_des))
             }
 
-            ReportType.Plan -> {
+            ReportTemplate.MEETING_MINUTES_THREE -> {
                 columns += createTitleItem(getStringResource(R.string.title_diary))
                 columns += createSubtitleItem()
                 columns += createParticipantItem(getStringResource(R.string.weather))
@@ -143,17 +143,17 @@ object ReportItemFactory {
                 columns += createAddressItem(getStringResource(R.string.location_des_diary), true)
             }
 
-            // Event and Attendance have no address row, and their date row carries the content
+            // The daily and weekly reports have no address row, and their date row carries the content
             // label.
-            ReportType.Event -> {
+            ReportTemplate.DAILY_REPORT_ONE -> {
                 columns += createTitleItem(getStringResource(R.string.title_des4))
                 columns += createSubtitleItem()
                 columns += createDefaultParticipantItem()
                 columns += createDateItem(getStringResource(R.string.content_des))
             }
 
-            // Same rows and order as Event; only the title label differs.
-            ReportType.Attendance -> {
+            // Same rows and order as the daily report; only the title label differs.
+            ReportTemplate.WEEKLY_REPORT_ONE -> {
                 columns += createTitleItem(getStringResource(R.string.title_des5))
                 columns += createSubtitleItem()
                 columns += createDefaultParticipantItem()

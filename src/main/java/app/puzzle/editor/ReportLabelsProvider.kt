@@ -3,7 +3,6 @@ package app.puzzle.editor
 import app.permission.PermissionExtInfo
 import com.quarolia.truetimecamera.R
 import com.quarolia.truetimecamera.report.PuzzleReportActivity
-import kotlin.jvm.functions.Function1
 
 class ReportLabelsProvider(
     private val activity: PuzzleReportActivity,

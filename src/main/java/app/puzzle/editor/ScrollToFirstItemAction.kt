@@ -13,18 +13,18 @@ class ScrollToFirstItemAction(
     private val activity: PuzzleReportActivity
 ) : () -> Unit {
     override fun invoke() {
-        val binding = activity.getBinding()
+        val binding = activity.binding
         // Throws if the list uses any layout manager other than LinearLayoutManager.
-        val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
-        // When nothing is visible this returns -1, so the holder and the button below are null.
+        val layoutManager = binding.listView.layoutManager as LinearLayoutManager
+        // When nothing is visible this returns -1, so the holder and the page below are null.
         val firstPosition = layoutManager.findFirstVisibleItemPosition()
-        val viewHolder: RecyclerView.ViewHolder? = binding.recyclerView.findViewHolderForAdapterPosition(firstPosition)
-        val button = viewHolder?.itemView?.findViewById<View>(R.id.btn_delete)
+        val viewHolder: RecyclerView.ViewHolder? = binding.listView.findViewHolderForAdapterPosition(firstPosition)
+        val page = viewHolder?.itemView?.findViewById<View>(R.id.content_second)
 
-        // The save runs in the activity's lifecycle scope, using the first visible position and
-        // its delete button.
+        // The save runs in the activity's lifecycle scope, using the first visible position of the
+        // page list and its page.
         activity.lifecycleScope.launch {
-            SavePuzzleReport(activity, firstPosition, button).run()
+            SavePuzzleReport(activity, firstPosition, page).run()
         }
     }
 }

@@ -2,16 +2,15 @@ package app.puzzle.editor
 
 import app.vendor.FeatureFlags
 import com.quarolia.truetimecamera.report.PuzzleReportActivity
-import kotlin.jvm.functions.Function0
-import pay.ui.ProgressDialog
+import pay.ui.BindLoginSuccessDialog
 
 class ShowDialogAction(
     private val activity: PuzzleReportActivity,
-    private val dialog: ProgressDialog,
+    private val dialog: BindLoginSuccessDialog,
 ) : Function0<Unit> {
     override fun invoke() {
         // After the access check, ShowReportCallback runs the report and closes the progress
         // dialog.
-        FeatureFlags.checkAccess(activity, false, ShowReportCallback(activity, dialog))
+        FeatureFlags.startBindLogin(activity, false, ShowReportCallback(activity, dialog))
     }
 }

@@ -3,7 +3,6 @@ package app.puzzle.editor
 import app.report.form.BaseReportLayout
 import app.report.form.ReportItem
 import com.quarolia.truetimecamera.report.PuzzleReportActivity
-import kotlin.jvm.functions.Function0
 
 class ShowOptionAction(
     private val activity: PuzzleReportActivity,
@@ -15,6 +14,6 @@ class ShowOptionAction(
      * be picked.
      */
     override fun invoke() {
-        activity.openImagePicker(presenter, PickerLaunchAction(activity, presenter, spec))
+        PuzzleReportActivity.openEditor(activity, presenter, PickerLaunchAction(activity, presenter, spec))
     }
 }

@@ -2,13 +2,12 @@ package app.puzzle.editor
 
 import androidx.lifecycle.lifecycleScope
 import com.quarolia.truetimecamera.report.PuzzleReportActivity
-import kotlin.jvm.functions.Function1
-import pay.ui.ProgressDialog
+import pay.ui.BindLoginSuccessDialog
 import kotlinx.coroutines.launch
 
 class ShowReportCallback(
     private val activity: PuzzleReportActivity,
-    private val dialog: ProgressDialog,
+    private val dialog: BindLoginSuccessDialog,
 ) : Function1<() -> Unit, Unit> {
     override fun invoke(report: () -> Unit) {
         // The report runs in lifecycleScope, after the user sync, and is dropped if the activity

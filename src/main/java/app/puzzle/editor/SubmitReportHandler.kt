@@ -8,10 +8,10 @@ class SubmitReportHandler(
     private val report: BaseReportLayout
 ) : (String, String) -> Unit {
     override fun invoke(title: String, content: String) {
-        // Edited text replaces the primary text. If report is not an EditableReportLayout, the
+        // Edited text replaces the primary text. If report is not a ReportContentCallbacks, the
         // cast throws.
-        PuzzleReportActivity.showEditTextDialog(activity, title, content) { newText: String ->
-            (report as EditableReportLayout).applyPrimaryText(newText)
+        PuzzleReportActivity.showInputDialog(activity, title, content) { newText: String ->
+            (report as ReportContentCallbacks).setWorkContent(newText)
         }
     }
 }

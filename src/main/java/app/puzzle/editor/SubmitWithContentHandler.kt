@@ -8,10 +8,10 @@ class SubmitWithContentHandler(
     private val report: BaseReportLayout
 ) : (String, String) -> Unit {
     override fun invoke(title: String, content: String) {
-        // Edited text goes to the secondary text. If report is not an EditableReportLayout, the
+        // Edited text goes to the secondary text. If report is not a ReportContentCallbacks, the
         // cast throws ClassCastException.
-        PuzzleReportActivity.showEditTextDialog(activity, title, content) { finalContent: String ->
-            (report as EditableReportLayout).applySecondaryText(finalContent)
+        PuzzleReportActivity.showInputDialog(activity, title, content) { finalContent: String ->
+            (report as ReportContentCallbacks).setPlanContent(finalContent)
         }
     }
 }

@@ -50,16 +50,16 @@ class TextEditDialog(context: Context) :
 
     val binding by lazy { EditorDialogBinding.inflate(layoutInflater) }
     var originalPaddingBottom: Int? = null
-    private var onSaveCallback: ((title: String, contentText: String) -> Unit)? = null
-    private var canDelete = false
+    var onSaveCallback: ((title: String, contentText: String) -> Unit)? = null
+    var canDelete = false
     private var onDeleteCallback: (() -> Unit)? = null
 
-    private var isCustomDialog: Boolean = false
-    private var hasTitle: Boolean = false
-    private var dialogName: String = ""
-    private var currentTitle: String = ""
-    private var currentContent: String = ""
-    private var hintText: String = ""
+    var isCustomDialog: Boolean = false
+    var hasTitle: Boolean = false
+    var dialogName: String = ""
+    var currentTitle: String = ""
+    var currentContent: String = ""
+    var hintText: String = ""
 
     /**
      * The title is capped at 30 characters. Content defaults to 500, and setupEditor can override

@@ -1,6 +1,5 @@
 package app.puzzle.editor
 
-import kotlin.jvm.functions.Function2
 
 /** Saves the label + value entered in the property dialog and refreshes the host. */
 class UpdateItemTitleAction(

@@ -2,7 +2,7 @@ package app.puzzle.editor
 
 import android.view.View
 
-internal class VisibilityToggleListener(
+class VisibilityToggleListener(
     private val property: PuzzleHeaderProperty,
     private val adapter: PuzzlePropertyDialog.PropertyAdapter,
     private val position: Int,

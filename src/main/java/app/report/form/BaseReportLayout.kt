@@ -21,13 +21,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import androidx.core.widget.NestedScrollView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.quarolia.truetimecamera.App
 import com.quarolia.truetimecamera.R
 import com.quarolia.truetimecamera.report.PuzzleReportActivity
 import com.quarolia.truetimecamera.report.UpdateItemProps
-import e3.m_2
-import e3.r_2
 import app.puzzle.editor.PuzzleHeaderProperty
 import app.util5.DpUtils
 import java.text.SimpleDateFormat
@@ -348,13 +345,13 @@ abstract class BaseReportLayout(
                                     } else null
                                 }
 
-                                (Glide.with(context)
+                                Glide.with(context)
                                     .load(img.uri)
-                                    .m(m_2.a, r_2(), true) as RequestBuilder<*>)
+                                    .fitCenter()
                                     .into(imageView)
 
                                 cellLayout.addView(imageView)
-                                cellLayout.setOnClickListener(ImageCellClickListener(0, this, img))
+                                cellLayout.setOnClickListener(DispatchClickListener(0, this@BaseReportLayout, img))
                             }
                             rowLayout.addView(cellLayout)
                         }
@@ -559,7 +556,7 @@ abstract class BaseReportLayout(
 
         // 制造自定义行
         for (p in visibleProperties) {
-            val row = createInfoRow(customContainer, p.key, p.value)
+            val row = createInfoRow(customContainer, p.label, p.value)
             customContainer.addView(row)
         }
     }

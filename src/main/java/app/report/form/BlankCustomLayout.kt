@@ -31,7 +31,7 @@ class BlankCustomLayout(context: PuzzleReportActivity, attrs: AttributeSet?) : B
         get() = R.id.header_default_container
 
     override fun getInitialProperties(): List<PuzzleHeaderProperty> {
-        return ReportItemFactory.create(ReportTemplate.BLANK_CUSTOM)
+        return ReportItemFactory.itemsForType(ReportTemplate.BLANK_CUSTOM)
     }
 
     //-------------------- 重写方法 -------------------//

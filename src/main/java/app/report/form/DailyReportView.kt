@@ -26,7 +26,8 @@ class DailyReportView(context: PuzzleReportActivity, attrs: AttributeSet?) :
     override var onWorkContentClickListener: ((String, String) -> Unit)? = null
     override var onPlanContentClickListener: ((String, String) -> Unit)? = null
 
-    override fun getLayoutId(): Int = R.layout.report_item
+    override val layoutId: Int
+        get() = R.layout.report_item
 
     override fun bindViews() {
         super.bindViews()
@@ -69,11 +70,14 @@ class DailyReportView(context: PuzzleReportActivity, attrs: AttributeSet?) :
         ReportTemplate.DAILY_REPORT_ONE,
     )
 
-    override fun getHeaderDefaultContainerId(): Int = R.id.header_default_content
+    override val headerDefaultContainerId: Int
+        get() = R.id.header_default_content
 
-    override fun getHeaderCustomContainerId(): Int = R.id.header_custom_container
+    override val headerCustomContainerId: Int
+        get() = R.id.header_custom_container
 
-    override fun getContentContainerId(): Int = R.id.content_container
+    override val contentContainerId: Int
+        get() = R.id.content_container
 
     /**
      * Clearing both fields lets isModified fall back to the base class result after a reset.

@@ -21,18 +21,22 @@ import app.puzzle.editor.ReportTemplate
 class MinutesOneReportView(context: PuzzleReportActivity, attrs: AttributeSet?) :
     BaseReportLayout(context, attrs, 0) {
 
-    override fun getLayoutId(): Int = R.layout.report_minutes_one_item
+    override val layoutId: Int
+        get() = R.layout.report_minutes_one_item
 
     override fun getInitialProperties(): List<PuzzleHeaderProperty> =
         ReportItemFactory.itemsForType(
             ReportTemplate.MEETING_MINUTES_ONE
         )
 
-    override fun getHeaderDefaultContainerId(): Int = R.id.header_default_content
+    override val headerDefaultContainerId: Int
+        get() = R.id.header_default_content
 
-    override fun getHeaderCustomContainerId(): Int = R.id.header_custom_container
+    override val headerCustomContainerId: Int
+        get() = R.id.header_custom_container
 
-    override fun getContentContainerId(): Int = R.id.content_container
+    override val contentContainerId: Int
+        get() = R.id.content_container
 
     override fun populateProperties(properties: List<PuzzleHeaderProperty>) {
         super.populateProperties(properties)

@@ -28,7 +28,8 @@ import app.util5.DpUtils
 class MinutesThreeReportView(context: PuzzleReportActivity, attrs: AttributeSet?) :
     BaseReportLayout(context, attrs, 0) {
 
-    override fun getLayoutId(): Int = R.layout.report_minutes_three_item
+    override val layoutId: Int
+        get() = R.layout.report_minutes_three_item
 
     /**
      * Each row holds label and value in one string. Padding is 10dp horizontal and 12dp vertical,
@@ -63,11 +64,14 @@ class MinutesThreeReportView(context: PuzzleReportActivity, attrs: AttributeSet?
             ReportTemplate.MEETING_MINUTES_THREE
         )
 
-    override fun getHeaderDefaultContainerId(): Int = R.id.header_default_content
+    override val headerDefaultContainerId: Int
+        get() = R.id.header_default_content
 
-    override fun getHeaderCustomContainerId(): Int = R.id.header_custom_container
+    override val headerCustomContainerId: Int
+        get() = R.id.header_custom_container
 
-    override fun getContentContainerId(): Int = R.id.content_container
+    override val contentContainerId: Int
+        get() = R.id.content_container
 
     override fun populateProperties(properties: List<PuzzleHeaderProperty>) {
         super.populateProperties(properties)

@@ -18,7 +18,7 @@ import app.puzzle.editor.PuzzleHeaderProperty
 import app.puzzle.editor.ReportItemFactory
 import app.puzzle.editor.ReportTemplate
 
-import app.ui.shape.RadiusCornerTreatment
+import app.ui.shape.RoundedCornerTreatment
 import app.util5.DpUtils
 
 /**
@@ -28,7 +28,8 @@ import app.util5.DpUtils
 class MinutesTwoReportView(context: PuzzleReportActivity, attrs: AttributeSet?) :
     BaseReportLayout(context, attrs, 0) {
 
-    override fun getLayoutId(): Int = R.layout.report_minutes_two_item
+    override val layoutId: Int
+        get() = R.layout.report_minutes_two_item
 
     override fun getInitialProperties(): List<PuzzleHeaderProperty> =
         ReportItemFactory.itemsForType(
@@ -42,8 +43,8 @@ class MinutesTwoReportView(context: PuzzleReportActivity, attrs: AttributeSet?) 
             // 10dp at density 3.0 gives 30f.
             val radius = DpUtils.dpToPx(context, 10f).toFloat()
             val shapeAppearanceModel = ShapeAppearanceModel.builder()
-                .setTopLeftCorner(RadiusCornerTreatment(radius))
-                .setTopRightCorner(RadiusCornerTreatment(radius))
+                .setTopLeftCorner(RoundedCornerTreatment(radius))
+                .setTopRightCorner(RoundedCornerTreatment(radius))
                 .setBottomLeftCorner(CornerFamily.ROUNDED, 0f)
                 .setBottomRightCorner(CornerFamily.ROUNDED, 0f).build()
 
@@ -57,11 +58,14 @@ class MinutesTwoReportView(context: PuzzleReportActivity, attrs: AttributeSet?) 
         }
     }
 
-    override fun getHeaderDefaultContainerId(): Int = R.id.header_default_content
+    override val headerDefaultContainerId: Int
+        get() = R.id.header_default_content
 
-    override fun getHeaderCustomContainerId(): Int = R.id.header_custom_container
+    override val headerCustomContainerId: Int
+        get() = R.id.header_custom_container
 
-    override fun getContentContainerId(): Int = R.id.content_container
+    override val contentContainerId: Int
+        get() = R.id.content_container
 
     override fun populateProperties(properties: List<PuzzleHeaderProperty>) {
         super.populateProperties(properties)

@@ -11,6 +11,6 @@ class PlanContentClickListener(
     override fun onClick(v: View?) {
         // Sends the field's current text. A click does nothing while the owner has no plan
         // listener set.
-        owner.getOnPlanContentClickListener()?.invoke(title, editText.getText().toString())
+        owner.onPlanContentClickListener?.invoke(title, editText.getText().toString())
     }
 }

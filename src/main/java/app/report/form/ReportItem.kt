@@ -6,11 +6,11 @@ sealed class ReportItem {
     /**
      * The default id is System.nanoTime() as text, read when the item is constructed.
      */
-    data class Text(
+    data class TextItem(
         var title: String, var content: String, override val id: String = System.nanoTime().toString()
     ) : ReportItem()
 
-    data class Image(
+    data class ImageItem(
         var uri: String, override val id: String = System.nanoTime().toString()
     ) : ReportItem()
 }

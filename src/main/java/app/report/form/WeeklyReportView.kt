@@ -21,24 +21,8 @@ import com.quarolia.truetimecamera.report.UpdateItemProps
 class WeeklyReportView(context: PuzzleReportActivity, attrs: AttributeSet?) :
     BaseReportLayout(context, attrs, 0), ReportContentCallbacks {
 
-    @JvmField
-    var workContentClickListener: ((title: String, content: String?) -> Unit)? = null
-    @JvmField
-    var planContentClickListener: ((title: String, content: String?) -> Unit)? = null
-
-    override fun setOnWorkContentClickListener(onClick: ((title: String, content: String?) -> Unit)?) {
-        this.workContentClickListener = onClick
-    }
-
-    fun getOnWorkContentClickListener(): ((title: String, content: String?) -> Unit)? =
-        workContentClickListener
-
-    override fun setOnPlanContentClickListener(onClick: ((title: String, content: String?) -> Unit)?) {
-        this.planContentClickListener = onClick
-    }
-
-    fun getOnPlanContentClickListener(): ((title: String, content: String?) -> Unit)? =
-        planContentClickListener
+    override var onWorkContentClickListener: ((title: String, content: String) -> Unit)? = null
+    override var onPlanContentClickListener: ((title: String, content: String) -> Unit)? = null
 
     /**
      * Called with the edited text from outside. It refreshes the modified state because this field
@@ -68,8 +52,7 @@ class WeeklyReportView(context: PuzzleReportActivity, attrs: AttributeSet?) :
     override val headerCustomContainerId: Int
         get() = R.id.custom_properties_container
 
-    override val initialProperties: List<PuzzleHeaderProperty>
-        get() = ReportItemFactory
+    override fun getInitialProperties(): List<PuzzleHeaderProperty> = ReportItemFactory
             .itemsForType(ReportTemplate.WEEKLY_REPORT_ONE)
 
     /**
@@ -122,7 +105,7 @@ class WeeklyReportView(context: PuzzleReportActivity, attrs: AttributeSet?) :
      * The base reset runs first. Then both sections are cleared, so isModified falls back to the
      * base result alone.
      */
-    override fun resetToInitial(props: UpdateItemProps?) {
+    override fun resetToInitial(props: UpdateItemProps) {
         super.resetToInitial(props)
         findViewById<EditText>(R.id.sbgzField)?.setText("")
         findViewById<EditText>(R.id.sxgzField)?.setText("")
@@ -145,7 +128,7 @@ class WeeklyReportView(context: PuzzleReportActivity, attrs: AttributeSet?) :
                     } catch (e: Exception) {
                         property.value
                     }
-                    val item = PuzzleHeaderProperty.withValue(property, timestamp)
+                    val item = property.withValue(timestamp)
                     bindProperty(findViewById<TextView>(R.id.tvDate), item, false)
                 }
                 "title" -> {
@@ -180,11 +163,11 @@ class WeeklyReportView(context: PuzzleReportActivity, attrs: AttributeSet?) :
         // changed, so the last call sees every field's final state.
         val project = findViewById<ViewGroup>(R.id.project)
         if (project != null) {
-            hideIfEmpty(project)
+            project.hideIfEmpty()
         }
         val time = findViewById<ViewGroup>(R.id.time)
         if (time != null) {
-            hideIfEmpty(time)
+            time.hideIfEmpty()
         }
     }
 

@@ -11,6 +11,6 @@ class WorkContentClickListener2(
     override fun onClick(v: View?) {
         // Sends the field's current text. A click does nothing while the owner has no work
         // listener set.
-        owner.getOnWorkContentClickListener()?.invoke(title, editText.getText().toString())
+        owner.onWorkContentClickListener?.invoke(title, editText.getText().toString())
     }
 }

@@ -30,8 +30,7 @@ class WorkLogTwoView(context: PuzzleReportActivity, attrs: AttributeSet?) :
     override val headerCustomContainerId: Int
         get() = R.id.custom_properties_container
 
-    override val initialProperties: List<PuzzleHeaderProperty>
-        get() = ReportItemFactory
+    override fun getInitialProperties(): List<PuzzleHeaderProperty> = ReportItemFactory
             .itemsForType(ReportTemplate.WORK_LOG_TWO)
 
     override fun populateProperties(properties: List<PuzzleHeaderProperty>) {
@@ -55,7 +54,7 @@ class WorkLogTwoView(context: PuzzleReportActivity, attrs: AttributeSet?) :
                     } catch (e: Exception) {
                         property.value
                     }
-                    val item = PuzzleHeaderProperty.withValue(property, timestamp)
+                    val item = property.withValue(timestamp)
                     // Unlike the other forms, this one shows the date with its label.
                     bindProperty(findViewById<TextView>(R.id.tvDate), item, true)
                 }
@@ -90,11 +89,11 @@ class WorkLogTwoView(context: PuzzleReportActivity, attrs: AttributeSet?) :
         // depend on the order the properties arrive in.
         val custom = findViewById<ViewGroup>(R.id.custom_properties_container)
         if (custom != null) {
-            hideIfEmpty(custom)
+            custom.hideIfEmpty()
         }
         val default = findViewById<ViewGroup>(R.id.default_properties_container)
         if (default != null) {
-            hideIfEmpty(default)
+            default.hideIfEmpty()
         }
     }
 

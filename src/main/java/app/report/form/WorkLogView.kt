@@ -1,7 +1,7 @@
 package app.report.form
 
 import android.graphics.Color
-import android.text.SpannedString
+import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
 import android.view.View
@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.puzzle.editor.PuzzleHeaderProperty
 import app.puzzle.editor.ReportItemFactory
 import app.puzzle.editor.ReportTemplate
-import app.text.SpanUtils
+import app.text.setSpans
 import app.util5.DpUtils
 import com.quarolia.truetimecamera.App
 import com.quarolia.truetimecamera.R
@@ -37,8 +37,7 @@ class WorkLogView(context: PuzzleReportActivity, attrs: AttributeSet?) :
     override val headerCustomContainerId: Int
         get() = R.id.custom_properties_container
 
-    override val initialProperties: List<PuzzleHeaderProperty>
-        get() = ReportItemFactory
+    override fun getInitialProperties(): List<PuzzleHeaderProperty> = ReportItemFactory
             .itemsForType(ReportTemplate.WORK_LOG_ONE)
 
     override fun populateProperties(properties: List<PuzzleHeaderProperty>) {
@@ -62,7 +61,7 @@ class WorkLogView(context: PuzzleReportActivity, attrs: AttributeSet?) :
                     } catch (e: Exception) {
                         property.value
                     }
-                    val item = PuzzleHeaderProperty.withValue(property, timestamp)
+                    val item = property.withValue(timestamp)
                     bindProperty(findViewById<TextView>(R.id.tvDate), item, false)
                 }
                 "title" -> {
@@ -126,11 +125,11 @@ class WorkLogView(context: PuzzleReportActivity, attrs: AttributeSet?) :
         }
         val project = findViewById<ViewGroup>(R.id.project)
         if (project != null) {
-            hideIfEmpty(project)
+            project.hideIfEmpty()
         }
         val time = findViewById<ViewGroup>(R.id.time)
         if (time != null) {
-            hideIfEmpty(time)
+            time.hideIfEmpty()
         }
     }
 
@@ -150,7 +149,7 @@ class WorkLogView(context: PuzzleReportActivity, attrs: AttributeSet?) :
         parent: LinearLayout,
         key: String,
         value: String
-    ): TextView? {
+    ): TextView {
         val infoRow = TextView(getContext())
         // For example, 10dp at density 3.0 gives 30px of padding.
         val horizontalPadding = DpUtils.dpToPx(infoRow.getContext(), 10.0f)
@@ -160,17 +159,18 @@ class WorkLogView(context: PuzzleReportActivity, attrs: AttributeSet?) :
             LinearLayout.LayoutParams(-1, -2).apply { topMargin = DpUtils.dpToPx(infoRow.getContext(), 6.0f) }
         )
         val text = App.application.getString(R.string.report_default_property_field, key, value)
-        val spanned = SpannedString(text)
+        // A Spannable takes the spans in place.
+        val spanned = SpannableString(text)
         val keyColor = Color.parseColor("#0B9A99")
         val keySpan = ForegroundColorSpan(keyColor)
         // Colors the first key.length + 1 characters; for key "Site" that is 0 until 5. This
         // matches the key only if the format string starts with the key followed by one separator
         // character.
-        SpanUtils.setSpans(spanned, 0, key.length + 1, keySpan)
+        spanned.setSpans(0, key.length + 1, keySpan)
         val contentColor = Color.BLACK
         val contentSpan = ForegroundColorSpan(contentColor)
         // Everything from that point to the end takes the content color.
-        SpanUtils.setSpans(spanned, key.length + 1, spanned.length, contentSpan)
+        spanned.setSpans(key.length + 1, spanned.length, contentSpan)
         infoRow.setText(spanned)
         infoRow.setTextSize(1, 16.0f)
         infoRow.setBackgroundResource(R.drawable.select_project_background)

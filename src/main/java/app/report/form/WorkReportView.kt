@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.puzzle.editor.PuzzleHeaderProperty
 import app.puzzle.editor.ReportItemFactory
 import app.puzzle.editor.ReportTemplate
-import app.ui.shape.CornerSizeTreatment
+import app.ui.shape.RoundedCornerTreatment
 import app.util5.DpUtils
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -35,8 +35,7 @@ class WorkReportView(context: PuzzleReportActivity, attrs: AttributeSet?) :
     override val headerCustomContainerId: Int
         get() = R.id.custom_properties_container
 
-    override val initialProperties: List<PuzzleHeaderProperty>
-        get() = ReportItemFactory
+    override fun getInitialProperties(): List<PuzzleHeaderProperty> = ReportItemFactory
             .itemsForType(ReportTemplate.WORK_REPORT_ONE)
 
     /**
@@ -51,8 +50,8 @@ class WorkReportView(context: PuzzleReportActivity, attrs: AttributeSet?) :
             // treatment.
             val cornerSize = DpUtils.dpToPx(context, 10.0f)
             val model = ShapeAppearanceModel.builder()
-                .setTopLeftCorner(CornerSizeTreatment(cornerSize.toFloat()))
-                .setTopRightCorner(CornerSizeTreatment(cornerSize.toFloat()))
+                .setTopLeftCorner(RoundedCornerTreatment(cornerSize.toFloat()))
+                .setTopRightCorner(RoundedCornerTreatment(cornerSize.toFloat()))
                 .setBottomLeftCorner(CornerFamily.ROUNDED, 0.0f)
                 .setBottomRightCorner(CornerFamily.ROUNDED, 0.0f)
                 .build()
@@ -86,7 +85,7 @@ class WorkReportView(context: PuzzleReportActivity, attrs: AttributeSet?) :
                     } catch (e: Exception) {
                         property.value
                     }
-                    val item = PuzzleHeaderProperty.withValue(property, timestamp)
+                    val item = property.withValue(timestamp)
                     bindProperty(findViewById<TextView>(R.id.tvDate), item, false)
                 }
                 "title" -> {
@@ -124,11 +123,11 @@ class WorkReportView(context: PuzzleReportActivity, attrs: AttributeSet?) :
         }
         val project = findViewById<ViewGroup>(R.id.project)
         if (project != null) {
-            hideIfEmpty(project)
+            project.hideIfEmpty()
         }
         val timeLayout = findViewById<ViewGroup>(R.id.time)
         if (timeLayout != null) {
-            hideIfEmpty(timeLayout)
+            timeLayout.hideIfEmpty()
         }
     }
 
@@ -140,7 +139,7 @@ class WorkReportView(context: PuzzleReportActivity, attrs: AttributeSet?) :
         parent: LinearLayout,
         key: String,
         value: String
-    ): TextView? {
+    ): TextView {
         val infoRow = TextView(getContext())
         // For example, 10dp at density 3.0 gives 30px of padding.
         val horizontalPadding = DpUtils.dpToPx(infoRow.getContext(), 10.0f)

@@ -34,7 +34,7 @@ public final class ContentScreenBinding implements ViewBinding {
   public final RecyclerView listView;
 
   @NonNull
-  public final TextView footerText;
+  public final TextView tvSelectLayout;
 
   @NonNull
   public final View footerDivider;
@@ -43,7 +43,7 @@ public final class ContentScreenBinding implements ViewBinding {
   public final AppToolBar toolBar;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvSelectTemplate;
 
   /**
    * The constructor order scatters fields of the same type. Dividers come third, fourth and last;
@@ -52,7 +52,7 @@ public final class ContentScreenBinding implements ViewBinding {
   public ContentScreenBinding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerView recyclerView, @NonNull View divider1, @NonNull View divider2,
       @NonNull TextView titleText, @NonNull RecyclerView listView, @NonNull AppToolBar toolBar,
-      @NonNull TextView footerText, @NonNull TextView subtitleText,
+      @NonNull TextView tvSelectLayout, @NonNull TextView tvSelectTemplate,
       @NonNull View footerDivider) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
@@ -61,8 +61,8 @@ public final class ContentScreenBinding implements ViewBinding {
     this.titleText = titleText;
     this.listView = listView;
     this.toolBar = toolBar;
-    this.footerText = footerText;
-    this.subtitleText = subtitleText;
+    this.tvSelectLayout = tvSelectLayout;
+    this.tvSelectTemplate = tvSelectTemplate;
     this.footerDivider = footerDivider;
   }
 

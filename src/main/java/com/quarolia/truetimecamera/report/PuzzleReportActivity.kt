@@ -14,6 +14,7 @@ import app.base.BaseActivity
 import app.permission.PermissionGroups
 import app.permission.PermissionRequest
 import app.puzzle.editor.ActivityClickCallback
+import app.puzzle.editor.AddTextClickHandler
 import app.puzzle.editor.ColumnCountHandler
 import app.puzzle.editor.CloseDialogHandler
 import app.puzzle.editor.CloseReportHandler
@@ -28,13 +29,12 @@ import app.puzzle.editor.PuzzlePageConfig
 import app.puzzle.editor.PuzzleReportClickAction
 import app.puzzle.editor.ReportContentCallbacks
 import app.puzzle.editor.ReportLabelsProvider
-import app.puzzle.editor.ReportTemplates
-import app.puzzle.editor.ReportType
+import app.puzzle.editor.ReportItemFactory
+import app.puzzle.editor.ReportTemplate
 import app.puzzle.editor.ShowDialogAction
 import app.puzzle.editor.SubmitReportHandler
 import app.puzzle.editor.SubmitWithContentHandler
 import app.puzzle.editor.TextEditDialog
-import app.puzzle.editor.WatermarkInfo
 import app.report.ReportManager
 import app.report.form.BaseReportLayout
 import app.report.form.BlankCustomLayout
@@ -61,7 +61,7 @@ import app.event.PaySuccessEvent
 import pay.ui.BindLoginSuccessDialog
 
 class PuzzleReportActivity : BaseActivity() {
-    private val binding by lazy {
+    val binding by lazy {
         // The layout is inflated without a parent. createContentView returns it as the content.
         val root = layoutInflater.inflate(2131558449, null, false)
         // Looks up a required child view and fails with its resource name when it is missing
@@ -85,11 +85,11 @@ class PuzzleReportActivity : BaseActivity() {
             listView, toolBar, tvSelectLayout, tvSelectTemplate, footerDivider
         )
     }
-    private val contentItems by lazy {
-        // Pages are built in ReportType.values() order, so page i lines up with template i in
-        // templateTypes. A new ReportType with no branch here throws NoWhenBranchMatchedException
+    val contentItems by lazy {
+        // Pages are built in ReportTemplate.values() order, so page i lines up with template i in
+        // templateTypes. A new ReportTemplate with no branch here throws NoWhenBranchMatchedException
         // on first access.
-        ReportType.values().map { type ->
+        ReportTemplate.values().map { type ->
             val layoutView: BaseReportLayout = when (type.ordinal) {
                 0 -> WorkReportView(this, null)
                 1 -> WorkLogTwoView(this, null)
@@ -102,13 +102,13 @@ class PuzzleReportActivity : BaseActivity() {
                 8 -> BlankCustomLayout(this, null)
                 else -> throw NoWhenBranchMatchedException()
             }
-            val items = ReportTemplates.itemsForType(type)
-            layoutView.bindItems(items)
+            val items = ReportItemFactory.itemsForType(type)
+            layoutView.populateProperties(items)
             PuzzlePageConfig(type, layoutView, items, type.allowAddText)
         }
     }
-    private val templateTypes by lazy {
-        ReportType.values().map { ReportItem.TemplateItem(it) }
+    val templateTypes by lazy {
+        ReportTemplate.values().map { ReportItem.TemplateItem(it) }
     }
 
     private val layoutTypes: List<ReportItem.LayoutItem> by lazy {
@@ -120,12 +120,14 @@ class PuzzleReportActivity : BaseActivity() {
     }
 
     private var selectedTemplate: Int = DEFAULT_POSITION
-    private var selectedLayout: Int = DEFAULT_POSITION
+    var selectedLayout: Int = DEFAULT_POSITION
     private lateinit var templateAdapter: TemplateAdapter
-    private lateinit var layoutAdapter: TemplateAdapter
+    lateinit var layoutAdapter: TemplateAdapter
     private var bottomMode: Boolean = false
     private var pendingModeHint: Boolean = false
-    private val shareHelper: LoadingDialog by lazy { LoadingDialog(this) }
+    // Set once the bind-login prompt has started its automatic bind-login.
+    var agreementShown = false
+    val shareHelper: LoadingDialog by lazy { LoadingDialog(this) }
 
     override fun createContentView(): View {
         return binding.root
@@ -142,7 +144,7 @@ class PuzzleReportActivity : BaseActivity() {
                 confirm.setMessageText(R.string.giveup_camera_msg)
                 confirm.setCancelText(R.string.common_cancel)
                 confirm.setConfirmText(R.string.giveup)
-                confirm.setConfirmListener(CloseDialogHandler(this))
+                confirm.confirmListener = CloseDialogHandler(this)
                 confirm.show()
             } else {
                 finish()
@@ -169,7 +171,7 @@ class PuzzleReportActivity : BaseActivity() {
             // The selection is a templateTypes index. Pages share that indexing, and the bounds
             // check keeps a missing page from throwing.
             if (position in contentItems.indices) {
-                contentItems[position].layoutView.showHighlight()
+                contentItems[position].styleView.showHighlight()
             }
         })
         layoutAdapter = TemplateAdapter(layoutTypes, selectedLayout, ColumnCountHandler(this))
@@ -192,13 +194,13 @@ class PuzzleReportActivity : BaseActivity() {
             contentItems,
             ConfigEditCallback(binding.listView),
             ConfigActionCallback(this),
-            WatermarkInfo(binding.listView, this)
+            AddTextClickHandler(binding.listView, this)
         )
         for ((i, config) in contentItems.withIndex()) {
-            val layoutView = config.layoutView
+            val layoutView = config.styleView
             // The edit listener also attaches the content click listeners, and attaches them again
             // on every later edit callback.
-            layoutView.setOnEditListener { update ->
+            layoutView.onEditListener = { update ->
                 val item = templateTypes.getOrNull(i)
                 // Only a real change of the edited flag refreshes the template row. Repeated calls
                 // with the same value do nothing.
@@ -212,18 +214,18 @@ class PuzzleReportActivity : BaseActivity() {
                     }
                 }
                 if (layoutView is ReportContentCallbacks) {
-                    layoutView.setOnWorkContentClickListener(SubmitReportHandler(this, layoutView))
-                    layoutView.setOnPlanContentClickListener(SubmitWithContentHandler(this, layoutView))
+                    layoutView.onWorkContentClickListener = SubmitReportHandler(this, layoutView)
+                    layoutView.onPlanContentClickListener = SubmitWithContentHandler(this, layoutView)
                 }
             }
-            layoutView.isModified = false
+            layoutView.modified = false
             // Invoking the listener once with false clears the edited flag and attaches the click
             // listeners before any edit happens.
             layoutView.onEditListener?.invoke(false)
         }
         // Template 0 is selected by default, so its page starts highlighted.
         if (contentItems.isNotEmpty()) {
-            contentItems[0].layoutView.showHighlight()
+            contentItems[0].styleView.showHighlight()
         }
         HomeViewModel.get().time.observe(this, DateChangeHandler(this))
     }
@@ -257,7 +259,7 @@ class PuzzleReportActivity : BaseActivity() {
             }
         }
 
-        fun openEditor(activity: PuzzleReportActivity, view: BaseReportLayout, listener: (String) -> Unit) {
+        fun openEditor(activity: PuzzleReportActivity, view: BaseReportLayout, listener: (Int) -> Unit) {
             PermissionGroups.request(
                 activity,
                 PermissionRequest(
@@ -316,8 +318,8 @@ class PuzzleReportActivity : BaseActivity() {
     fun onPaySuccessWithoutLoginEvent(event: PaySuccessEvent) {
         val result = event.result
         val dialog = BindLoginSuccessDialog(this)
-        dialog.confirmListener = ShowDialogAction(this, dialog)
-        dialog.showListener = DialogShowCallback(this, result)
+        dialog.onConfirm = ShowDialogAction(this, dialog)
+        dialog.onShow = DialogShowCallback(this, result)
         dialog.show()
         EventBus.getDefault().cancelEventDelivery(event)
         // The sticky copy is removed so the event is not delivered again at the next registration.

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import com.quarolia.truetimecamera.App
 import com.quarolia.truetimecamera.R
-import common.ImageSaver
+import app.util5.BitmapUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -18,14 +18,15 @@ import app.prefs.PreferenceStore
 class SavePuzzleReport(
     private val activity: PuzzleReportActivity,
     private val position: Int,
-    private val view: View
+    private val view: View?
 ) {
 
     suspend fun run() {
-        activity.loadingDialog.value.show()
+        activity.shareHelper.show()
         val startSave = System.currentTimeMillis()
         val result = withContext(Dispatchers.IO) {
-            ImageSaver.saveImage(activity, view)
+            // With no page view (position -1) nothing is saved.
+            view?.let { BitmapUtils.saveBitmap(activity, BitmapUtils.toBitmap(it), null) }
         }
         val saveTime = System.currentTimeMillis() - startSave
         // Keep the loading dialog up for at least 1.5 seconds
@@ -45,15 +46,15 @@ class SavePuzzleReport(
         }
 
         // The dialog is dismissed whether or not the save succeeded.
-        activity.loadingDialog.value.dismiss()
-        val type = activity.reportItems()[position].type.reporterKey
-        ReportManager.report("click", mapOf("save_puzzle" to type), reportType = 2)
+        activity.shareHelper.dismiss()
         if (position == -1) {
             return
         }
-        val config = activity.puzzlePageConfigs()[position]
+        val type = activity.templateTypes[position].type.reporterKey
+        ReportManager.report("click", mapOf("save_puzzle" to type), reportType = 2)
+        val config = activity.contentItems[position]
         // Each change replaces the page properties wholesale rather than merging them.
-        config.styleView.onChange { resetProps ->
+        config.styleView.resetToInitial { resetProps ->
             config.properties.apply {
                 clear()
                 addAll(resetProps)

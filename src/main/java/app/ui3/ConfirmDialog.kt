@@ -36,9 +36,9 @@ class ConfirmDialog(context: Context) : Dialog(context) {
         // Must come before the click listeners are set, because it forces the lazy binding.
         setContentView(binding.root)
 
-        binding.confirmButton.setOnClickListener(SubscribeClickListener(1, this))
+        binding.confirmButton.setOnClickListener(ClickListener4(this, 1))
 
-        binding.cancelButton.setOnClickListener(ClickListener4(this, 1))
+        binding.cancelButton.setOnClickListener(SubscribeClickListener(1, this))
     }
 
     /**

@@ -22,11 +22,13 @@ abstract class BaseActivity : AppCompatActivity() {
 
     abstract fun createContentView(): View
 
+    /** Hides the loading dialog. */
     fun postRefresh() {
-        runOnUiThread { presenter.show() }
+        runOnUiThread { presenter.dismiss() }
     }
 
+    /** Shows the loading dialog. */
     fun postUpdate() {
-        runOnUiThread { presenter.dismiss() }
+        runOnUiThread { presenter.show() }
     }
 }

@@ -20,11 +20,11 @@ class LocationFilter(private val countRef: Ref.IntRef,
         if (isLocationReady) {
             // Only the first Location item's show flag counts; with none, isReady keeps its
             // previous value.
-            activity.isReady = locationItems[0].show
+            activity.isReady = locationItems[0].isShow
         }
 
         // All items are mapped, not just location ones, whether or not a location item was found.
-        val info = EditItemMapper.toWatermarkInfo(countRef.element, items)
+        val info = EditItemMapper.fromEditItems(countRef.element, items)
         activity.binding.watermarkSuit.applyWatermarkInfo(info)
     }
 }

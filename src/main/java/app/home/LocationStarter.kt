@@ -9,7 +9,7 @@ import com.quarolia.truetimecamera.location.LocationHelper
 class LocationStarter(private val activity: HomeActivity) : Function0<Unit> {
     override fun invoke() {
         // New handlers bound to this activity are created on every invocation.
-        LocationHelper.requestLocation(
+        LocationHelper.observeLocation(
             activity,
             LocationUpdateHandler(activity),
             HomeTextActionHandler(activity)

@@ -96,7 +96,7 @@ class AltitudeWatermarkView(context: Context, time: Long) : BaseWatermarkView<Wa
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun createWatermarkInfo(time: Long): WatermarkInfo {
+    override fun buildWatermarkInfo(time: Long): WatermarkInfo {
         // This placeholder is compared in updateViews to skip altitude parsing, so both places
         // must use the same string.
         val NA = context.getString(R.string.mzsyxj_app_n_l_p)
@@ -107,22 +107,22 @@ class AltitudeWatermarkView(context: Context, time: Long) : BaseWatermarkView<Wa
         // isShow is true only when a stored value exists, so placeholder text stays hidden.
         val propertyList = arrayListOf(
             WatermarkProperty(
-                propertyType = PropertyType.Time,
-                value1 = time.toString()
+                type = PropertyType.Time,
+                value = time.toString()
             ),
             WatermarkProperty(
-                propertyType = PropertyType.Location,
-                value1 = locationName,
+                type = PropertyType.Location,
+                value = locationName,
                 isShow = localLocation != null
             ),
             WatermarkProperty(
-                propertyType = PropertyType.Altitude,
-                value1 = altitude,
+                type = PropertyType.Altitude,
+                value = altitude,
                 isShow = altitudeValue != null
             )
         )
         val watermarkInfo = WatermarkInfo(
-            style = 5,
+            type = 5,
             parts = propertyList
         )
         return watermarkInfo
@@ -176,13 +176,13 @@ class AltitudeWatermarkView(context: Context, time: Long) : BaseWatermarkView<Wa
     override fun updateViews() {
         // parts[0] holds epoch milliseconds as text. toLong throws NumberFormatException if it is
         // not numeric.
-        val time = watermarkInfo.parts[0].value1.toLong()
+        val time = watermarkInfo.parts[0].value.toLong()
         // Uses the default locale and time zone. EEEE gives the full weekday name.
         binding.tvTime.text = SimpleDateFormat("HH:mm").format(Date(time))
         binding.tvDate.text = SimpleDateFormat("yyyy/MM/dd").format(Date(time))
         binding.tvWeek.text = SimpleDateFormat("EEEE").format(Date(time))
-        binding.tvLocation.text = watermarkInfo.parts[1].value1
-        val altitude = watermarkInfo.parts[2].value1
+        binding.tvLocation.text = watermarkInfo.parts[1].value
+        val altitude = watermarkInfo.parts[2].value
         // toInt throws on non-integer text such as "12.5". Only the placeholder is skipped.
         if (altitude != context.getString(R.string.mzsyxj_app_n_l_p)&&altitude!=null) {
             setAltitude(altitude.toInt())

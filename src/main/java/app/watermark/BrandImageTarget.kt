@@ -5,23 +5,25 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import app.ui.binding.BrandBinding
 import app.base.BaseActivity
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import org.greenrobot.eventbus.EventBus
 
 /**
  * Sizes the brand image from the bitmap against the host's initial size, then shows it in place of
  * the selection view.
  */
-class BrandImageTarget(val host: BrandWatermarkView) : n3.c_2<Bitmap>() {
+class BrandImageTarget(val host: BrandWatermarkView) : CustomTarget<Bitmap>() {
 
-    override fun i(drawable: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
         (host.context as? BaseActivity)?.postUpdate()
     }
 
-    override fun b(resource: Bitmap) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         with(host.binding as BrandBinding) {
             brandIm.visibility = View.VISIBLE
-            var w: Int
-            var h: Int
+            var w: Float
+            var h: Float
             // Shrink the image when it is larger than the view's initial size
             if (host.initWidth < resource.width || host.initHeight < resource.height) {
                 // Square bitmaps take the height branch.

@@ -9,9 +9,9 @@ import app.base.BaseActivity
 import app.prefs.PreferenceStore
 import app.ui.binding.BrandBinding
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.text.SimpleDateFormat
 import java.util.Date
-import x2.l_2
 
 class BrandWatermarkView(context: Context, time: Long) :
     BaseWatermarkView<BrandBinding>(context, time = time) {
@@ -40,7 +40,7 @@ class BrandWatermarkView(context: Context, time: Long) :
     }
 
     override fun getManualLocation(): String? {
-        if (isManualEnabled) {
+        if (manualLocationEnabled) {
             // The label plus a full-width colon is stripped. This gives the bare address when the
             // view holds it in that form. removePrefix returns any other text unchanged.
             val str = context.getString(R.string.location) + "："
@@ -52,7 +52,7 @@ class BrandWatermarkView(context: Context, time: Long) :
     /**
      * Every type not listed, BrandImage included, gets the brand label.
      */
-    override fun formatText(propertyType: PropertyType, text: String): String =
+    override fun decorateText(propertyType: PropertyType, text: String): String =
         when (propertyType) {
             PropertyType.Time -> context.getString(
                 R.string.format_remark,
@@ -76,7 +76,7 @@ class BrandWatermarkView(context: Context, time: Long) :
             )
         }
 
-    override fun getLabel(propertyType: PropertyType): String =
+    override fun getTypeLabel(propertyType: PropertyType): String =
         when (propertyType) {
             PropertyType.Location -> context.getString(R.string.location)
             PropertyType.ContactInformation -> context.getString(R.string.contact)
@@ -163,11 +163,11 @@ class BrandWatermarkView(context: Context, time: Long) :
                         (context as? BaseActivity)?.postUpdate()
                         if (p.uri != null) {
                             val request = Glide.with(context)
-                                .j()
+                                .asBitmap()
                                 .load(p.uri)
-                                .e(l_2.a)
-                                .q()
-                            request.C(BrandImageTarget(this), request)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .skipMemoryCache(true)
+                            request.into(BrandImageTarget(this))
                         } else {
                             binding.selectIm.visibility = View.VISIBLE
                             binding.brandIm.visibility = View.GONE

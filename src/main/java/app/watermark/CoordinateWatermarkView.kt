@@ -77,12 +77,12 @@ class CoordinateWatermarkView(context: Context, watermarkTime: Long) :
     }
 
 
-    override fun createWatermarkInfo(watermarkTime: Long): WatermarkInfo {
+    override fun buildWatermarkInfo(watermarkTime: Long): WatermarkInfo {
         // The placeholder text stays when no point is stored or the formatter returns null.
         var coordinate = context.getString(R.string.not_get_location)
         val localLocation = PreferenceStore.holder.getInstance(context)?.getLocalLocation()
         // With no stored location, the placeholder is shown as the address, but the item is hidden
-        // because showGrid is false.
+        // because isShow is false.
         val address = localLocation ?: coordinate
         val point = PreferenceStore.holder.getInstance(context)?.getLatLng()
         if (point != null) {
@@ -96,17 +96,17 @@ class CoordinateWatermarkView(context: Context, watermarkTime: Long) :
         // Remark). Reordering or removing one breaks it.
         val list =
             arrayListOf(
-                WatermarkItem(
+                WatermarkProperty(
                     PropertyType.Title,
                     context.getString(R.string.info_grid)
                 ),
-                WatermarkItem(PropertyType.Time, watermarkTime.toString()),
+                WatermarkProperty(PropertyType.Time, watermarkTime.toString()),
 
-                WatermarkItem(PropertyType.Location, address, localLocation != null),
+                WatermarkProperty(PropertyType.Location, address, localLocation != null),
 
-                WatermarkItem(PropertyType.Coordinate, coordinate, point != null),
+                WatermarkProperty(PropertyType.Coordinate, coordinate, point != null),
 
-                WatermarkItem(
+                WatermarkProperty(
                     PropertyType.Remark, context.getString(
                         R.string.text_spce_text,
                         context.getString(R.string.remark),
@@ -124,29 +124,29 @@ class CoordinateWatermarkView(context: Context, watermarkTime: Long) :
         for (item in watermarkInfo.parts) {
             when (item.type) {
                 PropertyType.Title -> {
-                    binding.tvTitle.visibility = if (item.showGrid) View.VISIBLE else View.GONE
-                    binding.tvTitle.text = item.propertyText
+                    binding.tvTitle.visibility = if (item.isShow) View.VISIBLE else View.GONE
+                    binding.tvTitle.text = item.value
                 }
 
                 PropertyType.Time -> {
-                    binding.tvTime.visibility = if (item.showGrid) View.VISIBLE else View.GONE
+                    binding.tvTime.visibility = if (item.isShow) View.VISIBLE else View.GONE
                     // One Time item controls both the clock line and the date line.
-                    binding.tvDate.visibility = if (item.showGrid) View.VISIBLE else View.GONE
+                    binding.tvDate.visibility = if (item.isShow) View.VISIBLE else View.GONE
                 }
 
                 PropertyType.Location -> {
-                    setLocationText(item.propertyText, item.showGrid)
+                    updateLocation(item.value, item.isShow)
                 }
 
                 PropertyType.Coordinate -> {
                     // Only visibility changes. The coordinate text is set by updateViews or
                     // setCoordinates.
-                    setCoordinateVisible(item.showGrid)
+                    setCoordinateVisible(item.isShow)
                 }
 
                 PropertyType.Remark -> {
-                    binding.tvRemark.visibility = if (item.showGrid) View.VISIBLE else View.GONE
-                    binding.tvRemark.text = item.propertyText
+                    binding.tvRemark.visibility = if (item.isShow) View.VISIBLE else View.GONE
+                    binding.tvRemark.text = item.value
                 }
 
                 else -> {}
@@ -188,22 +188,22 @@ class CoordinateWatermarkView(context: Context, watermarkTime: Long) :
 
 
     override fun updateViews() {
-        binding.tvTitle.text = watermarkInfo.parts[0].propertyText
+        binding.tvTitle.text = watermarkInfo.parts[0].value
         // Throws NumberFormatException if the Time item holds anything but a whole number.
-        val millis = watermarkInfo.parts[1].propertyText.toLong()
+        val millis = watermarkInfo.parts[1].value.toLong()
         // Uses the default locale and time zone, e.g. 14:05 and 2024/03/01 Friday.
         val time = SimpleDateFormat("HH:mm").format(Date(millis))
         binding.tvTime.text = time
         binding.tvDate.text = SimpleDateFormat("yyyy/MM/dd EEEE").format(Date(millis))
 
-        binding.tvAddress.text = watermarkInfo.parts[2].propertyText
-        binding.tvAddress.visibility = if (watermarkInfo.parts[2].showGrid) View.VISIBLE else View.GONE
+        binding.tvAddress.text = watermarkInfo.parts[2].value
+        binding.tvAddress.visibility = if (watermarkInfo.parts[2].isShow) View.VISIBLE else View.GONE
 
-        binding.tvCoordinate.text = watermarkInfo.parts[3].propertyText
-        binding.tvCoordinate.visibility = if (watermarkInfo.parts[3].showGrid) View.VISIBLE else View.GONE
+        binding.tvCoordinate.text = watermarkInfo.parts[3].value
+        binding.tvCoordinate.visibility = if (watermarkInfo.parts[3].isShow) View.VISIBLE else View.GONE
 
         // Remark visibility is left as applyWatermarkInfo set it.
-        binding.tvRemark.text = watermarkInfo.parts[4].propertyText
+        binding.tvRemark.text = watermarkInfo.parts[4].value
     }
 
     override fun setCoordinateVisible(visible: Boolean) {
@@ -216,7 +216,7 @@ class CoordinateWatermarkView(context: Context, watermarkTime: Long) :
 
     override fun getManualLocation(): String? {
         // The address is stored without a label here, so the text is returned as shown.
-        return if (manualLocation) binding.tvAddress.text.toString() else null
+        return if (manualLocationEnabled) binding.tvAddress.text.toString() else null
     }
 
     override fun setLocation(location: String) {

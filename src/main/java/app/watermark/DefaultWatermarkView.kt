@@ -1,6 +1,7 @@
 package app.watermark
 
 import android.content.Context
+import app.R
 import android.view.LayoutInflater
 import android.view.View
 import app.prefs.PreferenceStore
@@ -11,20 +12,20 @@ import java.util.Date
 class DefaultWatermarkView(context: Context, time: Long) :
     BaseWatermarkView<WatermarkLayoutBinding>(context, null, time) {
 
-    override fun createWatermarkInfo(time: Long): WatermarkInfo {
+    override fun buildWatermarkInfo(time: Long): WatermarkInfo {
         // This fallback is used only when no stored location exists, and the location item is then
         // hidden.
         val fineLocation = context.getString(R.string.not_obtained_specific_location)
         val localLocation = PreferenceStore.holder.getInstance(context)?.getLocalLocation()
         val location = localLocation ?: fineLocation
-        val watermarkItems: MutableList<WatermarkItem> = arrayListOf()
+        val watermarkItems: MutableList<WatermarkProperty> = arrayListOf()
         watermarkItems.add(
-            WatermarkItem(
+            WatermarkProperty(
                 type = PropertyType.Time, value = time.toString()
             )
         )
         watermarkItems.add(
-            WatermarkItem(
+            WatermarkProperty(
                 type = PropertyType.Location,
                 value = context.getString(
                     R.string.format_line, context.getString(R.string.location), location
@@ -34,7 +35,7 @@ class DefaultWatermarkView(context: Context, time: Long) :
         )
 
         watermarkItems.add(
-            WatermarkItem(
+            WatermarkProperty(
                 type = PropertyType.Remark, value = context.getString(
                     R.string.format_line,
                     context.getString(R.string.remark),
@@ -44,7 +45,7 @@ class DefaultWatermarkView(context: Context, time: Long) :
         )
 
         watermarkItems.add(
-            WatermarkItem(
+            WatermarkProperty(
                 type = PropertyType.PhotoPerson, value = context.getString(
                     R.string.format_line,
                     context.getString(R.string.photographer),
@@ -65,7 +66,7 @@ class DefaultWatermarkView(context: Context, time: Long) :
         return binding
     }
 
-    override fun getPrefix(propertyType: PropertyType): String {
+    override fun getTypeLabel(propertyType: PropertyType): String {
         return when (propertyType) {
             PropertyType.Time -> ""
             PropertyType.Location -> context.getString(R.string.location)
@@ -75,7 +76,7 @@ class DefaultWatermarkView(context: Context, time: Long) :
         }
     }
 
-    override fun formatLabel(propertyType: PropertyType, text: String): String {
+    override fun decorateText(propertyType: PropertyType, text: String): String {
         return when (propertyType) {
             PropertyType.Time -> context.getString(
                 R.string.format_line,
@@ -148,8 +149,8 @@ class DefaultWatermarkView(context: Context, time: Long) :
         }
     }
 
-    override fun bindFields() {
-        // Parts are in the order built by createWatermarkInfo: time, location, remark, photographer
+    override fun updateViews() {
+        // Parts are in the order built by buildWatermarkInfo: time, location, remark, photographer
         val timeMillis = watermarkInfo.parts[0].value.toLong()
         binding.tvTime.text = SimpleDateFormat("HH:mm").format(Date(timeMillis))
         binding.tvDate.text = SimpleDateFormat("yyyy/MM/dd\nEEEE").format(Date(timeMillis))
@@ -180,7 +181,7 @@ class DefaultWatermarkView(context: Context, time: Long) :
     }
 
     override fun getManualLocation(): String? {
-        return if (isManualLocation) {
+        return if (manualLocationEnabled) {
             // removePrefix strips the label and full-width colon only when the text starts with
             // them. Otherwise the text is returned unchanged.
             val prefix = context.getString(R.string.location) + "："

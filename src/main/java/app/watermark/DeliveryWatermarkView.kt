@@ -82,36 +82,36 @@ class DeliveryWatermarkView(context: Context, watermarkTime: Long) :
      * There is no Title item. Order is Time, Location, Remark, DeliveryPerson, and updateViews
      * reads indices 0 to 3 in that order.
      */
-    override fun createWatermarkInfo(watermarkTime: Long): WatermarkInfo {
+    override fun buildWatermarkInfo(watermarkTime: Long): WatermarkInfo {
         var address = context.getString(R.string.not_get_location)
         val store = PreferenceStore.holder.getInstance(context)
         val location = store?.getLocalLocation()
         // The placeholder stays when no stored location exists, and that item is then hidden
-        // through showGrid.
+        // through isShow.
         if (location != null) {
             address = location
         }
 
         val list =
             arrayListOf(
-                WatermarkItem(
+                WatermarkProperty(
                     PropertyType.Time,
                     watermarkTime.toString()
                 ),
-                WatermarkItem(
+                WatermarkProperty(
                     PropertyType.Location, context.getString(
                         R.string.text_spce_text,
                         context.getString(R.string.location), address
                     ), location != null
                 ),
-                WatermarkItem(
+                WatermarkProperty(
                     PropertyType.Remark, context.getString(
                         R.string.text_spce_text,
                         context.getString(R.string.remark),
                         context.getString(R.string.sensitive_words_text)
                     )
                 ),
-                WatermarkItem(
+                WatermarkProperty(
                     PropertyType.DeliveryPerson,
                     context.getString(
                         R.string.text_spce_text,
@@ -162,24 +162,24 @@ class DeliveryWatermarkView(context: Context, watermarkTime: Long) :
         for (item in watermarkInfo.parts) {
             when (item.type) {
                 PropertyType.Time -> {
-                    binding.tvTime.visibility = if (item.showGrid) View.VISIBLE else View.GONE
+                    binding.tvTime.visibility = if (item.isShow) View.VISIBLE else View.GONE
                     // The Time item hides or shows the date container, not only the date text.
-                    binding.llDate.visibility = if (item.showGrid) View.VISIBLE else View.GONE
+                    binding.llDate.visibility = if (item.isShow) View.VISIBLE else View.GONE
                 }
 
                 PropertyType.Location -> {
-                    setLocationText(item.propertyText, item.showGrid)
+                    updateLocation(item.value, item.isShow)
                 }
 
                 PropertyType.Remark -> {
-                    binding.tvRemark.visibility = if (item.showGrid) View.VISIBLE else View.GONE
-                    binding.tvRemark.text = item.propertyText
+                    binding.tvRemark.visibility = if (item.isShow) View.VISIBLE else View.GONE
+                    binding.tvRemark.text = item.value
                 }
 
                 PropertyType.DeliveryPerson -> {
                     binding.tvDeliveryPerson.visibility =
-                        if (item.showGrid) View.VISIBLE else View.GONE
-                    binding.tvDeliveryPerson.text = item.propertyText
+                        if (item.isShow) View.VISIBLE else View.GONE
+                    binding.tvDeliveryPerson.text = item.value
                 }
 
                 else -> {}
@@ -205,7 +205,7 @@ class DeliveryWatermarkView(context: Context, watermarkTime: Long) :
     override fun getManualLocation(): String? {
         // Removing the prefix only works if text_spce_text renders as label, full-width colon,
         // value. Otherwise the text comes back unchanged, label included.
-        return if (manualLocation) {
+        return if (manualLocationEnabled) {
             // Strip the label and full-width colon shown before the address
             binding.tvAddress.text.toString()
                 .removePrefix(context.getString(R.string.location) + "\uff1a")
@@ -234,18 +234,18 @@ class DeliveryWatermarkView(context: Context, watermarkTime: Long) :
     override fun updateViews() {
         // Throws NumberFormatException if the Time item is not a whole number. The date pattern
         // here puts the weekday first, e.g. Friday 2024.03.01.
-        val millis = watermarkInfo.parts[0].propertyText.toLong()
+        val millis = watermarkInfo.parts[0].value.toLong()
         binding.tvTime.text = SimpleDateFormat("HH:mm").format(Date(millis))
         binding.tvDate.text = SimpleDateFormat("EEEE yyyy.MM.dd").format(Date(millis))
-        binding.tvAddress.text = watermarkInfo.parts[1].propertyText
-        binding.tvAddress.visibility = if (watermarkInfo.parts[1].showGrid) {
+        binding.tvAddress.text = watermarkInfo.parts[1].value
+        binding.tvAddress.visibility = if (watermarkInfo.parts[1].isShow) {
             View.VISIBLE
         } else {
             View.GONE
         }
         // Remark and sender visibility are left as applyWatermarkInfo set them.
-        binding.tvRemark.text = watermarkInfo.parts[2].propertyText
-        binding.tvDeliveryPerson.text = watermarkInfo.parts[3].propertyText
+        binding.tvRemark.text = watermarkInfo.parts[2].value
+        binding.tvDeliveryPerson.text = watermarkInfo.parts[3].value
     }
 
     /**

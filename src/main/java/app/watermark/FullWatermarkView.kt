@@ -1,11 +1,12 @@
 package app.watermark
 
 import android.content.Context
+import app.R
 import android.view.LayoutInflater
 import android.view.View
 import app.prefs.PreferenceStore
 import app.ui.binding.FullWatermarkBinding
-import app.util3.CoordinateFormatter
+import app.location.CoordinateFormatter
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -16,7 +17,7 @@ import java.util.Date
 class FullWatermarkView(context: Context, addressTimeStamps: Long) :
     BaseWatermarkView<FullWatermarkBinding>(context, null, addressTimeStamps) {
 
-    override fun formatValue(propertyType: PropertyType, text: String): String {
+    override fun decorateText(propertyType: PropertyType, text: String): String {
         return when (propertyType) {
             PropertyType.Remark -> context.getString(R.string.watermark_format, context.getString(R.string.photo_title), text)
             PropertyType.PhotoPerson -> context.getString(
@@ -32,7 +33,7 @@ class FullWatermarkView(context: Context, addressTimeStamps: Long) :
         }
     }
 
-    override fun getPropertyLabel(propertyType: PropertyType): String {
+    override fun getTypeLabel(propertyType: PropertyType): String {
         return when (propertyType) {
             // Only Location, Remark and PhotoPerson have labels; every other type gets an empty
             // string.
@@ -45,10 +46,10 @@ class FullWatermarkView(context: Context, addressTimeStamps: Long) :
         }
     }
 
-    override fun refreshViews() {
+    override fun updateViews() {
         // 设置时间
         val timestamps = watermarkInfo.parts[0].value.toLong()
-        // parts[0] must hold epoch milliseconds as text. refreshViews reads parts by position, so
+        // parts[0] must hold epoch milliseconds as text. updateViews reads parts by position, so
         // it relies on buildWatermarkInfo's order: Time, Location, Coordinate, Remark. A
         // non-numeric value makes toLong throw. SimpleDateFormat uses the default locale and time
         // zone, and EEEE gives the full weekday name.
@@ -78,22 +79,22 @@ class FullWatermarkView(context: Context, addressTimeStamps: Long) :
         } else {
             // A null from the formatter also falls back to the same "no location" text. Otherwise
             // a null would reach the watermark as its value.
-            CoordinateFormatter.formatLatLng(context, coordinateLatLng.first, coordinateLatLng.second) ?: defaultAddrText
+            CoordinateFormatter.format(context, coordinateLatLng.first, coordinateLatLng.second) ?: defaultAddrText
         }
 
-        val watermarkParts = arrayListOf<WatermarkItem>()
-        watermarkParts.add(WatermarkItem(PropertyType.Time, addressTimeStamps.toString()))
+        val watermarkParts = arrayListOf<WatermarkProperty>()
+        watermarkParts.add(WatermarkProperty(PropertyType.Time, addressTimeStamps.toString()))
         // The placeholder text is still stored as the value, but with isShow false.
-        watermarkParts.add(WatermarkItem(PropertyType.Location, addressText, addressTextPair != null))
-        watermarkParts.add(WatermarkItem(PropertyType.Coordinate, coordinateText, coordinateLatLng != null))
+        watermarkParts.add(WatermarkProperty(PropertyType.Location, addressText, addressTextPair != null))
+        watermarkParts.add(WatermarkProperty(PropertyType.Coordinate, coordinateText, coordinateLatLng != null))
         watermarkParts.add(
-            WatermarkItem(
+            WatermarkProperty(
                 PropertyType.Remark, context.getString(R.string.watermark_format, context.getString(R.string.photo_title), context.getString(R.string.watermark_json_remark))
             )
         )
         val areaPrefix = context.getString(R.string.watermark_person)
         watermarkParts.add(
-            WatermarkItem(
+            WatermarkProperty(
                 PropertyType.PhotoPerson,
                 context.getString(R.string.watermark_json_person, areaPrefix, areaPrefix)
             )
@@ -104,12 +105,12 @@ class FullWatermarkView(context: Context, addressTimeStamps: Long) :
     override fun setCoordinates(latitude: Double, longitude: Double) {
         super.setCoordinates(latitude, longitude)
         // Only the label changes here; parts[2] keeps the value built earlier.
-        binding.tvCoordinate.text = CoordinateFormatter.formatLatLng(context, latitude, longitude)
+        binding.tvCoordinate.text = CoordinateFormatter.format(context, latitude, longitude)
     }
 
     override fun getManualLocation(): String? {
         // The address label's text is returned only in manual mode; otherwise the result is null.
-        return if (isManual) {
+        return if (manualLocationEnabled) {
             binding.watermarkAddress.text.toString()
         } else {
             null
@@ -135,7 +136,7 @@ class FullWatermarkView(context: Context, addressTimeStamps: Long) :
             when (it.type) {
                 PropertyType.Time -> {}
                 PropertyType.Location -> {
-                    applyLocation(it.value, it.isShow)
+                    updateLocation(it.value, it.isShow)
                 }
                 PropertyType.Coordinate -> {
                     setCoordinateVisible(it.isShow)
@@ -160,7 +161,7 @@ class FullWatermarkView(context: Context, addressTimeStamps: Long) :
     }
 
     override fun setTime(addressTimeStamps: Long) {
-        // Same formats as refreshViews. parts[0] is not written here, so a later refreshViews
+        // Same formats as updateViews. parts[0] is not written here, so a later updateViews
         // shows the stored timestamp again.
         binding.watermarkWeek.text = (SimpleDateFormat("yyyy/MM/dd EEEE")).format(Date(addressTimeStamps))
         binding.watermarkTime.text = (SimpleDateFormat("HH:mm:ss")).format(Date(addressTimeStamps))

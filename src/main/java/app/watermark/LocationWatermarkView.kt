@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import app.R
 import app.prefs.PreferenceStore
 import app.ui.binding.LocationWatermarkBinding
-import app.geo.CoordinateFormatter
+import app.location.CoordinateFormatter
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -27,23 +27,23 @@ import java.util.Date
  */
 @SuppressLint("ViewConstructor")
 class LocationWatermarkView(context: Context, createdTime: Long) :
-    BaseWatermarkView<LocationWatermarkBinding>(context, createdTime = createdTime) {
+    BaseWatermarkView<LocationWatermarkBinding>(context, time = createdTime) {
     /** 初始化视图UI */
     override fun updateViews() {
         // Parts are read by position, so buildWatermarkInfo must keep the order Time, Location,
         // Coordinate, Remark. Part 0 holds the creation time in milliseconds as a decimal string,
         // and toLong throws NumberFormatException on anything else.
-        val createdTime = watermarkInfo.part[0].value.toLong()
+        val createdTime = watermarkInfo.parts[0].value.toLong()
         binding.tvTime.text = context.getString(
             R.string.filed_value,
             context.getString(R.string.time_field),
             SimpleDateFormat("yyyy/MM/dd EE HH:mm").format(Date(createdTime))
         )
-        binding.tvAddress.text = watermarkInfo.part[1].value
-        binding.tvAddress.visibility = if (watermarkInfo.part[1].isShow) View.VISIBLE else View.GONE
-        binding.tvCoordinate.text = watermarkInfo.part[2].value
-        binding.tvCoordinate.visibility = if (watermarkInfo.part[2].isShow) View.VISIBLE else View.GONE
-        binding.tvRemark.text = watermarkInfo.part[3].value
+        binding.tvAddress.text = watermarkInfo.parts[1].value
+        binding.tvAddress.visibility = if (watermarkInfo.parts[1].isShow) View.VISIBLE else View.GONE
+        binding.tvCoordinate.text = watermarkInfo.parts[2].value
+        binding.tvCoordinate.visibility = if (watermarkInfo.parts[2].isShow) View.VISIBLE else View.GONE
+        binding.tvRemark.text = watermarkInfo.parts[3].value
     }
 
     /**
@@ -81,7 +81,7 @@ class LocationWatermarkView(context: Context, createdTime: Long) :
         ))
 
         // 第二个属性，地点地址
-        var loc = getPrefix(PropertyType.Location)
+        var loc = getTypeLabel(PropertyType.Location)
         loc = context.getString(R.string.filed_value, loc, location)
         defaultParts.add(WatermarkProperty(
             type = PropertyType.Location,
@@ -90,7 +90,7 @@ class LocationWatermarkView(context: Context, createdTime: Long) :
         ))
 
         // 第三个属性，坐标
-        var coord = getPrefix(PropertyType.Coordinate)
+        var coord = getTypeLabel(PropertyType.Coordinate)
         coord = context.getString(R.string.filed_value, coord, coordinate)
         defaultParts.add(WatermarkProperty(
             type = PropertyType.Coordinate,
@@ -99,7 +99,7 @@ class LocationWatermarkView(context: Context, createdTime: Long) :
         ))
 
         // 第四个属性，备注
-        var remark = getPrefix(PropertyType.Remark)
+        var remark = getTypeLabel(PropertyType.Remark)
         remark = context.getString(R.string.filed_value, remark, context.getString(R.string.default_remark))
         defaultParts.add(WatermarkProperty(
             type = PropertyType.Remark,
@@ -108,7 +108,7 @@ class LocationWatermarkView(context: Context, createdTime: Long) :
 
         return WatermarkInfo(
             type = 8,
-            part = defaultParts
+            parts = defaultParts
         )
     }
 
@@ -118,8 +118,8 @@ class LocationWatermarkView(context: Context, createdTime: Long) :
      * @param text 原始文本值
      * @return 带类型前缀的格式化文本
      */
-    override fun formatPart(propertyType: PropertyType, text: String): String {
-        val prefix = getPrefix(propertyType)
+    override fun decorateText(propertyType: PropertyType, text: String): String {
+        val prefix = getTypeLabel(propertyType)
         // Time has an empty prefix, so Time and any unlisted type both format to an empty string,
         // not to the bare text.
         if(prefix.isNotEmpty()) {
@@ -133,7 +133,7 @@ class LocationWatermarkView(context: Context, createdTime: Long) :
      * @param propertyType 属性类型
      * @return 本地化前缀文本
      */
-    override fun getPrefix(propertyType: PropertyType): String {
+    override fun getTypeLabel(propertyType: PropertyType): String {
         return when (propertyType) {
             // The time line gets its label from time_field in updateViews and setTime, not from
             // this prefix.
@@ -150,12 +150,12 @@ class LocationWatermarkView(context: Context, createdTime: Long) :
      * @param latitude 新纬度
      * @param longitude 新经度
      */
-    override fun onCoordinatesChanged(latitude: Double, longitude: Double) {
-        super.onCoordinatesChanged(latitude, longitude)
+    override fun setCoordinates(latitude: Double, longitude: Double) {
+        super.setCoordinates(latitude, longitude)
         val raw = CoordinateFormatter.format(context, latitude, longitude)
         // Only the displayed text changes here. Part 2 of watermarkInfo and the coordinate
         // visibility stay as they were.
-        binding.tvCoordinate.text = context.getString(R.string.filed_value, getPrefix(
+        binding.tvCoordinate.text = context.getString(R.string.filed_value, getTypeLabel(
             PropertyType.Coordinate), raw)
     }
 
@@ -164,7 +164,7 @@ class LocationWatermarkView(context: Context, createdTime: Long) :
         return if (manualLocationEnabled) {
             // The prefix is stripped only when the text starts with the label followed by a
             // full-width colon. Otherwise the text comes back unchanged.
-            val prefix = getPrefix(PropertyType.Location) + "："
+            val prefix = getTypeLabel(PropertyType.Location) + "："
             binding.tvAddress.text.toString().removePrefix(prefix)
         } else null
     }
@@ -184,12 +184,12 @@ class LocationWatermarkView(context: Context, createdTime: Long) :
      */
     override fun applyWatermarkInfo(watermarkInfo: WatermarkInfo) {
         this.watermarkInfo = watermarkInfo
-        watermarkInfo.part.forEach { part ->
+        watermarkInfo.parts.forEach { part ->
             when (part.type) {
                 // For Time and Coordinate only visibility is applied. Their text stays as
                 // updateViews, setTime or onCoordinatesChanged last set it.
                 PropertyType.Time -> binding.tvTime.visibility = if (part.isShow) View.VISIBLE else View.GONE
-                PropertyType.Location -> setTextAndVisibility(part.value, part.isShow)
+                PropertyType.Location -> updateLocation(part.value, part.isShow)
                 PropertyType.Coordinate -> setCoordinateVisible(part.isShow)
                 PropertyType.Remark -> {
                     binding.tvRemark.visibility = if (part.isShow) View.VISIBLE else View.GONE
@@ -203,7 +203,7 @@ class LocationWatermarkView(context: Context, createdTime: Long) :
     /** 设置位置文本 */
     override fun setLocation(location: String) {
         super.setLocation(location)
-        val locationPrefix = getPrefix(PropertyType.Location)
+        val locationPrefix = getTypeLabel(PropertyType.Location)
         // Text that already carries the label is shown as is, so the label is never doubled.
         if(location.startsWith(locationPrefix)) {
             binding.tvAddress.text = location

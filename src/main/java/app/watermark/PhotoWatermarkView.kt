@@ -25,19 +25,19 @@ import java.util.Date
  */
 @SuppressLint("ViewConstructor")
 class PhotoWatermarkView(context: Context, createdTime: Long) :
-    BaseWatermarkView<TripleLabelBinding>(context, createdTime = createdTime) {
+    BaseWatermarkView<TripleLabelBinding>(context, time = createdTime) {
 
     /** 初始化视图UI */
     override fun updateViews() {
         binding.tvTime.text = context.getString(
             R.string.filed_value,
             context.getString(R.string.time_field),
-            SimpleDateFormat("yyyy/MM/dd EE HH:mm").format(Date(watermarkInfo.part[0].value.toLong())))
+            SimpleDateFormat("yyyy/MM/dd EE HH:mm").format(Date(watermarkInfo.parts[0].value.toLong())))
         // Parts are read by position in the order Time, PhotoPerson, Location, matching
         // buildWatermarkInfo. Part 0 must parse as a Long in milliseconds.
-        binding.tvPeople.text = watermarkInfo.part[1].value
-        binding.tvAddress.text = watermarkInfo.part[2].value
-        binding.tvAddress.visibility = if (watermarkInfo.part[2].isShow) View.VISIBLE else View.GONE
+        binding.tvPeople.text = watermarkInfo.parts[1].value
+        binding.tvAddress.text = watermarkInfo.parts[2].value
+        binding.tvAddress.visibility = if (watermarkInfo.parts[2].isShow) View.VISIBLE else View.GONE
     }
 
     /**
@@ -74,7 +74,7 @@ class PhotoWatermarkView(context: Context, createdTime: Long) :
 
         return WatermarkInfo(
             type = 10,
-            part = defaultParts
+            parts = defaultParts
         )
     }
 
@@ -91,7 +91,7 @@ class PhotoWatermarkView(context: Context, createdTime: Long) :
     }
 
     /** 获取属性类型前缀 */
-    override fun getPrefix(propertyType: PropertyType): String {
+    override fun getTypeLabel(propertyType: PropertyType): String {
         return when (propertyType) {
             PropertyType.Time -> ""
             PropertyType.Location -> context.getString(R.string.current_location)
@@ -101,8 +101,8 @@ class PhotoWatermarkView(context: Context, createdTime: Long) :
     }
 
     /** 格式化属性文本值 */
-    override fun formatPart(propertyType: PropertyType, text: String): String {
-        // Unlike getPrefix, Time gets the time_field label here. Every type other than Time and
+    override fun decorateText(propertyType: PropertyType, text: String): String {
+        // Unlike getTypeLabel, Time gets the time_field label here. Every type other than Time and
         // Location, PhotoPerson included, gets the photographer label.
         return when(propertyType) {
             PropertyType.Time -> context.getString(R.string.filed_value, context.getString(R.string.time_field), text)
@@ -121,11 +121,11 @@ class PhotoWatermarkView(context: Context, createdTime: Long) :
      */
     override fun applyWatermarkInfo(watermarkInfo: WatermarkInfo) {
         this.watermarkInfo = watermarkInfo
-        watermarkInfo.part.forEach { part ->
+        watermarkInfo.parts.forEach { part ->
             when (part.type) {
                 // Time only toggles visibility. Its text comes from updateViews or setTime.
                 PropertyType.Time -> binding.tvTime.visibility = if (part.isShow) View.VISIBLE else View.GONE
-                PropertyType.Location -> setTextAndVisibility(part.value, part.isShow)
+                PropertyType.Location -> updateLocation(part.value, part.isShow)
                 PropertyType.PhotoPerson -> {
                     binding.tvPeople.text = part.value
                     binding.tvPeople.visibility = if (part.isShow) View.VISIBLE else View.GONE

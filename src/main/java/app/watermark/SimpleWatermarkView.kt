@@ -1,6 +1,7 @@
 package app.watermark
 
 import android.content.Context
+import app.R
 import android.view.LayoutInflater
 import android.view.View
 import app.prefs.PreferenceStore
@@ -16,7 +17,7 @@ import java.util.Locale
 class SimpleWatermarkView(context: Context, addressTimeStamps: Long) :
     BaseWatermarkView<StatsGridBinding>(context, null, addressTimeStamps) {
 
-    override fun formatValue(propertyType: PropertyType, text: String): String {
+    override fun decorateText(propertyType: PropertyType, text: String): String {
         return when (propertyType) {
             PropertyType.Remark -> context.getString(R.string.watermark_format, context.getString(R.string.photo_title), text)
             PropertyType.Time -> ""
@@ -26,7 +27,7 @@ class SimpleWatermarkView(context: Context, addressTimeStamps: Long) :
         }
     }
 
-    override fun getPropertyLabel(propertyType: PropertyType): String {
+    override fun getTypeLabel(propertyType: PropertyType): String {
         return when (propertyType) {
             PropertyType.Time -> ""
             PropertyType.Location -> context.getString(R.string.watermark_address)
@@ -35,7 +36,7 @@ class SimpleWatermarkView(context: Context, addressTimeStamps: Long) :
         }
     }
 
-    override fun refreshViews() {
+    override fun updateViews() {
         // 设置时间
         val timestamps = watermarkInfo.parts[0].value.toLong()
         // Date and time share one label with the watermark_time prefix. EE gives the short weekday
@@ -69,10 +70,10 @@ class SimpleWatermarkView(context: Context, addressTimeStamps: Long) :
         val defaultAddrText = context.getString(R.string.not_location_data)
         val addressTextPair = PreferenceStore.holder.getInstance(context)?.getLocalLocation()
         val addressText: String = addressTextPair ?: defaultAddrText
-        val watermarkParts = ArrayList<WatermarkItem>()
-        watermarkParts.add(WatermarkItem(PropertyType.Time, addressTimeStamps.toString()))
-        watermarkParts.add(WatermarkItem(PropertyType.Location, addressText, addressTextPair != null))
-        // Only two parts exist, so refreshViews must read no index past 1.
+        val watermarkParts = ArrayList<WatermarkProperty>()
+        watermarkParts.add(WatermarkProperty(PropertyType.Time, addressTimeStamps.toString()))
+        watermarkParts.add(WatermarkProperty(PropertyType.Location, addressText, addressTextPair != null))
+        // Only two parts exist, so updateViews must read no index past 1.
         return WatermarkInfo(7, watermarkParts)
     }
 
@@ -82,7 +83,7 @@ class SimpleWatermarkView(context: Context, addressTimeStamps: Long) :
     }
 
     override fun getManualLocation(): String? {
-        return if (isManual) {
+        return if (manualLocationEnabled) {
             binding.tvAddress.text.toString()
         } else {
             null
@@ -109,12 +110,12 @@ class SimpleWatermarkView(context: Context, addressTimeStamps: Long) :
         watermarkInfo.parts.forEach {
             when (it.type) {
                 PropertyType.Time -> {
-                    // Only visibility comes from the Time part; its text is set by refreshViews or
+                    // Only visibility comes from the Time part; its text is set by updateViews or
                     // setTime.
                     binding.tvTime.visibility = if (it.isShow) View.VISIBLE else View.GONE
                 }
                 PropertyType.Location -> {
-                    applyLocation(it.value, it.isShow)
+                    updateLocation(it.value, it.isShow)
                 }
                 else -> {}
             }

@@ -45,7 +45,7 @@ class TimeLocationWatermarkView(
 
     override fun getManualLocation(): String? {
         // Returns whatever the location view currently shows, placeholder text included.
-        return if (isManualEnabled)
+        return if (manualLocationEnabled)
             binding.tvLocation.text.toString()
         else
             null
@@ -55,7 +55,7 @@ class TimeLocationWatermarkView(
      * Time and Coordinate map to empty text. Every other type, Remark included, is wrapped with
      * the remark label.
      */
-    override fun formatText(propertyType: PropertyType, text: String): String =
+    override fun decorateText(propertyType: PropertyType, text: String): String =
         when (propertyType) {
             PropertyType.Location -> text
             PropertyType.Time -> ""
@@ -64,7 +64,7 @@ class TimeLocationWatermarkView(
                 .getString(R.string.format_remark, context.getString(R.string.remark), text)
         }
 
-    override fun getLabel(propertyType: PropertyType): String =
+    override fun getTypeLabel(propertyType: PropertyType): String =
         when (propertyType) {
             PropertyType.Location -> context.getString(R.string.location)
             PropertyType.Remark -> context.getString(R.string.remark)
@@ -119,8 +119,8 @@ class TimeLocationWatermarkView(
         )
     }
 
-    override fun updateCoordinate(latitude: Double, longitude: Double) {
-        super.updateCoordinate(latitude, longitude)
+    override fun setCoordinates(latitude: Double, longitude: Double) {
+        super.setCoordinates(latitude, longitude)
         // No fallback text here. A null from the formatter leaves the coordinate view empty,
         // unlike the placeholder used in buildWatermarkInfo.
         binding.tvCoordinate.text = CoordinateFormatter.format(context, latitude, longitude)

@@ -1,6 +1,7 @@
 package app.watermark
 
 import android.content.Context
+import app.R
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import app.prefs.PreferenceStore
@@ -9,7 +10,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 class WatermarkView(context: Context, defaultTime: Long) :
-    BaseWatermarkView<TextColumnBinding>(context, defaultTime = defaultTime) {
+    BaseWatermarkView<TextColumnBinding>(context, time = defaultTime) {
 
     var time: Long? = null
 
@@ -96,31 +97,31 @@ class WatermarkView(context: Context, defaultTime: Long) :
         // placeholder is held but not shown.
         val hadLoc = location != null
         return WatermarkInfo(
-            version = 1,
+            type = 1,
             parts = arrayListOf(
-                WatermarkItem(
+                WatermarkProperty(
                     type = PropertyType.Time,
                     value = "$time",
                 ),
-                WatermarkItem(
+                WatermarkProperty(
                     type = PropertyType.WorkArea,
                     value = context.getString(R.string.p_work_area).let { areaPrefix ->
                         context.getString(R.string.p_input_hint, areaPrefix, areaPrefix)
                     },
                 ),
-                WatermarkItem(
+                WatermarkProperty(
                     type = PropertyType.WorkContent,
                     value = context.getString(R.string.p_work_content).let { contentPrefix ->
                         context.getString(R.string.p_input_hint, contentPrefix, contentPrefix)
                     },
                 ),
-                WatermarkItem(
+                WatermarkProperty(
                     type = PropertyType.WorkManager,
                     value = context.getString(R.string.p_work_manager).let { managerPrefix ->
                         context.getString(R.string.p_input_hint, managerPrefix, managerPrefix)
                     },
                 ),
-                WatermarkItem(
+                WatermarkProperty(
                     type = PropertyType.Location,
                     value = context.getString(
                         R.string.watermark_view_text6,
@@ -130,7 +131,7 @@ class WatermarkView(context: Context, defaultTime: Long) :
                     isShow = hadLoc
                 ),
 
-                WatermarkItem(
+                WatermarkProperty(
                     type = PropertyType.Remark,
                     value = context.getString(
                         R.string.watermark_view_text6,
@@ -147,7 +148,7 @@ class WatermarkView(context: Context, defaultTime: Long) :
      * with the full-width colon is absent.
      */
     override fun getManualLocation(): String? {
-        return if (manualEnabled) {
+        return if (manualLocationEnabled) {
             // strip the "location:" label shown in front of the address
             (context.getString(R.string.p_location) + "\uff1a").run {
                 binding.tvAddress.text.toString().removePrefix(this)
@@ -171,7 +172,7 @@ class WatermarkView(context: Context, defaultTime: Long) :
                 PropertyType.Location -> {
                     // Location goes through setLocationValue rather than writing tvAddress
                     // directly.
-                    setLocationValue(it.value, it.isShow)
+                    updateLocation(it.value, it.isShow)
                 }
 
                 PropertyType.Remark -> {
@@ -216,10 +217,10 @@ class WatermarkView(context: Context, defaultTime: Long) :
     }
 
     /**
-     * Each read inflates a new layout and attaches it to this view, so read it only once.
+     * Inflates a new layout and attaches it to this view; the base calls it once.
      */
-    override val viewBinding: TextColumnBinding
-        get() = TextColumnBinding.inflate(LayoutInflater.from(context), this, true)
+    override fun getViewBinding(): TextColumnBinding =
+        TextColumnBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * SimpleDateFormat accepts a Long as millis. EE gives the short weekday name for the default

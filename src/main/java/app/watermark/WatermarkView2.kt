@@ -1,6 +1,7 @@
 package app.watermark
 
 import android.content.Context
+import app.R
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
@@ -14,7 +15,7 @@ import java.util.Date
 
 /**
  * Builds the detail-card watermark. Its fields are filled from a WatermarkInfo whose part order is
- * fixed by createWatermarkInfo.
+ * fixed by buildWatermarkInfo.
  */
 class WatermarkView2(context: Context, time: Long) :
     BaseWatermarkView<DetailCardBinding>(context, null, time) {
@@ -87,7 +88,7 @@ class WatermarkView2(context: Context, time: Long) :
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun formatLabel(type: PropertyType, value: String): String {
+    override fun decorateText(type: PropertyType, value: String): String {
         return when (type) {
             // Time has no text label; it is shown through the clock and date views instead.
             PropertyType.Time -> ""
@@ -121,7 +122,7 @@ class WatermarkView2(context: Context, time: Long) :
         }
     }
 
-    override fun getLabel(type: PropertyType): String {
+    override fun getTypeLabel(type: PropertyType): String {
         return when (type) {
             PropertyType.Time -> ""
             PropertyType.Location -> context.getString(
@@ -143,7 +144,7 @@ class WatermarkView2(context: Context, time: Long) :
     }
 
     override fun updateViews() {
-        // Parts are read by position, so this relies on the order built in createWatermarkInfo: 0
+        // Parts are read by position, so this relies on the order built in buildWatermarkInfo: 0
         // time, 1 people number, 2 work content, 3 location, 4 remark. toLong throws
         // NumberFormatException if part 0 is not a plain millisecond count.
         val time = watermarkInfo.parts[0].value.toLong()
@@ -166,7 +167,7 @@ class WatermarkView2(context: Context, time: Long) :
      * The order added here is the order updateViews indexes by; reordering these calls shifts
      * every field.
      */
-    override fun createWatermarkInfo(time: Long): WatermarkInfo {
+    override fun buildWatermarkInfo(time: Long): WatermarkInfo {
         val unknown =
             context.getString(R.string.unknown_address)
         val preferenceStore = PreferenceStore.holder.getInstance(context)
@@ -246,7 +247,7 @@ class WatermarkView2(context: Context, time: Long) :
         this.watermarkInfo = watermarkInfo
         for (part in watermarkInfo.parts) {
             when (part.type) {
-                PropertyType.Location -> setLocationValue(part.value, part.isShow)
+                PropertyType.Location -> updateLocation(part.value, part.isShow)
                 PropertyType.PeopleNumber -> {
                     binding.tvPeopleNumber.visibility = if (part.isShow) VISIBLE else GONE
                     binding.tvPeopleNumber.text = part.value

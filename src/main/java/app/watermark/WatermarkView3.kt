@@ -1,6 +1,7 @@
 package app.watermark
 
 import android.content.Context
+import app.R
 import android.view.LayoutInflater
 import android.view.View
 import app.prefs.PreferenceStore
@@ -21,7 +22,7 @@ class WatermarkView3(context: Context, time: Long) : BaseWatermarkView<SummaryBi
         }
     }
 
-    override fun getPrefix(propertyType: PropertyType, text: String): String {
+    override fun decorateText(propertyType: PropertyType, text: String): String {
         return when (propertyType) {
             // Time takes no label, and every type not listed here, Remark included, gets the
             // remark label.
@@ -43,7 +44,7 @@ class WatermarkView3(context: Context, time: Long) : BaseWatermarkView<SummaryBi
         }
     }
 
-    override fun refreshViews() {
+    override fun updateViews() {
         // Reads parts by position, so it relies on the order buildWatermarkInfo creates: Time,
         // Location, WorkManager, WorkContent, Remark. Fewer than five parts, or a non-numeric time
         // value, throws here.
@@ -68,7 +69,7 @@ class WatermarkView3(context: Context, time: Long) : BaseWatermarkView<SummaryBi
     }
 
     override fun applyWatermarkInfo(watermarkInfo: WatermarkInfo) {
-        // Stored first so that a later refreshViews reads the same parts.
+        // Stored first so that a later updateViews reads the same parts.
         this.watermarkInfo = watermarkInfo
         for (item in watermarkInfo.parts) {
             when (item.type) {
@@ -101,7 +102,7 @@ class WatermarkView3(context: Context, time: Long) : BaseWatermarkView<SummaryBi
                 }
 
                 PropertyType.Location -> {
-                    setLocationItem(item.value, item.isShow)
+                    updateLocation(item.value, item.isShow)
                 }
 
                 else -> {}
@@ -172,7 +173,7 @@ class WatermarkView3(context: Context, time: Long) : BaseWatermarkView<SummaryBi
     }
 
     override fun getManualLocation(): String? {
-        if (isManualLocation) {
+        if (manualLocationEnabled) {
             // Strip the "address:" label from the displayed text
             val startTag = context.getString(R.string.address_title) + "："
             val text = binding.tvAddress.text.toString()

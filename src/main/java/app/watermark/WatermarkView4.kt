@@ -1,6 +1,7 @@
 package app.watermark
 
 import android.content.Context
+import app.R
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import app.prefs.PreferenceStore
@@ -9,7 +10,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 class WatermarkView4(context: Context, time: Long) : BaseWatermarkView<MetricsBinding>(context, null, time) {
-    override fun formatPropertyText(propertyType: PropertyType, text:String) = when(propertyType){
+    override fun decorateText(propertyType: PropertyType, text:String) = when(propertyType){
         PropertyType.Time -> context.getString(R.string.watermark_part_value, context.getString(R.string.value_time_current),text)
         PropertyType.Location -> context.getString(R.string.watermark_part_value, context.getString(R.string.label_location),text)
         PropertyType.WorkContent -> context.getString(R.string.watermark_part_value, context.getString(R.string.settings_work_content),text)
@@ -19,7 +20,7 @@ class WatermarkView4(context: Context, time: Long) : BaseWatermarkView<MetricsBi
         else -> context.getString(R.string.watermark_part_value, context.getString(R.string.label_remark),text)
     }
 
-    override fun getPropertyPrefix(propertyType: PropertyType) = when(propertyType){
+    override fun getTypeLabel(propertyType: PropertyType) = when(propertyType){
         // Time gets no prefix, because its formatted text already includes the current-time label.
         PropertyType.Time -> ""
         PropertyType.Location -> context.getString(R.string.label_location)
@@ -31,7 +32,7 @@ class WatermarkView4(context: Context, time: Long) : BaseWatermarkView<MetricsBi
         else -> ""
     }
 
-    override fun bindWatermarkText(){
+    override fun updateViews(){
         // Each index below must match the add order in buildWatermarkInfo. parts[0] holds the
         // epoch millis as a string, so toLong() throws if that value is not numeric.
         binding.text7.text = context.getString(R.string.watermark_part_value,
@@ -55,7 +56,7 @@ class WatermarkView4(context: Context, time: Long) : BaseWatermarkView<MetricsBi
 
     /**
      * Parts are added in a fixed order (Time, WorkContent, WorkArea, WorkManager, Location,
-     * Remark, OfficeName) because bindWatermarkText reads them by index. Reordering or inserting a
+     * Remark, OfficeName) because updateViews reads them by index. Reordering or inserting a
      * part here shifts every binding there.
      */
     override fun buildWatermarkInfo(time: Long): WatermarkInfo{
@@ -104,8 +105,8 @@ class WatermarkView4(context: Context, time: Long) : BaseWatermarkView<MetricsBi
     }
 
 
-    override val manualLocation: String?
-        get() = if(isManualLocation){
+    override fun getManualLocation(): String? =
+        if(manualLocationEnabled){
             // The address view shows "<label>：<location>", so strip the label part
             val prefixValue = context.getString(R.string.label_location) + "："
             binding.text1.text.toString().removePrefix(prefixValue)
@@ -118,13 +119,13 @@ class WatermarkView4(context: Context, time: Long) : BaseWatermarkView<MetricsBi
     override fun applyWatermarkInfo(watermarkInfo: WatermarkInfo) {
         this.watermarkInfo = watermarkInfo
         // Parts are matched by type, not position, so this method is order-independent, unlike
-        // bindWatermarkText. Types with no view here are ignored.
+        // updateViews. Types with no view here are ignored.
         watermarkInfo.parts.forEach{ item ->
             when(item.type){
-                // Time only toggles visibility here. Its text comes from bindWatermarkText and
+                // Time only toggles visibility here. Its text comes from updateViews and
                 // setTime, because the stored value is raw millis.
                 PropertyType.Time -> binding.text7.isVisible = item.isShow
-                PropertyType.Location -> setAddressText(item.value, item.isShow)
+                PropertyType.Location -> updateLocation(item.value, item.isShow)
                 PropertyType.Remark -> {
                     binding.text6.text = item.value
                     binding.text6.isVisible = item.isShow

@@ -16,46 +16,46 @@ public final class DetailCardBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout clTime;
 
   @NonNull
   public final View divider;
 
   @NonNull
-  public final AppCompatTextView text1;
+  public final AppCompatTextView tvAddress;
 
   @NonNull
-  public final AppCompatTextView text2;
+  public final AppCompatTextView tvContent;
 
   @NonNull
   public final AppCompatTextView text3;
 
   @NonNull
-  public final AppCompatTextView text4;
+  public final AppCompatTextView tvPeopleNumber;
 
   @NonNull
-  public final AppCompatTextView text5;
+  public final AppCompatTextView tvRemark;
 
   @NonNull
   public final AppCompatTextView text6;
 
   /**
-   * rootView and contentLayout are both ConstraintLayout, so swapping them compiles. getRoot would
-   * then return the inner layout. text1 to text6 are likewise checked only by position.
+   * rootView and clTime are both ConstraintLayout, so swapping them compiles. getRoot would
+   * then return the inner layout. tvAddress to text6 are likewise checked only by position.
    */
   public DetailCardBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout contentLayout, @NonNull View divider,
-      @NonNull AppCompatTextView text1, @NonNull AppCompatTextView text2,
-      @NonNull AppCompatTextView text3, @NonNull AppCompatTextView text4,
-      @NonNull AppCompatTextView text5, @NonNull AppCompatTextView text6) {
+      @NonNull ConstraintLayout clTime, @NonNull View divider,
+      @NonNull AppCompatTextView tvAddress, @NonNull AppCompatTextView tvContent,
+      @NonNull AppCompatTextView text3, @NonNull AppCompatTextView tvPeopleNumber,
+      @NonNull AppCompatTextView tvRemark, @NonNull AppCompatTextView text6) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
+    this.clTime = clTime;
     this.divider = divider;
-    this.text1 = text1;
-    this.text2 = text2;
+    this.tvAddress = tvAddress;
+    this.tvContent = tvContent;
     this.text3 = text3;
-    this.text4 = text4;
-    this.text5 = text5;
+    this.tvPeopleNumber = tvPeopleNumber;
+    this.tvRemark = tvRemark;
     this.text6 = text6;
   }
 

@@ -19,39 +19,39 @@ public final class InfoGridBinding implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final AppCompatTextView text1;
+  public final AppCompatTextView tvAddress;
 
   @NonNull
-  public final AppCompatTextView text2;
+  public final AppCompatTextView tvCoordinate;
 
   @NonNull
-  public final AppCompatTextView text3;
+  public final AppCompatTextView tvDate;
 
   @NonNull
-  public final AppCompatTextView text4;
+  public final AppCompatTextView tvRemark;
 
   @NonNull
-  public final AppCompatTextView text5;
+  public final AppCompatTextView tvTime;
 
   @NonNull
-  public final AppCompatTextView text6;
+  public final AppCompatTextView tvTitle;
 
   /**
-   * divider is typed as plain View and accepts any view. text1 to text6 are matched only by
+   * divider is typed as plain View and accepts any view. tvAddress to tvTitle are matched only by
    * position, so argument order is the only check.
    */
   public InfoGridBinding(@NonNull ConstraintLayout rootView, @NonNull View divider,
-      @NonNull AppCompatTextView text1, @NonNull AppCompatTextView text2,
-      @NonNull AppCompatTextView text3, @NonNull AppCompatTextView text4,
-      @NonNull AppCompatTextView text5, @NonNull AppCompatTextView text6) {
+      @NonNull AppCompatTextView tvAddress, @NonNull AppCompatTextView tvCoordinate,
+      @NonNull AppCompatTextView tvDate, @NonNull AppCompatTextView tvRemark,
+      @NonNull AppCompatTextView tvTime, @NonNull AppCompatTextView tvTitle) {
     this.rootView = rootView;
     this.divider = divider;
-    this.text1 = text1;
-    this.text2 = text2;
-    this.text3 = text3;
-    this.text4 = text4;
-    this.text5 = text5;
-    this.text6 = text6;
+    this.tvAddress = tvAddress;
+    this.tvCoordinate = tvCoordinate;
+    this.tvDate = tvDate;
+    this.tvRemark = tvRemark;
+    this.tvTime = tvTime;
+    this.tvTitle = tvTitle;
   }
 
   @Override

@@ -1,7 +1,10 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.viewbinding.ViewBindings;
+import app.R;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -40,4 +43,36 @@ public final class InputToolbarBinding implements ViewBinding {
     return root;
   }
 
+  /** Inflates R.layout.activity_text_edit with no parent. */
+  @NonNull
+  public static InputToolbarBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_text_edit, null, false);
+    return bind(root);
+  }
+
+  /** Looks up the views; a missing one is named in the exception. */
+  @NonNull
+  public static InputToolbarBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.label;
+      FontTextView label = ViewBindings.findChildViewById(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+      id = R.id.input;
+      TextInputEditText input = ViewBindings.findChildViewById(rootView, id);
+      if (input == null) {
+        break missingId;
+      }
+      id = R.id.toolbar;
+      AppToolBar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      return new InputToolbarBinding((ConstraintLayout) rootView, label, input, toolbar);
+    }
+    String missingName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+  }
 }

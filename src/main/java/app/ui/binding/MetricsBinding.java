@@ -2,6 +2,8 @@ package app.ui.binding;
 
 import android.view.View;
 
+import androidx.viewbinding.ViewBindings;
+import app.R;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -60,4 +62,49 @@ public final class MetricsBinding implements ViewBinding {
     return rootView;
   }
 
+  /** Looks up the views; a missing one is named in the exception. */
+  @NonNull
+  public static MetricsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.metrics_text_1;
+      AppCompatTextView text1 = ViewBindings.findChildViewById(rootView, id);
+      if (text1 == null) {
+        break missingId;
+      }
+      id = R.id.metrics_text_2;
+      AppCompatTextView text2 = ViewBindings.findChildViewById(rootView, id);
+      if (text2 == null) {
+        break missingId;
+      }
+      id = R.id.metrics_text_3;
+      AppCompatTextView text3 = ViewBindings.findChildViewById(rootView, id);
+      if (text3 == null) {
+        break missingId;
+      }
+      id = R.id.metrics_text_4;
+      AppCompatTextView text4 = ViewBindings.findChildViewById(rootView, id);
+      if (text4 == null) {
+        break missingId;
+      }
+      id = R.id.metrics_text_5;
+      AppCompatTextView text5 = ViewBindings.findChildViewById(rootView, id);
+      if (text5 == null) {
+        break missingId;
+      }
+      id = R.id.metrics_text_6;
+      AppCompatTextView text6 = ViewBindings.findChildViewById(rootView, id);
+      if (text6 == null) {
+        break missingId;
+      }
+      id = R.id.metrics_text_7;
+      AppCompatTextView text7 = ViewBindings.findChildViewById(rootView, id);
+      if (text7 == null) {
+        break missingId;
+      }
+      return new MetricsBinding((ConstraintLayout) rootView, text1, text2, text3, text4, text5, text6, text7);
+    }
+    String missingName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+  }
 }

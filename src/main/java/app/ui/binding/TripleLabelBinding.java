@@ -8,7 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The root is a LinearLayoutCompat. label1 to label3 share a type, so their constructor order
+ * The root is a LinearLayoutCompat. tvAddress to tvTime share a type, so their constructor order
  * alone fixes each mapping.
  */
 public final class TripleLabelBinding implements ViewBinding {
@@ -16,20 +16,20 @@ public final class TripleLabelBinding implements ViewBinding {
   public final LinearLayoutCompat rootView;
 
   @NonNull
-  public final TextView label1;
+  public final TextView tvAddress;
 
   @NonNull
-  public final TextView label2;
+  public final TextView tvPeople;
 
   @NonNull
-  public final TextView label3;
+  public final TextView tvTime;
 
-  public TripleLabelBinding(@NonNull LinearLayoutCompat rootView, @NonNull TextView label1,
-      @NonNull TextView label2, @NonNull TextView label3) {
+  public TripleLabelBinding(@NonNull LinearLayoutCompat rootView, @NonNull TextView tvAddress,
+      @NonNull TextView tvPeople, @NonNull TextView tvTime) {
     this.rootView = rootView;
-    this.label1 = label1;
-    this.label2 = label2;
-    this.label3 = label3;
+    this.tvAddress = tvAddress;
+    this.tvPeople = tvPeople;
+    this.tvTime = tvTime;
   }
 
   @Override

@@ -18,7 +18,7 @@ class LocationFilterHandler(
         val filtered = items.filter { it.type == PropertyType.Location }
         
         if (filtered.isNotEmpty()) {
-            filtered[0].show
+            filtered[0].isShow
         }
         
         // The full list is mapped, not the filtered one, using countRef's value at call time.

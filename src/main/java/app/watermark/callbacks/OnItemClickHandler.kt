@@ -6,7 +6,7 @@ import com.quarolia.truetimecamera.home.TextEditActivity
 import com.quarolia.truetimecamera.location.LocationHelper
 import com.quarolia.truetimecamera.location.LocationListActivity
 import com.quarolia.truetimecamera.watermark.WatermarkSaveActivity
-import geo.CoordinateFormatter
+import app.location.CoordinateFormatter
 import app.permission.PermissionExtInfo
 import app.permission.PermissionGroups
 import app.permission.PermissionRequest
@@ -51,8 +51,8 @@ class OnItemClickHandler(
                     permissions = locationPerms,
                     onGrant = {
                         LocationHelper.observeLocation(
-                            context = activity,
-                            callback = { loc ->
+                            lifecycleOwner = activity,
+                            onLocate = { loc ->
                                 val prefs = PreferenceStore.holder.getInstance(activity)?.getLocalLocation()
                                 
                                 if (loc != null && (activity.editPanel == null || prefs == null)) {
@@ -75,7 +75,7 @@ class OnItemClickHandler(
                                     }
                                 }
                             },
-                            onFinish = { activity.onLocationRequestDone() }
+                            onError = { activity.onLocationRequestDone() }
                         )
                     },
                     onDeny = {
@@ -124,10 +124,10 @@ class OnItemClickHandler(
         // receives.
         TextEditActivity.TextEditLauncher.start(
             activity = activity,
-            type = type.ordinal,
-            text = editText,
-            style = styleText,
-            enabled = isChecked,
+            toInt = type.ordinal,
+            title = editText,
+            defValue = styleText,
+            modified = isChecked,
             launcher = activity.textEditLauncher
         )
     }

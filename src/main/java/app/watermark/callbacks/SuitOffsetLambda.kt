@@ -9,6 +9,6 @@ class SuitOffsetLambda(private val activity: WatermarkSaveActivity) : (Int) -> U
         val suit: WatermarkSuitView = activity.binding.watermarkSuit
         // Height left after the offset, e.g. 2000 minus 600 gives 1400.
         val i = DpUtils.screenHeight(activity) - offset
-        suit.binding.watermarkView.updateAvailableHeight(i)
+        suit.foregroundLayout.layoutWaterMarkInVisibleRect(i)
     }
 }

@@ -2,7 +2,7 @@ package app.watermark.callbacks
 
 import com.quarolia.truetimecamera.watermark.WatermarkSaveActivity
 import kotlin.jvm.internal.Ref
-import watermark.WatermarkInfo
+import app.watermark.WatermarkInfo
 
 /**
  * 根据回调结果刷新水印套装视图

@@ -4,8 +4,8 @@ import android.content.DialogInterface
 
 class DismissForwarder(private val owner: WatermarkEditDialog) : DialogInterface.OnDismissListener {
     override fun onDismiss(di: DialogInterface) {
-        // Reports the owner's isActive as it stands at dismissal. Nothing happens when no listener
-        // is set.
-        owner.onVisibilityChanged?.invoke(owner.isActive)
+        // Reports whether the owner was confirmed at dismissal. Nothing happens when no listener is
+        // set.
+        owner.onVisibilityChanged?.invoke(owner.confirmed)
     }
 }

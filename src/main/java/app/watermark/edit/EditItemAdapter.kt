@@ -7,10 +7,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resource.ItemClickListener
 import app.ui.binding.RadioIconBinding
 
+/** Called with the tapped row's item. */
+typealias OpenEditLambda = (EditItem) -> Unit
+
+/** Called after a row was shown or hidden. */
+typealias ItemsModifiedLambda = () -> Unit
+
 class EditItemAdapter(
-    private val items: ArrayList<EditItem>,
+    val items: ArrayList<EditItem>,
     private val openEditCallback: OpenEditLambda,
-    private val itemModifyCallback: ItemsModifiedLambda,
+    val itemModifyCallback: ItemsModifiedLambda,
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -6,22 +6,17 @@ import app.watermark.WatermarkProperty
 import java.text.SimpleDateFormat
 import java.util.Date
 
-fun WatermarkInfo.toEditItems(): ArrayList<EditItem> {
-    return ArrayList<EditItem>(parts.size).apply {
+object EditItemMapper {
+
+fun toEditItems(info: WatermarkInfo): ArrayList<EditItem> = with(info) {
+    ArrayList<EditItem>(parts.size).apply {
         parts.forEach {
             val valueLabel = when (it.type) {
                 PropertyType.Time -> {
                     // The value holds epoch milliseconds as text, and toLong throws if it isn't
                     // numeric.
                     val time = it.value.toLong()
-                    // The pattern depends on the watermark's own type: 11 adds seconds, and 0, 2,
-                    // 4 and 6 spell out the full weekday.
-                    val simpleDateFormat = when (type) {
-                        0, 2, 4, 6 -> SimpleDateFormat("yyyy/MM/dd EEEE HH:mm")
-                        11 -> SimpleDateFormat("yyyy/MM/dd EE HH:mm:ss")
-                        else -> SimpleDateFormat("yyyy/MM/dd EE HH:mm")
-                    }
-                    simpleDateFormat.format(Date(time))
+                    timeFormat(type).format(Date(time))
                 }
 
                 else -> it.value
@@ -54,11 +49,20 @@ fun WatermarkInfo.toEditItems(): ArrayList<EditItem> {
 }
 
 /**
- * The item text goes back unchanged, so a Time part holds its formatted label rather than
- * milliseconds.
+ * The item text goes back unchanged, except the Time item's label, which goes back to the
+ * milliseconds the templates read.
  */
 fun fromEditItems(type: Int, list: List<EditItem>): WatermarkInfo {
     return WatermarkInfo(type, list.toList().map {
-        WatermarkProperty(it.type, it.text, it.show, it.isModified, it.uri)
+        val value = if (it.type == PropertyType.Time) timeFormat(type).parse(it.text)!!.time.toString() else it.text
+        WatermarkProperty(it.type, value, it.isShow, it.isModified, it.uri)
     })
+}
+
+/** The pattern depends on the watermark's own type: 11 adds seconds, and 0, 2, 4 and 6 spell out the full weekday. */
+private fun timeFormat(type: Int) = when (type) {
+    0, 2, 4, 6 -> SimpleDateFormat("yyyy/MM/dd EEEE HH:mm")
+    11 -> SimpleDateFormat("yyyy/MM/dd EE HH:mm:ss")
+    else -> SimpleDateFormat("yyyy/MM/dd EE HH:mm")
+}
 }

@@ -20,13 +20,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 class WatermarkEditDialog(context: BaseActivity, val onHeightChanged: ((Int) -> Unit)?) :
     ViewTreeObserver.OnGlobalLayoutListener {
 
-    private val dialog = BottomSheetDialog(context, R.style.BottomDialog)
-    private val binding =
-        WatermarkEditBinding.inflate(dialog.layoutInflater).apply { button.setOnClickListener { dialog.dismiss() } }
+    val dialog = BottomSheetDialog(context, R.style.BottomDialog)
+    val binding =
+        WatermarkEditBinding.inflate(dialog.layoutInflater, null, false).apply { button.setOnClickListener { dialog.dismiss() } }
     private var lastLayoutHeight = 0
 
     var onVisibilityChanged: ((Boolean) -> Unit)? = null
 
+    /** Set by the confirm button: the sheet then reports that the edits are kept. */
     var confirmed = false
 
     init {
@@ -39,8 +40,9 @@ class WatermarkEditDialog(context: BaseActivity, val onHeightChanged: ((Int) -> 
         dialog.setContentView(binding.root)
         // Only the close button or confirm can dismiss the sheet, not a tap outside it.
         dialog.setCanceledOnTouchOutside(false)
-        // Every dismissal path ends here, so listeners always hear the sheet has gone.
-        dialog.setOnDismissListener { onVisibilityChanged?.invoke(false) }
+        // Every dismissal path ends here, so listeners always hear the sheet has gone, and whether
+        // it was confirmed.
+        dialog.setOnDismissListener(DismissForwarder(this))
         // Global layout fires often; onGlobalLayout passes on only real height changes.
         binding.root.viewTreeObserver.addOnGlobalLayoutListener(this)
     }
@@ -66,7 +68,10 @@ class WatermarkEditDialog(context: BaseActivity, val onHeightChanged: ((Int) -> 
                 openEditCallback(it.type, it.text.substring(it.text.indexOf("：") + 1), it.isModified)
             }, { itemModifyCallback(list) })
         }
-        binding.confirm.setOnClickListener { dialog.dismiss() }
+        binding.confirm.setOnClickListener {
+            confirmed = true
+            dialog.dismiss()
+        }
         dialog.show()
     }
 
@@ -78,7 +83,7 @@ class WatermarkEditDialog(context: BaseActivity, val onHeightChanged: ((Int) -> 
         ele?.isModified = true
         // A null isCommon leaves the item's visibility unchanged.
         isCommon?.let {
-            ele?.show = it
+            ele?.isShow = it
         }
         adapter.notifyItemChanged(list.indexOf(ele))
         adapter.itemModifyCallback()

@@ -8,7 +8,7 @@ import android.view.View
 class WatermarkEditor(
     context: Context,
     val contentView: View,
-    val config: WatermarkConfig
+    val initConfig: WatermarkConfig
 ) {
     var bitmap: Bitmap? = null
     var width = 0f
@@ -30,18 +30,18 @@ class WatermarkEditor(
      * so 1000 × 0.05 gives 50.
      */
     fun updateRange(range: RectF) {
-        config.range.set(range)
-        paddingBottom = (config.range.width() * config.rectF.bottom).toInt()
+        initConfig.range.set(range)
+        paddingBottom = (initConfig.range.width() * initConfig.rectF.bottom).toInt()
     }
 
     // Keeps the watermark fully inside the available range
     fun clampToBounds() {
-        if (left < config.range.left) left = config.range.left
-        if (top < config.range.top) top = config.range.top
+        if (left < initConfig.range.left) left = initConfig.range.left
+        if (top < initConfig.range.top) top = initConfig.range.top
         // The right and bottom checks run last. A watermark wider than the range ends up at right
         // − width and overflows the left edge.
-        if (left + width > config.range.right) left = config.range.right - width
-        if (top + height > config.range.bottom) top = config.range.bottom - height
+        if (left + width > initConfig.range.right) left = initConfig.range.right - width
+        if (top + height > initConfig.range.bottom) top = initConfig.range.bottom - height
     }
 
 

@@ -65,7 +65,7 @@ import app.inject.BlockingDialog
 import dialogclick.DialogCancelListener
 import dismiss.DialogDismissListener
 import app.watermark.edit.EditItemMapper
-import editor.ScreenOrientation
+import app.watermark.edit.Orientation as ScreenOrientation
 import app.watermark.edit.WatermarkEditDialog
 import filters.FilterType
 import subscribe.finish.SubFinishDialogLauncher
@@ -130,7 +130,7 @@ import app.util5.StatusBarUtils
 import app.util5.bindClick
 import app.watermark.BaseWatermarkView
 import app.watermark.PropertyType
-import watermark.WatermarkInfo
+import app.watermark.WatermarkInfo
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -319,13 +319,13 @@ class HomeActivity : BaseHomeActivity() {
                 if (watermarkEditor == null) {
                     // The Time property is seeded with the suit's accurate time before the info is
                     // mapped into editor items.
-                    val timeProperty = infoRef.element?.properties?.firstOrNull { it.type == PropertyType.Time }
-                    timeProperty?.setValue(binding.watermarkSuit.accurateTime.toString())
+                    val timeProperty = infoRef.element?.parts?.firstOrNull { it.type == PropertyType.Time }
+                    timeProperty?.value = binding.watermarkSuit.getAccurateTime().toString()
                     val editor = WatermarkEditDialog(this, WatermarkEditorListener(this))
                     watermarkEditor = editor
-                    editor.onDismiss = WatermarkEditorDismiss(this, infoRef)
-                    watermarkEditor?.showEditor(
-                        EditItemMapper.map(infoRef.element!!),
+                    editor.onVisibilityChanged = WatermarkEditorDismiss(this, infoRef)
+                    watermarkEditor?.showItems(
+                        EditItemMapper.toEditItems(infoRef.element!!),
                         WatermarkSaveCallback(this),
                         WatermarkTypeRestore(typeRef, this)
                     )
@@ -352,7 +352,7 @@ class HomeActivity : BaseHomeActivity() {
             cameraXController.cameraView.setFilter(selectedType)
         }
         // The first watermark is selected at startup, before any user choice.
-        binding.watermarkSuit.selectWatermark(0)
+        binding.watermarkSuit.selectWatermarkType(0)
         binding.watermarkSuit.post(androidx.activity.f_2(4, this))
         binding.btnCancel.bindClick {
             ReportManager.reportWithParam(2, "click", "btn", "continuous_cancel")
@@ -433,7 +433,7 @@ class HomeActivity : BaseHomeActivity() {
 
             override fun onWatermarkClick() {
                 ReportManager.reportWithParam(2, "click", "btn", "ck_water")
-                MarkListActivity.start(this@HomeActivity, markListLauncher)
+                MarkListActivity.WatermarkListLauncher.start(this@HomeActivity, markListLauncher)
             }
 
             override fun onTakePhoto() {
@@ -514,7 +514,7 @@ class HomeActivity : BaseHomeActivity() {
         binding.recordVideo.setOnRecordOptionListener(object : CaptureControl {
             override fun onWatermarkClick() {
                 ReportManager.reportWithParam(2, "click", "btn", "ck_water")
-                MarkListActivity.start(this@HomeActivity, markListLauncher)
+                MarkListActivity.WatermarkListLauncher.start(this@HomeActivity, markListLauncher)
             }
 
             override fun onStartRecord(onStart: () -> Unit) {
@@ -607,7 +607,7 @@ class HomeActivity : BaseHomeActivity() {
         binding.shot.setOnShotOptionsListener(object : ShotOptionListener {
             override fun onWatermarkClick() {
                 ReportManager.reportWithParam(2, "click", "btn", "ck_water")
-                MarkListActivity.start(this@HomeActivity, markListLauncher)
+                MarkListActivity.WatermarkListLauncher.start(this@HomeActivity, markListLauncher)
             }
 
             override fun onLayoutConfigClick() {
@@ -835,7 +835,7 @@ class HomeActivity : BaseHomeActivity() {
                 PermissionGroups.locationPermissions
             )
         ) {
-            LocationHelper.requestLocation(this, LocationUpdateHandler(this), LocationFilter(this))
+            LocationHelper.observeLocation(this, LocationUpdateHandler(this), LocationFilter(this))
         } else {
             updateWatermarkLocation()
         }
@@ -965,7 +965,7 @@ class HomeActivity : BaseHomeActivity() {
                     if (imageMedias.isNotEmpty()) {
                         val uri = imageMedias[0].uri
                         uri?.let {
-                            watermarkEditor?.setImageUri(it)
+                            watermarkEditor?.applyBrandImage(it)
                             binding.watermarkSuit.onImagePicked()
                         }
                     }
@@ -1160,11 +1160,11 @@ class HomeActivity : BaseHomeActivity() {
             val watermarkSuit = activity.binding.watermarkSuit
             // While the editor has manual time set, only the offset from the device clock is
             // stored. A time of 10:05:00 at a clock of 10:00:00 gives +300000 ms.
-            if (watermarkSuit.isEditing && watermarkSuit.isManualTime) {
+            if (watermarkSuit.timeEnabled && watermarkSuit.tickScheduled) {
                 watermarkSuit.timeOffset = time - System.currentTimeMillis()
             } else {
-                watermarkSuit.updateTime(time)
-                watermarkSuit.updateDate(time)
+                watermarkSuit.setViewTime(time)
+                watermarkSuit.scheduleTicker(time)
             }
             activity.watermarkEditor?.let { editor ->
                 val type = activity.curWatermarkType
@@ -1181,7 +1181,7 @@ class HomeActivity : BaseHomeActivity() {
                 } else {
                     SimpleDateFormat("yyyy/MM/dd EEEE HH:mm").format(Date(time))
                 }
-                editor.updateProperty(PropertyType.Time, text, null)
+                editor.updateItem(PropertyType.Time, text, null)
             }
             // While recording, each time update is baked into the video overlay through
             // saveSnapshot.

@@ -17,7 +17,7 @@ import app.prefs.PreferenceStore
 object LocationHelper {
 
     private val locationManagerLazy = lazy {
-        TencentLocationManager.getInstance(App.shared)
+        TencentLocationManager.getInstance(App.application)
     }
 
     private var lastListener: LocationCallback? = null
@@ -27,20 +27,20 @@ object LocationHelper {
         // The device id is resolved once, when this object is first used; a stored id is reused
         // and an empty string is passed when none is allowed or the lookup throws.
         locationManagerLazy.value.setDeviceID(
-            App.shared,
-            PreferenceStore.holder.getInstance(App.shared)?.run {
+            App.application,
+            PreferenceStore.holder.getInstance(App.application)?.run {
                 if (getAi().isNullOrEmpty()) {
-                    val contentResolver = App.shared.contentResolver
+                    val contentResolver = App.application.contentResolver
                     // The stored id is reused; the system is only asked when the flag allows it.
                     setAi(try {
-                        if (PreferenceStore.holder.getInstance(App.shared).isPro) {
-                            var storedId = PreferenceStore.holder.getInstance(App.shared).getAi()
+                        if (PreferenceStore.holder.getInstance(App.application).isPro) {
+                            var storedId = PreferenceStore.holder.getInstance(App.application).getAi()
                             if (TextUtils.isEmpty(storedId)) {
                                 storedId = Settings.Secure.getString(
                                     contentResolver,
                                     Settings.Secure.ANDROID_ID
                                 )
-                                PreferenceStore.holder.getInstance(App.shared).setAi(storedId)
+                                PreferenceStore.holder.getInstance(App.application).setAi(storedId)
                             }
                             storedId
                         } else
@@ -57,7 +57,7 @@ object LocationHelper {
     fun observeLocation(
         lifecycleOwner: LifecycleOwner,
         onLocate: (location: TencentLocation) -> Unit,
-        onError: (error: Int?) -> Unit
+        onError: (error: String) -> Unit
     ) {
         // Each owner is registered only once, so repeated calls never add a second observer for
         // the same owner.

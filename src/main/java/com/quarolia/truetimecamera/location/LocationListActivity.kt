@@ -36,7 +36,7 @@ class LocationListActivity : BaseActivity() {
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
-    private val binding get() = bindingLazy.value
+    internal val binding get() = bindingLazy.value
 
     private val adapterLazy = lazy {
         LocationAdapter()
@@ -80,5 +80,5 @@ class LocationListActivity : BaseActivity() {
     /**
      * Lazy, so the adapter is first built when initView uses it.
      */
-    private val adapter by adapterLazy
+    internal val adapter by adapterLazy
 }

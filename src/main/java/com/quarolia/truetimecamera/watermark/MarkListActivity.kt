@@ -1,5 +1,6 @@
 package com.quarolia.truetimecamera.watermark
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Typeface
 import android.util.TypedValue
@@ -14,7 +15,6 @@ import app.watermark.callbacks.WatermarkItem
 import app.base.BaseActivity
 import com.product.base.ui.AppToolBar
 import com.quarolia.truetimecamera.R
-import com.quarolia.truetimecamera.home.HomeActivity
 import app.ui.binding.ToolbarRecyclerListBinding
 import app.helper.GridSpacingDecorationBuilder
 import ui.divider.GridDividerSize
@@ -200,7 +200,7 @@ class MarkListActivity : BaseActivity() {
 
     object WatermarkListLauncher {
         @JvmStatic
-        fun start(activity: HomeActivity, launcher: ActivityResultLauncher<Intent>) {
+        fun start(activity: Activity, launcher: ActivityResultLauncher<Intent>) {
             // The result set on a tap reaches the callback registered with this launcher.
             launcher.launch(
                 Intent(activity, MarkListActivity::class.java)

@@ -28,7 +28,7 @@ import app.permission.PermissionGroups
 import app.report.ReportManager
 import app.util5.StatusBarUtils
 import app.watermark.PropertyType
-import watermarkdata.WatermarkInfo
+import app.watermark.WatermarkInfo
 import app.watermark.edit.EditItemMapper
 import app.watermark.edit.WatermarkEditDialog
 import watermarksave.AgreementDialog
@@ -97,13 +97,13 @@ class WatermarkSaveActivity : AgreementDialog() {
                     infoRef.element = watermarkInfo
                     typeRef.element = watermarkInfo.type
                     // The time item is edited starting from the current shared time
-                    val timeProperty = watermarkInfo.properties?.firstOrNull { it.type == PropertyType.Time }
+                    val timeProperty = watermarkInfo.parts.firstOrNull { it.type == PropertyType.Time }
                     if (timeProperty != null) {
-                        timeProperty.value = HomeViewModel.getInstance().currentTime.value.toString()
+                        timeProperty.value = HomeViewModel.instance.time.value.toString()
                     }
                     val dialog = WatermarkEditDialog(this, EditDialogListener(this))
                     editDialog = dialog
-                    dialog.resultHandler = EditDialogResultHandler(this, infoRef)
+                    dialog.onVisibilityChanged = EditDialogResultHandler(this, infoRef)
                     editDialog?.showItems(
                         EditItemMapper.toEditItems(infoRef.element!!),
                         EditItemClickHandler(this),
@@ -118,9 +118,9 @@ class WatermarkSaveActivity : AgreementDialog() {
         suitView.setOnWatermarkTypeSelectedListener { curWatermarkType = it }
         suitView.setOnTimeUpdateListener { updateTime(it) }
         // The first watermark is shown by default.
-        suitView.selectWatermark(0)
+        suitView.selectWatermarkType(0)
         // Zero or negative times never reach updateTime.
-        HomeViewModel.getInstance().currentTime.observe(this) { time ->
+        HomeViewModel.instance.time.observe(this) { time ->
             if (time > 0L) {
                 updateTime(time)
             }
@@ -134,12 +134,12 @@ class WatermarkSaveActivity : AgreementDialog() {
      */
     private fun updateTime(time: Long) {
         val suitView = binding.watermarkSuitView
-        if (suitView.isRealTime && suitView.isTicking) {
+        if (suitView.timeEnabled && suitView.tickScheduled) {
             // Keep ticking from the new time by storing its offset from the system clock
             suitView.timeOffset = time - System.currentTimeMillis()
         } else {
-            suitView.setCurrentTime(time)
-            suitView.notifyTimeChanged(time)
+            suitView.setViewTime(time)
+            suitView.scheduleTicker(time)
         }
         // Types 0, 2, 4 and 6 show the full weekday name, type 11 adds seconds, and all others use
         // the short weekday. The default locale sets the day names.
@@ -186,7 +186,7 @@ class WatermarkSaveActivity : AgreementDialog() {
     override fun onResume() {
         super.onResume()
         if (PermissionGroups.hasPermissions(this, PermissionGroups.LOCATION_PERMISSIONS)) {
-            LocationHelper.requestLocation(this, LocationResultCallback(this), LocationFallbackCallback(this))
+            LocationHelper.observeLocation(this, LocationResultCallback(this), LocationFallbackCallback(this))
         } else {
             loadLocationInfo()
         }

@@ -86,12 +86,12 @@ class WaterMarkShowAreaView @JvmOverloads constructor(
     /**
      * The x-coordinate of the watermark before it was moved into the visible area, or -1 if none is saved.
      */
-    private var savedX = -1f
+    var savedX = -1f
 
     /**
      * The y-coordinate of the watermark before it was moved into the visible area, or -1 if none is saved.
      */
-    private var savedY = -1f
+    var savedY = -1f
 
     /**
      * Lazily initialized value that holds the minimum bottom of the visible area.
@@ -101,7 +101,7 @@ class WaterMarkShowAreaView @JvmOverloads constructor(
     /**
      * A flag to indicate whether the orientation update is pending for the current view.
      */
-    private var pendingOrientationUpdate = false
+    var pendingOrientationUpdate = false
 
     /**
      * Detects device orientation changes for this view.
@@ -111,7 +111,7 @@ class WaterMarkShowAreaView @JvmOverloads constructor(
     /**
      * A callback that takes the new orientation of the device.
      */
-    private var orientationChangedListener: ((Orientation) -> Unit)? = null
+    var orientationChangedListener: ((Orientation) -> Unit)? = null
 
     /**
      * A callback that is called when the view's orientation changes.
@@ -121,17 +121,17 @@ class WaterMarkShowAreaView @JvmOverloads constructor(
     private var orientationDrawListener: (() -> Unit)? = null
 
     /** The current orientation of the view, [Orientation.PORTRAIT] initially. */
-    private var orientation: Orientation = Orientation.PORTRAIT
+    var orientation: Orientation = Orientation.PORTRAIT
 
     /**
      * Indicates whether the view is being drawn continuously.
      */
-    private var continuousDraw = false
+    var continuousDraw = false
 
     /**
      * A flag that is set to true when the view is created.
      */
-    private var initialized = true
+    var initialized = true
 
     /**
      * The degrees of rotation of the view.
@@ -341,7 +341,7 @@ class WaterMarkShowAreaView @JvmOverloads constructor(
             val bitmap = context?.let {
                 // An ARGB_8888 bitmap takes 4 bytes per pixel, so a 1080×1920 view needs about 8.3
                 // MB.
-                Glide.get(it).bitmapPool.e(width, height, Bitmap.Config.ARGB_8888)
+                Glide.get(it).bitmapPool.get(width, height, Bitmap.Config.ARGB_8888)
             } ?: Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
 
             // Check if a bitmap was successfully created.
@@ -527,8 +527,12 @@ class WaterMarkShowAreaView @JvmOverloads constructor(
 
             // Continue drawing the canvas if necessary
             if (continuousDraw) {
-                // While continuousDraw is set, each frame schedules the next one 100 ms later.
-                postDelayed({ invalidate() }, 100L)
+                // While continuousDraw is set, each frame schedules the next one 100 ms later, and
+                // the draw listener (the recording overlay) follows it.
+                postDelayed({
+                    invalidate()
+                    orientationDrawListener?.invoke()
+                }, 100L)
             }
         }
     }

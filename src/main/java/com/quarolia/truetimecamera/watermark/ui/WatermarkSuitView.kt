@@ -49,10 +49,10 @@ class WatermarkSuitView @JvmOverloads constructor(
      * Bound to the main looper, so ticker and the fields it touches run only on the UI thread.
      */
     private val handler = Handler(Looper.getMainLooper())
-    private var tickScheduled = false
-    private var timeEnabled = false
+    var tickScheduled = false
+    var timeEnabled = false
     private var accurateTime = System.currentTimeMillis()
-    private var timeOffset = 0L
+    var timeOffset = 0L
     private var lastSecond = -1L
     private val ticker = object : Runnable {
         override fun run() {
@@ -112,26 +112,26 @@ class WatermarkSuitView @JvmOverloads constructor(
         // Only types 0..13 build a view. Any other type leaves both values null and fails at the
         // !! below, after watermarkTypeListener has already been called.
         val (newView, desiredRect) = when (type) {
-            0 -> TimeLocationWatermarkView(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.cornerRectC
-            1 -> WatermarkView(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.cornerRectA
-            2 -> CoordinateWatermarkView(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.cornerRectD
-            3 -> WatermarkView4(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.cornerRectB
-            4 -> WatermarkView3(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.cornerRectE
-            5 -> AltitudeWatermarkView(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.ratioRectH
-            6 -> WatermarkView2(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.cornerRectF
-            7 -> SimpleWatermarkView(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.ratioRectG
-            8 -> LocationWatermarkView(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.ratioRectI
-            9 -> BrandWatermarkView(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.cornerRectJ
-            10 -> PhotoWatermarkView(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.cornerRectK
-            11 -> FullWatermarkView(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.cornerRectL
-            12 -> DefaultWatermarkView(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.cornerRectN
-            13 -> DeliveryWatermarkView(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.cornerRectM
+            0 -> TimeLocationWatermarkView(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.style3
+            1 -> WatermarkView(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.style1
+            2 -> CoordinateWatermarkView(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.style4
+            3 -> WatermarkView4(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.style2
+            4 -> WatermarkView3(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.style5
+            5 -> AltitudeWatermarkView(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.style8
+            6 -> WatermarkView2(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.style6
+            7 -> SimpleWatermarkView(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.style7
+            8 -> LocationWatermarkView(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.style9
+            9 -> BrandWatermarkView(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.style10
+            10 -> PhotoWatermarkView(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.style11
+            11 -> FullWatermarkView(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.style12
+            12 -> DefaultWatermarkView(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.style14
+            13 -> DeliveryWatermarkView(context, HomeViewModel.instance.time.value ?: System.currentTimeMillis()) to PresetRects.style13
             else -> null to null
         }
         // This must be set before scheduleTicker below, which starts or stops the ticker based on
         // it.
         timeEnabled = type == 11
-        binding.watermarkForeground.waterMarkView = WatermarkEditor(context, newView!!, desiredRect!!)
+        binding.watermarkForeground.setWaterMarkView(WatermarkEditor(context, newView!!, desiredRect!!))
         binding.watermarkForeground.pendingOrientationUpdate = true
         binding.watermarkForeground.requestLayout()
         binding.watermarkForeground.invalidate()
@@ -140,10 +140,10 @@ class WatermarkSuitView @JvmOverloads constructor(
         tickScheduled = false
         scheduleTicker(HomeViewModel.instance.time.value ?: System.currentTimeMillis())
     }
-    fun getDegrees() = binding.watermarkForeground.degrees
+    val degrees get() = binding.watermarkForeground.degrees
 
     fun refreshView() {
-        val content = binding.watermarkForeground.getWatermarkView()?.contentView
+        val content = binding.watermarkForeground.watermarkView?.contentView
         if (content is BaseWatermarkView<*>) {
             // Re-applies the content's current width and height.
             content.resize(content.width, content.height)
@@ -158,7 +158,7 @@ class WatermarkSuitView @JvmOverloads constructor(
     }
 
     fun setViewTime(time: Long) {
-        val content = binding.watermarkForeground.getWatermarkView()?.contentView
+        val content = binding.watermarkForeground.watermarkView?.contentView
         if (content is BaseWatermarkView<*>) {
             content.setTime(time)
             binding.watermarkForeground.invalidate()
@@ -185,15 +185,15 @@ class WatermarkSuitView @JvmOverloads constructor(
     }
 
     fun applyWatermarkInfo(info: WatermarkInfo) {
-        val content = binding.watermarkForeground.getWatermarkView()?.contentView
+        val content = binding.watermarkForeground.watermarkView?.contentView
         if (content is BaseWatermarkView<*>) {
-            content.applyInfo(info)
+            content.applyWatermarkInfo(info)
         }
         binding.watermarkForeground.invalidate()
     }
 
     fun updateWatermarkInfo(info: WatermarkInfo) {
-        val content = binding.watermarkForeground.getWatermarkView()?.contentView
+        val content = binding.watermarkForeground.watermarkView?.contentView
         if (content is BaseWatermarkView<*>) {
             val emptyLocationString = content.context.getString(R.string.mzsyxj_app_n_l_p)
 
@@ -207,21 +207,21 @@ class WatermarkSuitView @JvmOverloads constructor(
             // both visible, rather than blanking them.
             if (locationMissing && locationDifferent) {
                 val location = info.parts.find { it.type == PropertyType.Location }
-                location?.setValue(currentLocation!!)
-                location?.show = true
+                location?.value = currentLocation!!
+                location?.isShow = true
                 val coordinate = info.parts.find { it.type == PropertyType.Coordinate }
                 val currentCoordinate = content.watermarkInfo.parts.find { it.type == PropertyType.Coordinate }
-                coordinate?.setValue(currentCoordinate?.value!!)
-                coordinate?.show = true
+                coordinate?.value = currentCoordinate?.value!!
+                coordinate?.isShow = true
             }
 
-            content.applyInfo(info)
+            content.applyWatermarkInfo(info)
         }
         binding.watermarkForeground.invalidate()
     }
 
     fun applyValues(location: String?, altitude: String?, coordinate: Pair<Double, Double>?) {
-        val content = binding.watermarkForeground.getWatermarkView()?.contentView
+        val content = binding.watermarkForeground.watermarkView?.contentView
         if (content is BaseWatermarkView<*>) {
             val locationChanged = location?.let { content.applyLocation(it) } ?: false
             val coordinateChanged =
@@ -238,30 +238,30 @@ class WatermarkSuitView @JvmOverloads constructor(
     }
 
     fun notifyLocationChange(info: WatermarkInfo) {
-        val content = binding.watermarkForeground.getWatermarkView()?.contentView
+        val content = binding.watermarkForeground.watermarkView?.contentView
         if (content is BaseWatermarkView<*>) {
             val selectedLocation = info.parts?.find { it.type == PropertyType.Location }?.value
             val currentLocation = content.watermarkInfo.parts.find { it.type == PropertyType.Location }?.value
             if (currentLocation != selectedLocation) {
-                BaseWatermarkView.locationChanged = true
+                BaseWatermarkView.manualLocationEnabled = true
                 val preferenceStore = PreferenceStore.holder.getInstance(content.context)
                 // Saves the shown location without its "<title>：" prefix, full-width colon
                 // included.
-                preferenceStore?.putString2(preferenceStore.keyLocalLocation, currentLocation?.removePrefix(content.getPropertyTitle(PropertyType.Location) + "："))
+                preferenceStore?.putString2(preferenceStore.keyLocalLocation, currentLocation?.removePrefix(content.getTypeLabel(PropertyType.Location) + "："))
             }
         }
         binding.watermarkForeground.invalidate()
     }
 
     fun updateLocation(gpsLocation: TencentLocation): String {
-        val content = binding.watermarkForeground.getWatermarkView()?.contentView
+        val content = binding.watermarkForeground.watermarkView?.contentView
         var locationName = ""
         if (content is BaseWatermarkView<*>) {
             var locationChanged = false
             if (!gpsLocation.poiList.isNullOrEmpty()) {
                 // A manual location is kept while it is still among the nearby POI names;
                 // otherwise the first POI replaces it.
-                content.manualLocation?.let {
+                content.getManualLocation()?.let {
                     if (it !in gpsLocation.poiList.map { poi -> poi.name }) {
                         locationName = gpsLocation.poiList[0].name
                         locationChanged = content.applyLocation(locationName)
@@ -282,20 +282,37 @@ class WatermarkSuitView @JvmOverloads constructor(
                 binding.watermarkForeground.invalidate()
             }
         }
+        storeLocation(gpsLocation, locationName)
         // Stays empty when there are no POIs or the manual location was kept.
         return locationName
     }
 
+    /**
+     * Stores the fix for the templates built later: coordinates as raw double bits, altitude in
+     * whole metres, and the place shown, when this fix chose one.
+     */
+    private fun storeLocation(gpsLocation: TencentLocation, locationName: String) {
+        val store = PreferenceStore.holder.getInstance(context)
+        store.prefs.edit()
+            .putLong(store.keyLatitude, gpsLocation.latitude.toRawBits())
+            .putLong(store.keyLongitude, gpsLocation.longitude.toRawBits())
+            .putString(store.keyAltitude, gpsLocation.altitude.toInt().toString())
+            .apply()
+        if (locationName.isNotEmpty()) {
+            store.putString2(store.keyLocalLocation, locationName)
+        }
+    }
+
     fun resetOrientation() {
         val view = binding.watermarkForeground
-        view.rotationDegrees = 0f
-        view.isRotated = false
-        if (view.screenOrientation != Orientation.PORTRAIT) {
-            view.screenOrientation = Orientation.PORTRAIT
+        view.degrees = 0f
+        view.continuousDraw = false
+        if (view.orientation != Orientation.PORTRAIT) {
+            view.orientation = Orientation.PORTRAIT
             view.applyOrientation()
             view.invalidate()
             // The listener fires only when the orientation actually changed.
-            view.onOrientationChangedListener?.invoke(view.screenOrientation)
+            view.orientationChangedListener?.invoke(view.orientation)
         }
     }
 
@@ -304,14 +321,15 @@ class WatermarkSuitView @JvmOverloads constructor(
         // 有保存的位置，尝试应用
         if (view.savedX != -1f && view.savedY != -1f) {
             // The range is reset to the current view size before the saved position is applied, so
-            // updateBounds works against the present size.
-            view.waterMarkView?.updateRange(RectF(0f, 0f, view.width.toFloat(), view.height.toFloat()))
-            view.waterMarkView?.let {
-                it.positionX = view.savedX
-                it.positionY = view.savedY
-                it.useDefaultPosition = false
-                it.positionChanged = true
-                it.updateBounds()
+            // clampToBounds works against the present size.
+            view.watermarkView?.updateRange(RectF(0f, 0f, view.width.toFloat(), view.height.toFloat()))
+            view.watermarkView?.let {
+                it.left = view.savedX
+                it.top = view.savedY
+                // Locked: the next frame keeps this place instead of the default one.
+                it.isDragging = false
+                it.locked = true
+                it.clampToBounds()
             }
             view.invalidate()
             // 清除临时保存的位置
@@ -323,24 +341,24 @@ class WatermarkSuitView @JvmOverloads constructor(
     /**
      * 获取背景图
      */
-    fun getBackgroundLayout(): View = getChildAt(0)
+    val backgroundLayout: View get() = getChildAt(0)
 
-    fun getForegroundLayout(): WaterMarkShowAreaView = binding.watermarkForeground
+    val foregroundLayout: WaterMarkShowAreaView get() = binding.watermarkForeground
 
     fun getTextOrDefault(propertyType: PropertyType, defaultText: String): String {
-        val content = binding.watermarkForeground.getWatermarkView()?.contentView
+        val content = binding.watermarkForeground.watermarkView?.contentView
         return if (content is BaseWatermarkView<*>) {
             // An empty property text also falls back to defaultText.
-            content.getPropertyText(propertyType, defaultText).takeIf { it.isNotEmpty() } ?: defaultText
+            content.decorateText(propertyType, defaultText).takeIf { it.isNotEmpty() } ?: defaultText
         } else {
             defaultText
         }
     }
 
     fun getWatermarkText(propertyType: PropertyType): String {
-        val content = binding.watermarkForeground.getWatermarkView()?.contentView
+        val content = binding.watermarkForeground.watermarkView?.contentView
         return if (content is BaseWatermarkView<*>) {
-            content.getPropertyTitle(propertyType)
+            content.getTypeLabel(propertyType)
         } else {
             ""
         }

@@ -11,9 +11,7 @@ import kotlin.math.abs
  */
 object CoordinateFormatter {
 
-    /** Null when the pair is no place on earth. */
-    fun format(context: Context, latitude: Double, longitude: Double): String? {
-        if (latitude !in -90.0..90.0 || longitude !in -180.0..180.0) return null
+    fun format(context: Context, latitude: Double, longitude: Double): String {
         val lat = context.getString(
             if (latitude >= 0) R.string.watermark_lat_n else R.string.watermark_lat_s
         ) + degrees(context, latitude)

@@ -77,7 +77,7 @@ abstract class BaseWatermarkView<VB : ViewBinding>(
 
     /** Keeps the coordinate part in step with a fix; templates also show it. */
     open fun setCoordinates(latitude: Double, longitude: Double) {
-        val text = CoordinateFormatter.format(context, latitude, longitude) ?: return
+        val text = CoordinateFormatter.format(context, latitude, longitude)
         watermarkInfo.parts.firstOrNull { it.type == PropertyType.Coordinate }?.value = text
     }
 

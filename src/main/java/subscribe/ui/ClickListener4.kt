@@ -54,7 +54,7 @@ class ClickListener4(
             3 -> (target as TextEditActivity).run {
                 //点击保存按钮
                 ReportManager.reportWithParam(2, "click", "btn", "ck_text_edit_save")
-                val result = binding.editText.text
+                val result = binding.input.text
                 Intent().apply {
                     // The incoming type extra is echoed back, with 16 when there is no intent or
                     // the extra is absent.

@@ -8,6 +8,6 @@ internal class HomeErrorHandler(private val activity: HomeActivity) : (Throwable
      * Any error, including a null one, only dismisses the progress indicator.
      */
     override fun invoke(throwable: Throwable?) {
-        activity.dismissProgress()
+        activity.postUpdate()
     }
 }

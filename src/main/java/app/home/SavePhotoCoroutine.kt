@@ -13,7 +13,7 @@ import app.util5.BitmapUtils
 internal class SavePhotoCoroutine(private val activity: HomeActivity, private val photoUri: Uri) {
 
     suspend fun run() {
-        activity.showProgress()
+        activity.postRefresh()
         // The photo is loaded at the overlay layout's size, so the captured watermark view lines
         // up with it when merged.
         val value = activity.binding.waterMarkShowArea.foregroundLayout

@@ -22,7 +22,7 @@ class SavePhotoCoroutine2(
      * every exit, including the early returns.
      */
     suspend fun run() {
-        activity.beginSave()
+        activity.postRefresh()
         try {
             // Rendering runs on Dispatchers.Default, so the main thread is not blocked while the
             // bitmap is built.
@@ -69,7 +69,7 @@ class SavePhotoCoroutine2(
             GlobalState.pending.clear()
             BoxStackLayout.reset(activity.binding.shotHint)
             activity.updateShotControls(false)
-            activity.endSave()
+            activity.postUpdate()
         }
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import channel.RequestBody2
 import app.inject.BaseApplication
 import app.inject.BooleanConstants
-import app.inject.LoginActivityCallbacks
+import app.inject.NoticeViewHelper
 import report.ILogListener
 import app.report.ReportConfig
 import app.report.ReportManager
@@ -22,8 +22,8 @@ class App : BaseApplication() {
         application = this
         val packageName = applicationContext.packageName
 
-        // An empty channel falls back to the default. Any exception yields "", which cannot equal
-        // a package name, so all setup below is skipped.
+        // The current process's name; an empty one falls back to the framework's. Any exception
+        // yields "", which cannot equal a package name, so all setup below is skipped.
         val s = try {
             RequestBody2.channelFrom(applicationContext).let {
                 if (TextUtils.isEmpty(it)) RequestBody2.defaultChannel()
@@ -34,9 +34,9 @@ class App : BaseApplication() {
             ""
         }
 
-        // SDKs and reporting are set up only when the trimmed channel equals the package name.
+        // SDKs and reporting are set up only in the main process (its name is the package name).
         if(packageName==s?.trim()){
-            val init = AppSDKInitializer.instance.value
+            val init = AppInitializer.instance.value
             val appContext = init.app.applicationContext
             val enable = BooleanConstants.defaultValue
             val config = ReportConfig(null, enable, null)
@@ -53,7 +53,7 @@ class App : BaseApplication() {
                 listener?.initialize(appContext.applicationContext)
             }
             init.initSdks()
-            registerActivityLifecycleCallbacks(LoginActivityCallbacks())
+            registerActivityLifecycleCallbacks(NoticeViewHelper())
         }
     }
 }

@@ -14,12 +14,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.OvershootInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.splashscreen.SplashScreenViewProvider
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
 import app.inject.DialogConfirmClickListener
-import app.inject.InitPaySdkLambda
+import app.inject.initPaySdk
 import app.inject.UserAgreementSpan
 import app.inject.UserPolicySpan
 import app.pay.dialog.LooperHelper
@@ -128,6 +128,11 @@ class LauncherActivity : BaseActivity() {
         }
     }
 
+    /** The privacy dialog's agree button (DialogConfirmClickListener): consent is stored, go on. */
+    fun onAgreed() {
+        startLaunchFlow()
+    }
+
     /**
      * 启动App的逻辑
      */
@@ -137,13 +142,13 @@ class LauncherActivity : BaseActivity() {
         val startHomeTime = System.currentTimeMillis()
         AppHelpers.launchSafe(
             lifecycleScope,
-            { _ ->
+            onError = { _ ->
                 // fetchUserAndSku异常
             },
-            {
+            onFinally = {
                 startHome(startHomeTime)
             },
-            {
+            block = {
                 // After 5000 ms the check is cancelled and null comes back instead of an
                 // exception, so the user check cannot hold the launch longer than that.
                 withTimeoutOrNull(5000L) { // 最多等 5 秒
@@ -187,14 +192,14 @@ class LauncherActivity : BaseActivity() {
     suspend fun checkUserStatus(activity: LauncherActivity) {
         val user = SubscribePricing.instance.syncUser(null)
         // A null user or a VIP user skips the pay SDK setup.
-        if (user == null || user.isVip()) return
-        supervisorScope(InitPaySdkLambda())
+        if (user == null || user.isVip) return
+        supervisorScope { initPaySdk(this) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         //启动页的适配，Android 12（API 31）以上
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            val splashScreen = SplashScreen.installSplashScreen(this)
+            val splashScreen = installSplashScreen()
             // The system splash stays on screen while splashActive is true; only the non-pro
             // branch of initView clears it, so the privacy dialog can be seen.
             splashScreen.setKeepOnScreenCondition { splashActive.get() }

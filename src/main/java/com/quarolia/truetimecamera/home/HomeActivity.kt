@@ -26,7 +26,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 import app.pay.dialog.SecureDialog
-import camerahelper.RecordFinishHandler
+import app.camera.save.SaveNameHandler
 import app.camera2.CaptureControl
 import app.camera2.CaptureMode
 import app.camera2.ShotOptionListener
@@ -70,38 +70,36 @@ import app.watermark.edit.WatermarkEditDialog
 import filters.FilterType
 import subscribe.finish.SubFinishDialogLauncher
 import subscribe.finish.SubFinishErrorHandler
-import glrecord.RecordStopTask
+import app.camera.LocationNotifier
 import app.subscribe.ui.ActionClickHandler
 import app.subscribe.ui.DispatchingCallback
 import app.subscribe.ui.ViewClickHandler
+import app.base.BaseActivity
+import app.home.HomeOverlayDismissAction
+import app.home.HomeOverlayResetAction
+import app.home.HomeOverlayShowAction
+import app.home.HomeRefreshAction2
+import app.home.MediaPermissionInfoProvider
+import app.home.MultiPermissionRationaleProvider
+import app.home.OpenAlbumAction
+import app.home.PermissionRationaleMapper
+import app.home.SavePhotoCoroutine2
+import app.home.ShotCaptureAction
+import app.home.StartRecordingAction
+import app.home.StartRecordingAction2
+import app.home.StoragePermissionInfoProvider
+import app.home.WatermarkOffsetListener
+import app.home.WatermarkSaveCallback
 import homebase.AbandonShotClickListener
-import homebase.AlbumPermissionGranted
-import homebase.AlbumPermissionRationale
-import homebase.BaseHomeActivity
 import app.home.DialogShowLambda
 import app.home.HomePrivacyLambda
 import app.home.LocationFilter
 import app.home.LocationSettingsClickListener
 import app.home.LocationUpdateHandler
 import homebase.MarkListResultCallback
-import homebase.MergeShotTask
-import homebase.MultiPermissionDenied
 import homebase.RestoreShotClickListener
 import app.home.RuleConfirmAction
-import homebase.ServerTimeResult
-import homebase.ServerTimeTask
-import homebase.ShotDenied
-import homebase.ShotGranted
-import homebase.ShotPermissionDenied
-import homebase.ShotPermissionGranted
-import homebase.ShotRationale
-import homebase.StartRecordingGranted
-import homebase.StartRecordingRationale
-import homebase.StoragePermissionRationale
 import homebase.TeamVipEvent
-import homebase.WatermarkEditorDismiss
-import homebase.WatermarkEditorListener
-import homebase.WatermarkTypeRestore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -136,14 +134,14 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 
-class HomeActivity : BaseHomeActivity() {
+class HomeActivity : BaseActivity() {
     private val tag = "HomeActivity"
     private var screenOrientation = ScreenOrientation.PORTRAIT
     /**
      * Inflation is deferred to the first access of binding, which must happen after the activity
      * has a layoutInflater.
      */
-    private val binding: ActivityHomeBinding by lazy {
+    val binding: ActivityHomeBinding by lazy {
         val view = layoutInflater.inflate(2131558433, null, false)
         // required children are looked up in layout order; the first missing one is reported
         var missingId = 2131361971
@@ -236,13 +234,13 @@ class HomeActivity : BaseHomeActivity() {
      * Assigned in initView. onStop, updateWatermarkTime and saveSnapshot read it, so calling them
      * before initView throws UninitializedPropertyAccessException.
      */
-    private lateinit var cameraXController: CameraController
+    lateinit var cameraXController: CameraController
     /**
      * Filled from the noService ViewStub only when GPS is off. A ViewStub can be inflated once,
      * hence the isInitialized check before inflating.
      */
     private lateinit var viewNoLocationService: View
-    private var watermarkEditor: WatermarkEditDialog? = null
+    var watermarkEditor: WatermarkEditDialog? = null
     private var recordAnimator: ObjectAnimator? = null
     private var ruleDialog: BlockingDialog? = null
     private var isFull = true
@@ -253,9 +251,9 @@ class HomeActivity : BaseHomeActivity() {
      * Stays -1 until the watermark suit reports a selection. Type 5 disables the editor on tap,
      * and 11 selects the seconds format in updateWatermarkTime.
      */
-    private var curWatermarkType = -1
+    var curWatermarkType = -1
     private var filterType = FilterType.NONE
-    private var filterPanelShown = false
+    var filterPanelShown = false
     private val uploadViewModel: UploadViewModel by viewModels()
     val settings: PreferenceStore by lazy { PreferenceStore.holder.getInstance(this) }
     private val inviteViewModel: InviteViewModel by viewModels()
@@ -264,11 +262,11 @@ class HomeActivity : BaseHomeActivity() {
         ActivityResultContracts.StartActivityForResult(),
         MarkListResultCallback(this)
     )
-    private val watermarkLauncher = registerForActivityResult(
+    val watermarkLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         androidx.camera.video.internal.encoder.h_2(this)
     )
-    private val settingsLauncher = registerForActivityResult(
+    val settingsLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         androidx.camera.camera2.internal.k0_2(this)
     )
@@ -277,7 +275,7 @@ class HomeActivity : BaseHomeActivity() {
         DispatchingCallback(2, this)
     )
 
-    override fun getRootView(): View {
+    override fun createContentView(): View {
         return binding.root
     }
 
@@ -321,13 +319,13 @@ class HomeActivity : BaseHomeActivity() {
                     // mapped into editor items.
                     val timeProperty = infoRef.element?.properties?.firstOrNull { it.type == PropertyType.Time }
                     timeProperty?.setValue(binding.watermarkSuit.accurateTime.toString())
-                    val editor = WatermarkEditDialog(this, WatermarkEditorListener(this))
+                    val editor = WatermarkEditDialog(this, WatermarkOffsetListener(this))
                     watermarkEditor = editor
-                    editor.onDismiss = WatermarkEditorDismiss(this, infoRef)
+                    editor.onDismiss = WatermarkSaveCallback(this, infoRef)
                     watermarkEditor?.showEditor(
                         EditItemMapper.map(infoRef.element!!),
-                        WatermarkSaveCallback(this),
-                        WatermarkTypeRestore(typeRef, this)
+                        OnItemEditLambda(this),
+                        LocationFilter(typeRef, this)
                     )
                     // Direct editing of the watermark layout is switched off while the editor
                     // dialog is open.
@@ -552,8 +550,8 @@ class HomeActivity : BaseHomeActivity() {
                     settings.requireAccess(
                         this@HomeActivity,
                         "click_record",
-                        RecordAccessGranted(this@HomeActivity, onStart),
-                        RecordAccessDenied(this@HomeActivity)
+                        HomeDismissLambda(this@HomeActivity, onStart),
+                        SubFinishDialogLambda(this@HomeActivity)
                     )
                 }
             }
@@ -579,11 +577,11 @@ class HomeActivity : BaseHomeActivity() {
                 // off.
                 binding.watermarkSuit.foregroundLayout.setOnTouchHandleEnable(true)
                 onRecordStop()
-                val onCompleted = RecordCompleteCallback(this@HomeActivity, onStop)
+                val onCompleted = OnPhotoPickedLambda(this@HomeActivity, onStop)
                 if (cameraXController.isRecording()) {
-                    val finishHandler = RecordFinishHandler(cameraXController, onCompleted)
+                    val finishHandler = SaveNameHandler(cameraXController, onCompleted)
                     val cameraView = cameraXController.cameraView
-                    val stopTask = RecordStopTask(finishHandler, cameraView)
+                    val stopTask = LocationNotifier(finishHandler, cameraView)
                     val recorder = cameraView.recorder
                     // The stop task is attached before isRecording is cleared, so it is already in
                     // place when the recorder sees the flag change.
@@ -660,10 +658,9 @@ class HomeActivity : BaseHomeActivity() {
                 // Merging needs at least two photos. The toast's format argument is that same
                 // minimum, "2".
                 if (GlobalState.shotPhotos.size >= 2) {
-                    lifecycleScope.launch(
-                        Dispatchers.Main,
-                        block = MergeShotTask(this@HomeActivity, false, null)
-                    )
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        SavePhotoCoroutine2(this@HomeActivity, false).run()
+                    }
                 } else {
                     Toast.makeText(
                         this@HomeActivity,
@@ -874,7 +871,7 @@ class HomeActivity : BaseHomeActivity() {
         )
     }
 
-    private fun updatePermissionHint() {
+    fun updatePermissionHint() {
         binding.permission.visibility =
             if (PermissionGroups.hasPermissions(this, PermissionGroups.cameraPermissions)) {
                 View.GONE
@@ -1024,11 +1021,8 @@ class HomeActivity : BaseHomeActivity() {
         fun requestCameraPermission(activity: HomeActivity) {
             PermissionGroups.request(
                 activity,
-                PermissionRequest(
-                    PermissionGroups.albumPermissions,
-                    AlbumPermissionRationale(activity)
-                ),
-                AlbumPermissionGranted(activity)
+                PermissionRequest(PermissionGroups.albumPermissions, OpenAlbumAction(activity)),
+                MediaPermissionInfoProvider(activity)
             )
         }
 
@@ -1037,11 +1031,12 @@ class HomeActivity : BaseHomeActivity() {
             PermissionGroups.requestAll(
                 activity,
                 listOf(
-                    PermissionRequest(PermissionGroups.cameraPermissions, ShotRationale(activity)),
+                    PermissionRequest(PermissionGroups.cameraPermissions),
                     PermissionRequest(PermissionGroups.storagePermissions)
                 ),
-                ShotGranted(activity),
-                ShotDenied(activity)
+                ShotCaptureAction(activity),
+                HomeOverlayShowAction(activity),
+                PermissionRationaleMapper(activity)
             )
         }
 
@@ -1114,15 +1109,13 @@ class HomeActivity : BaseHomeActivity() {
             PermissionGroups.requestAll(
                 activity,
                 listOf(
-                    PermissionRequest(
-                        PermissionGroups.cameraPermissions,
-                        StartRecordingRationale(activity)
-                    ),
+                    PermissionRequest(PermissionGroups.cameraPermissions),
                     PermissionRequest(PermissionGroups.audioPermissions),
                     PermissionRequest(PermissionGroups.storagePermissions)
                 ),
-                StartRecordingGranted(activity, startRecordingLogic),
-                MultiPermissionDenied(activity)
+                StartRecordingAction(activity, startRecordingLogic),
+                HomeOverlayDismissAction(activity),
+                MultiPermissionRationaleProvider(activity)
             )
         }
 
@@ -1131,14 +1124,12 @@ class HomeActivity : BaseHomeActivity() {
             PermissionGroups.requestAll(
                 activity,
                 listOf(
-                    PermissionRequest(
-                        PermissionGroups.cameraPermissions,
-                        StoragePermissionRationale(activity)
-                    ),
+                    PermissionRequest(PermissionGroups.cameraPermissions),
                     PermissionRequest(PermissionGroups.storagePermissions)
                 ),
-                ShotPermissionGranted(activity),
-                ShotPermissionDenied(activity)
+                StartRecordingAction2(activity),
+                HomeOverlayResetAction(activity),
+                StoragePermissionInfoProvider(activity)
             )
         }
 

@@ -5,13 +5,12 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.quarolia.truetimecamera.R
-import com.quarolia.truetimecamera.home.ui.WatermarkShowAction
 import com.quarolia.truetimecamera.photo.PhotoResultActivity
 import kotlinx.coroutines.launch
 
 class OnPhotoPickedLambda(
     private val activity: HomeActivity,
-    action: WatermarkShowAction
+    action: () -> Unit
 ) : (Uri?) -> Unit {
     private val callback = action
     /**
@@ -23,7 +22,7 @@ class OnPhotoPickedLambda(
             uri?.let { PhotoResultActivity.IntentLauncher.start(activity, uri) }
                 ?: Toast.makeText(activity, R.string.photo_picked_failed, Toast.LENGTH_SHORT)
                     .show()
-            activity.dismissLoading()
+            activity.postUpdate()
             callback()
             HomeActivity.setToolbarVisible(activity, true)
             activity.binding.recordControl.apply { tvDuration?.visibility = View.GONE }

@@ -16,11 +16,11 @@ class BitmapReadyCallback(private val activity: HomeActivity) : (Bitmap) -> Unit
      */
     override operator fun invoke(bitmap: Bitmap) {
         activity.lifecycleScope.launch {
-            val foreground = BitmapUtils.viewToBitmap(activity.binding.previewLayout.foregroundLayout)
-            val merged = activity.mergeBitmaps(bitmap, foreground)
+            val foreground = BitmapUtils.viewToBitmap(activity.binding.watermarkSuit.foregroundLayout)
+            val merged = HomeActivity.mergeBitmaps(activity, bitmap, foreground)
             // If merging yields null, the frame is dropped and the hint is not advanced.
             if (merged != null) {
-                val rotated = BitmapUtils.rotateBitmap(merged, activity.binding.previewLayout.degrees)
+                val rotated = BitmapUtils.rotateBitmap(merged, activity.binding.watermarkSuit.degrees)
                 GlobalState.pending.add(rotated)
                 activity.lifecycleScope.launch {
                     withContext(Dispatchers.Main) {

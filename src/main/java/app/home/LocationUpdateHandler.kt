@@ -15,7 +15,7 @@ internal class LocationUpdateHandler(private val activity: HomeActivity) : (Tenc
         val host = activity
         val locationPhoto = host.settings.getLocalLocation()
         if (location != null && (host.watermarkEditor == null || locationPhoto == null)) {
-            val formattedLocation = host.binding.waterMarkShowArea.formatLocation(location)
+            val formattedLocation = host.binding.watermarkSuit.formatLocation(location)
             // When no location is stored, both updates pass true as the last argument.
             // Otherwise they pass null.
             val addLocation = locationPhoto == null

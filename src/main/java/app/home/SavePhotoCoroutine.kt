@@ -16,7 +16,7 @@ internal class SavePhotoCoroutine(private val activity: HomeActivity, private va
         activity.postRefresh()
         // The photo is loaded at the overlay layout's size, so the captured watermark view lines
         // up with it when merged.
-        val value = activity.binding.waterMarkShowArea.foregroundLayout
+        val value = activity.binding.watermarkSuit.foregroundLayout
         val width = value.width
         val height = value.height
         val request = Glide.with(activity)
@@ -29,7 +29,7 @@ internal class SavePhotoCoroutine(private val activity: HomeActivity, private va
         } ?: return
         val overlay = HomeActivity.mergeBitmaps(activity, image, BitmapUtils.captureView(value)) ?: return
         // Rotation happens after merging, so photo and watermark turn together.
-        val rotated = BitmapUtils.rotate(overlay, activity.binding.waterMarkShowArea.degrees)
+        val rotated = BitmapUtils.rotate(overlay, activity.binding.watermarkSuit.degrees)
         var type = ""
         val uri = BitmapUtils.saveBitmap(activity, rotated) {
             type = it

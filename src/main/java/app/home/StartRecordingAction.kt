@@ -7,13 +7,13 @@ import com.quarolia.truetimecamera.home.HomeActivity
 internal class StartRecordingAction(private val activity: HomeActivity, private val onComplete: () -> Unit) : () -> Unit {
 
     override fun invoke() {
-        activity.setToolbarVisible(false)
+        HomeActivity.setToolbarVisible(activity, false)
         activity.saveSnapshot()
 
-        // Recorder setup runs only when isCameraReady() is false. onComplete and the duration view
-        // run in every case.
+        // Recorder setup runs only when the camera is ready. onComplete and the duration view run
+        // in every case.
         activity.cameraXController.run {
-            if (isCameraReady()) return@run
+            if (!isCameraReady()) return@run
             outputDirectory.mkdirs()
             // Output goes to a new .mp4 file, so the directory is created first.
             val outputFile = CameraController.createOutputFile(outputDirectory, ".mp4")
@@ -24,6 +24,6 @@ internal class StartRecordingAction(private val activity: HomeActivity, private 
             recorder.recording = true
         }
         onComplete()
-        activity.binding.controlPanel.tvDuration?.visibility = View.VISIBLE
+        activity.binding.recordVideo.tvDuration?.visibility = View.VISIBLE
     }
 }

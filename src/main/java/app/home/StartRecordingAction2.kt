@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class StartRecordingAction2(private val activity: HomeActivity) : () -> Unit {
     override operator fun invoke() {
         // The animation plays even when the capture request below is ignored.
-        activity.playShutterAnimation()
+        HomeActivity.playShutterAnimation(activity)
         val controller = activity.cameraXController
         // The finished handler is attached with invokeOnCompletion, so it runs however the
         // processing job ends, including cancellation.

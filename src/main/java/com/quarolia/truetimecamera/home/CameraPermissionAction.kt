@@ -7,6 +7,6 @@ internal class CameraPermissionAction(
      * Hands the camera permission request to the activity.
      */
     override fun invoke() {
-        activity.requestCameraPermission()
+        HomeActivity.requestCameraPermission(activity)
     }
 }

@@ -31,7 +31,7 @@ import app.camera2.CaptureControl
 import app.camera2.CaptureMode
 import app.camera2.ShotOptionListener
 import capture.TakePhotoOptionListener
-import clicks.ActionClickListener
+import app.click.ActionClickListener
 import app.ui.team.CancelDialogClickListener
 import com.base.subscribe.PaySdkManager
 import com.common.pay.ui.SubMultiProductsActivity
@@ -62,8 +62,6 @@ import app.common.WorkType
 import app.util2.AppHelpers
 import databinding.ActivityHomeBinding
 import app.inject.BlockingDialog
-import dialogclick.DialogCancelListener
-import dismiss.DialogDismissListener
 import app.watermark.edit.EditItemMapper
 import editor.ScreenOrientation
 import app.watermark.edit.WatermarkEditDialog
@@ -117,7 +115,6 @@ import app.picker.MediaPickerLauncher
 import app.picker.ResultCallback
 import app.prefs.PreferenceStore
 import app.report.ReportManager
-import routes.CloseClickListener
 import app.subscribe.RouterClickListener
 import app.subscribe.SelectClickListener
 import app.pay.subscribe.SubscribePricing
@@ -242,7 +239,7 @@ class HomeActivity : BaseActivity() {
     private lateinit var viewNoLocationService: View
     var watermarkEditor: WatermarkEditDialog? = null
     private var recordAnimator: ObjectAnimator? = null
-    private var ruleDialog: BlockingDialog? = null
+    var ruleDialog: BlockingDialog? = null
     private var isFull = true
     private var isLocked = false
     private var captureMode = CaptureMode.Mode_Photo
@@ -616,7 +613,7 @@ class HomeActivity : BaseActivity() {
                     // is_shoting is true only in shot mode once at least one photo has been taken.
                     putExtra(
                         "is_shoting",
-                        captureMode == CaptureMode.Mode_Shot && GlobalState.shotPhotos.isNotEmpty()
+                        captureMode == CaptureMode.Mode_Shot && GlobalState.pending.isNotEmpty()
                     )
                 }
                 val intent = Intent(this@HomeActivity, LayoutConfigActivity::class.java)
@@ -626,7 +623,7 @@ class HomeActivity : BaseActivity() {
 
             override fun onRestoreClick() {
                 // With no photos taken, the restore button does nothing.
-                if (GlobalState.shotPhotos.isNotEmpty()) {
+                if (GlobalState.pending.isNotEmpty()) {
                     showConfirmDialog(this@HomeActivity, "restore")
                     ReportManager.reportWithParam(2, "show", "dialog", "cancel_photo_dialog")
                 }
@@ -635,7 +632,7 @@ class HomeActivity : BaseActivity() {
             override fun onShot() {
                 // The event fires only for the first shot of a sequence, when the list is still
                 // empty.
-                if (isContinuousShot && GlobalState.shotPhotos.isEmpty()) {
+                if (isContinuousShot && GlobalState.pending.isEmpty()) {
                     ReportManager.reportWithParam(2, "ck_continuous_take", "isvip", isVip().toString())
                 }
                 if (isVip()) {
@@ -657,7 +654,7 @@ class HomeActivity : BaseActivity() {
             override fun onComplete() { //拼接
                 // Merging needs at least two photos. The toast's format argument is that same
                 // minimum, "2".
-                if (GlobalState.shotPhotos.size >= 2) {
+                if (GlobalState.pending.size >= 2) {
                     lifecycleScope.launch(Dispatchers.Main) {
                         SavePhotoCoroutine2(this@HomeActivity, false).run()
                     }
@@ -711,7 +708,7 @@ class HomeActivity : BaseActivity() {
             // Setting a click listener, even null, makes the view clickable, so taps on the banner
             // do not reach views beneath it.
             noServiceView.setOnClickListener(null)
-            noServiceView.findViewById<View>(2131363042)?.setOnClickListener(CloseClickListener(noServiceView, 2))
+            noServiceView.findViewById<View>(2131363042)?.setOnClickListener(SelectClickListener(noServiceView, 2))
             noServiceView.findViewById<View>(2131363038)?.setOnClickListener(
                 LocationSettingsClickListener(noServiceView, this)
             )
@@ -888,7 +885,7 @@ class HomeActivity : BaseActivity() {
             visibility = if (showCancelComplete) View.VISIBLE else View.GONE
         }
         if (showCancelComplete) {
-            val s = GlobalState.shotPhotos.size.toString()
+            val s = GlobalState.pending.size.toString()
             // For example, 3 photos taken out of the default 10 gives the arguments "3" and "10".
             val size = settings.prefs.getInt(settings.keyPicturesCount, 10).toString()
             binding.shot.tvExternal?.apply {
@@ -898,8 +895,8 @@ class HomeActivity : BaseActivity() {
 
         // The shot counts as full once the photo count reaches maxCount. A null shotConfig counts
         // as not full.
-        val isFullShot = GlobalState.shotConfig?.let {
-            GlobalState.shotPhotos.size >= it.maxCount
+        val isFullShot = GlobalState.current?.let {
+            GlobalState.pending.size >= it.maxCount
         } == true
         if (isFullShot) {
             binding.shot.binding.ivShot.setImageResource(2131231387)
@@ -938,7 +935,7 @@ class HomeActivity : BaseActivity() {
         // puzzleChoice and avatarStyle are ordinals. Values outside the enum ranges throw.
         val pl = LayoutMode.values()[puzzleChoice]
         val l = WorkType.values()[avatarStyle]
-        GlobalState.shotConfig = PhotoLimitConfig(imageCount, pl, l)
+        GlobalState.current = PhotoLimitConfig(imageCount, pl, l)
         binding.shotHint.setupBoxes(
             pl.size,
             imageCount,
@@ -946,7 +943,7 @@ class HomeActivity : BaseActivity() {
         )
         // The photos already taken are redrawn as filled, so changing the layout keeps the current
         // progress.
-        binding.shotHint.setFilledCount(GlobalState.shotPhotos.size)
+        binding.shotHint.setFilledCount(GlobalState.pending.size)
     }
 
     fun pickImages() {
@@ -1079,14 +1076,14 @@ class HomeActivity : BaseActivity() {
                                 "restore" -> {
                                     tv_title.text = activity.getString(2132017932)
                                     cancel.text = activity.getString(2132017931)
-                                    tv_abandon.setOnClickListener(DialogCancelListener(1, dialog))
+                                    tv_abandon.setOnClickListener(app.ui.click.ActionClickListener(1, dialog))
                                     tv_reserve.setOnClickListener(RestoreShotClickListener(activity, dialog))
                                 }
 
                                 "abandon" -> {
                                     tv_title.text = activity.getString(2132017930)
                                     cancel.text = activity.getString(2132017929)
-                                    tv_abandon.setOnClickListener(DialogDismissListener(1, dialog))
+                                    tv_abandon.setOnClickListener(CancelDialogClickListener(1, dialog))
                                     tv_reserve.setOnClickListener(AbandonShotClickListener(0, activity, dialog))
                                 }
                             }

@@ -7,6 +7,6 @@ internal class MediaPermissionsAction(
      * Hands the media permission request to the activity.
      */
     override fun invoke() {
-        activity.requestMediaPermissions()
+        HomeActivity.requestMediaPermissions(activity)
     }
 }

@@ -25,7 +25,7 @@ class OnPhotoPickedLambda(
             activity.postUpdate()
             callback()
             HomeActivity.setToolbarVisible(activity, true)
-            activity.binding.recordControl.apply { tvDuration?.visibility = View.GONE }
+            activity.binding.recordVideo.apply { tvDuration?.visibility = View.GONE }
         }
     }
 }

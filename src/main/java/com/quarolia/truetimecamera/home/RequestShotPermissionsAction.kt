@@ -7,6 +7,6 @@ internal class RequestShotPermissionsAction(
      * Hands the shot permission request to the activity.
      */
     override fun invoke() {
-        activity.requestShotPermissions()
+        HomeActivity.requestShotPermissions(activity)
     }
 }

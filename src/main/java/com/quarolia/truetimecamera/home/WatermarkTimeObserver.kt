@@ -6,7 +6,7 @@ internal class WatermarkTimeObserver(
     override fun invoke(time: Long) {
         // Zero or negative times are dropped, so the watermark keeps its last time.
         if (time > 0) {
-            activity.updateWatermarkTime(time)
+            HomeActivity.updateWatermarkTime(activity, time)
         }
     }
 }

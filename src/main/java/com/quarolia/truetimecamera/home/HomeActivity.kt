@@ -50,6 +50,7 @@ import com.quarolia.truetimecamera.location.LocationHelper
 import com.quarolia.truetimecamera.report.PuzzleReportActivity
 import com.quarolia.truetimecamera.shot.BoxStackLayout
 import com.quarolia.truetimecamera.shot.LayoutConfigActivity
+import com.quarolia.truetimecamera.settings.SettingsActivity
 import com.quarolia.truetimecamera.team.UploadViewModel
 import com.quarolia.truetimecamera.team.invite.InviteViewModel
 import com.quarolia.truetimecamera.team.pay.BelnoTorActivity
@@ -119,7 +120,6 @@ import app.subscribe.RouterClickListener
 import app.subscribe.SelectClickListener
 import app.pay.subscribe.SubscribePricing
 import app.team.TeamSession
-import utils.CoroutineUtils
 import app.util5.DpUtils
 import app.util5.StatusBarUtils
 import app.util5.bindClick
@@ -261,11 +261,22 @@ class HomeActivity : BaseActivity() {
     )
     val watermarkLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        androidx.camera.video.internal.encoder.h_2(this)
+        // The location list returns the picked place's name under "poi".
+        { result -> result.data?.getStringExtra("poi")?.let { watermarkEditor?.updateItem(PropertyType.Location, it, true) } }
     )
     val settingsLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        androidx.camera.camera2.internal.k0_2(this)
+        // The text editor returns the property type's ordinal, the text and whether it changed.
+        { result ->
+            val data = result.data
+            if (result.resultCode == RESULT_OK && data != null) {
+                watermarkEditor?.updateItem(
+                    PropertyType.values()[data.getIntExtra("type", 0)],
+                    data.getStringExtra("value") ?: "",
+                    null
+                )
+            }
+        }
     )
     private val layoutConfigLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
@@ -290,7 +301,7 @@ class HomeActivity : BaseActivity() {
         binding.ivCrown.setOnClickListener(ViewClickHandler(3, this))
         binding.ivFlash.setOnClickListener(ActionClickHandler(this, 2))
         binding.ivHelp.setOnClickListener(MainClickListener(2, this))
-        binding.ivSetting.setOnClickListener(com.google.android.material.search.h_2(2, this))
+        binding.ivSetting.setOnClickListener { startActivity(Intent(this, SettingsActivity::class.java)) }
         binding.filterClickPlaceholder.setOnClickListener(ActionClickListener(1, this))
         binding.cameraSwitch.setOnClickListener(CancelDialogClickListener(2, this))
 
@@ -453,15 +464,9 @@ class HomeActivity : BaseActivity() {
             }
 
             override fun onRefreshTime() {
-                val model = HomeViewModel.instance
-                val callback = { time: Long -> updateWatermarkTime(this@HomeActivity, time) }
-                // This runs in the model's viewModelScope rather than lifecycleScope. The result
-                // feeds updateWatermarkTime.
-                CoroutineUtils.launchTask(
-                    model.viewModelScope,
-                    ServerTimeTask(model, null),
-                    ServerTimeResult(callback)
-                )
+                // The server time is fetched again; its ticks reach updateWatermarkTime through the
+                // time observer.
+                HomeViewModel.instance.fetchServerTime()
             }
 
             override fun onAlbumClick() {
@@ -690,12 +695,10 @@ class HomeActivity : BaseActivity() {
             }
         }
         HomeViewModel.instance.apply {
-            // The observer is bound to this activity's lifecycle. The template is fetched here and
-            // again in onRestart.
-            watermarkTemplateLiveData.observe(this@HomeActivity) {
-                binding.watermarkSuit.updateByFlag(it)
-            }
-            fetchWatermarkTemplate()
+            // The observer is bound to this activity's lifecycle. The server time is fetched here
+            // and again in onRestart; it is the watermark clock.
+            time.observe(this@HomeActivity, WatermarkTimeObserverAdapter(WatermarkTimeObserver(this@HomeActivity)))
+            fetchServerTime()
         }
         val lms = getSystemService("location") as LocationManager
         // "location" and "gps" are the values of Context.LOCATION_SERVICE and
@@ -815,7 +818,7 @@ class HomeActivity : BaseActivity() {
 
     override fun onRestart() {
         super.onRestart()
-        HomeViewModel.instance.fetchWatermarkTemplate()
+        HomeViewModel.instance.fetchServerTime()
     }
 
     override fun onResume() {
@@ -1041,7 +1044,7 @@ class HomeActivity : BaseActivity() {
         fun playShutterAnimation(activity: HomeActivity) {
             activity.binding.viewShutterAnimation.visibility = View.VISIBLE
             activity.binding.viewShutterAnimation.postDelayed(
-                androidx.camera.core.impl.o_2(7, activity),
+                { activity.binding.viewShutterAnimation.visibility = View.GONE },
                 50L
             )
         }

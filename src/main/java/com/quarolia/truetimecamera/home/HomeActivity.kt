@@ -26,12 +26,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 import app.pay.dialog.SecureDialog
-import camerahelper.RecordFinishHandler
+import app.camera.save.SaveNameHandler
 import app.camera2.CaptureControl
 import app.camera2.CaptureMode
 import app.camera2.ShotOptionListener
 import capture.TakePhotoOptionListener
-import clicks.ActionClickListener
+import app.click.ActionClickListener
 import app.ui.team.CancelDialogClickListener
 import com.base.subscribe.PaySdkManager
 import com.common.pay.ui.SubMultiProductsActivity
@@ -50,6 +50,7 @@ import com.quarolia.truetimecamera.location.LocationHelper
 import com.quarolia.truetimecamera.report.PuzzleReportActivity
 import com.quarolia.truetimecamera.shot.BoxStackLayout
 import com.quarolia.truetimecamera.shot.LayoutConfigActivity
+import com.quarolia.truetimecamera.settings.SettingsActivity
 import com.quarolia.truetimecamera.team.UploadViewModel
 import com.quarolia.truetimecamera.team.invite.InviteViewModel
 import com.quarolia.truetimecamera.team.pay.BelnoTorActivity
@@ -62,46 +63,42 @@ import app.common.WorkType
 import app.util2.AppHelpers
 import databinding.ActivityHomeBinding
 import app.inject.BlockingDialog
-import dialogclick.DialogCancelListener
-import dismiss.DialogDismissListener
 import app.watermark.edit.EditItemMapper
 import app.watermark.edit.Orientation as ScreenOrientation
 import app.watermark.edit.WatermarkEditDialog
 import filters.FilterType
 import subscribe.finish.SubFinishDialogLauncher
 import subscribe.finish.SubFinishErrorHandler
-import glrecord.RecordStopTask
+import app.camera.LocationNotifier
 import app.subscribe.ui.ActionClickHandler
 import app.subscribe.ui.DispatchingCallback
 import app.subscribe.ui.ViewClickHandler
+import app.base.BaseActivity
+import app.home.HomeOverlayDismissAction
+import app.home.HomeOverlayResetAction
+import app.home.HomeOverlayShowAction
+import app.home.HomeRefreshAction2
+import app.home.MediaPermissionInfoProvider
+import app.home.MultiPermissionRationaleProvider
+import app.home.OpenAlbumAction
+import app.home.PermissionRationaleMapper
+import app.home.SavePhotoCoroutine2
+import app.home.ShotCaptureAction
+import app.home.StartRecordingAction
+import app.home.StartRecordingAction2
+import app.home.StoragePermissionInfoProvider
+import app.home.WatermarkOffsetListener
+import app.home.WatermarkSaveCallback
 import homebase.AbandonShotClickListener
-import homebase.AlbumPermissionGranted
-import homebase.AlbumPermissionRationale
-import homebase.BaseHomeActivity
 import app.home.DialogShowLambda
 import app.home.HomePrivacyLambda
 import app.home.LocationFilter
 import app.home.LocationSettingsClickListener
 import app.home.LocationUpdateHandler
 import homebase.MarkListResultCallback
-import homebase.MergeShotTask
-import homebase.MultiPermissionDenied
 import homebase.RestoreShotClickListener
 import app.home.RuleConfirmAction
-import homebase.ServerTimeResult
-import homebase.ServerTimeTask
-import homebase.ShotDenied
-import homebase.ShotGranted
-import homebase.ShotPermissionDenied
-import homebase.ShotPermissionGranted
-import homebase.ShotRationale
-import homebase.StartRecordingGranted
-import homebase.StartRecordingRationale
-import homebase.StoragePermissionRationale
 import homebase.TeamVipEvent
-import homebase.WatermarkEditorDismiss
-import homebase.WatermarkEditorListener
-import homebase.WatermarkTypeRestore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -119,12 +116,10 @@ import app.picker.MediaPickerLauncher
 import app.picker.ResultCallback
 import app.prefs.PreferenceStore
 import app.report.ReportManager
-import routes.CloseClickListener
 import app.subscribe.RouterClickListener
 import app.subscribe.SelectClickListener
 import app.pay.subscribe.SubscribePricing
 import app.team.TeamSession
-import utils.CoroutineUtils
 import app.util5.DpUtils
 import app.util5.StatusBarUtils
 import app.util5.bindClick
@@ -136,14 +131,14 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 
-class HomeActivity : BaseHomeActivity() {
+class HomeActivity : BaseActivity() {
     private val tag = "HomeActivity"
     private var screenOrientation = ScreenOrientation.PORTRAIT
     /**
      * Inflation is deferred to the first access of binding, which must happen after the activity
      * has a layoutInflater.
      */
-    private val binding: ActivityHomeBinding by lazy {
+    val binding: ActivityHomeBinding by lazy {
         val view = layoutInflater.inflate(2131558433, null, false)
         // required children are looked up in layout order; the first missing one is reported
         var missingId = 2131361971
@@ -236,15 +231,15 @@ class HomeActivity : BaseHomeActivity() {
      * Assigned in initView. onStop, updateWatermarkTime and saveSnapshot read it, so calling them
      * before initView throws UninitializedPropertyAccessException.
      */
-    private lateinit var cameraXController: CameraController
+    lateinit var cameraXController: CameraController
     /**
      * Filled from the noService ViewStub only when GPS is off. A ViewStub can be inflated once,
      * hence the isInitialized check before inflating.
      */
     private lateinit var viewNoLocationService: View
-    private var watermarkEditor: WatermarkEditDialog? = null
+    var watermarkEditor: WatermarkEditDialog? = null
     private var recordAnimator: ObjectAnimator? = null
-    private var ruleDialog: BlockingDialog? = null
+    var ruleDialog: BlockingDialog? = null
     private var isFull = true
     private var isLocked = false
     private var captureMode = CaptureMode.Mode_Photo
@@ -253,9 +248,9 @@ class HomeActivity : BaseHomeActivity() {
      * Stays -1 until the watermark suit reports a selection. Type 5 disables the editor on tap,
      * and 11 selects the seconds format in updateWatermarkTime.
      */
-    private var curWatermarkType = -1
+    var curWatermarkType = -1
     private var filterType = FilterType.NONE
-    private var filterPanelShown = false
+    var filterPanelShown = false
     private val uploadViewModel: UploadViewModel by viewModels()
     val settings: PreferenceStore by lazy { PreferenceStore.holder.getInstance(this) }
     private val inviteViewModel: InviteViewModel by viewModels()
@@ -264,20 +259,31 @@ class HomeActivity : BaseHomeActivity() {
         ActivityResultContracts.StartActivityForResult(),
         MarkListResultCallback(this)
     )
-    private val watermarkLauncher = registerForActivityResult(
+    val watermarkLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        androidx.camera.video.internal.encoder.h_2(this)
+        // The location list returns the picked place's name under "poi".
+        { result -> result.data?.getStringExtra("poi")?.let { watermarkEditor?.updateItem(PropertyType.Location, it, true) } }
     )
-    private val settingsLauncher = registerForActivityResult(
+    val settingsLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        androidx.camera.camera2.internal.k0_2(this)
+        // The text editor returns the property type's ordinal, the text and whether it changed.
+        { result ->
+            val data = result.data
+            if (result.resultCode == RESULT_OK && data != null) {
+                watermarkEditor?.updateItem(
+                    PropertyType.values()[data.getIntExtra("type", 0)],
+                    data.getStringExtra("value") ?: "",
+                    null
+                )
+            }
+        }
     )
     private val layoutConfigLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         DispatchingCallback(2, this)
     )
 
-    override fun getRootView(): View {
+    override fun createContentView(): View {
         return binding.root
     }
 
@@ -295,7 +301,7 @@ class HomeActivity : BaseHomeActivity() {
         binding.ivCrown.setOnClickListener(ViewClickHandler(3, this))
         binding.ivFlash.setOnClickListener(ActionClickHandler(this, 2))
         binding.ivHelp.setOnClickListener(MainClickListener(2, this))
-        binding.ivSetting.setOnClickListener(com.google.android.material.search.h_2(2, this))
+        binding.ivSetting.setOnClickListener { startActivity(Intent(this, SettingsActivity::class.java)) }
         binding.filterClickPlaceholder.setOnClickListener(ActionClickListener(1, this))
         binding.cameraSwitch.setOnClickListener(CancelDialogClickListener(2, this))
 
@@ -458,15 +464,9 @@ class HomeActivity : BaseHomeActivity() {
             }
 
             override fun onRefreshTime() {
-                val model = HomeViewModel.instance
-                val callback = { time: Long -> updateWatermarkTime(this@HomeActivity, time) }
-                // This runs in the model's viewModelScope rather than lifecycleScope. The result
-                // feeds updateWatermarkTime.
-                CoroutineUtils.launchTask(
-                    model.viewModelScope,
-                    ServerTimeTask(model, null),
-                    ServerTimeResult(callback)
-                )
+                // The server time is fetched again; its ticks reach updateWatermarkTime through the
+                // time observer.
+                HomeViewModel.instance.fetchServerTime()
             }
 
             override fun onAlbumClick() {
@@ -552,8 +552,8 @@ class HomeActivity : BaseHomeActivity() {
                     settings.requireAccess(
                         this@HomeActivity,
                         "click_record",
-                        RecordAccessGranted(this@HomeActivity, onStart),
-                        RecordAccessDenied(this@HomeActivity)
+                        HomeDismissLambda(this@HomeActivity, onStart),
+                        SubFinishDialogLambda(this@HomeActivity)
                     )
                 }
             }
@@ -579,11 +579,11 @@ class HomeActivity : BaseHomeActivity() {
                 // off.
                 binding.watermarkSuit.foregroundLayout.setOnTouchHandleEnable(true)
                 onRecordStop()
-                val onCompleted = RecordCompleteCallback(this@HomeActivity, onStop)
+                val onCompleted = OnPhotoPickedLambda(this@HomeActivity, onStop)
                 if (cameraXController.isRecording()) {
-                    val finishHandler = RecordFinishHandler(cameraXController, onCompleted)
+                    val finishHandler = SaveNameHandler(cameraXController, onCompleted)
                     val cameraView = cameraXController.cameraView
-                    val stopTask = RecordStopTask(finishHandler, cameraView)
+                    val stopTask = LocationNotifier(finishHandler, cameraView)
                     val recorder = cameraView.recorder
                     // The stop task is attached before isRecording is cleared, so it is already in
                     // place when the recorder sees the flag change.
@@ -618,7 +618,7 @@ class HomeActivity : BaseHomeActivity() {
                     // is_shoting is true only in shot mode once at least one photo has been taken.
                     putExtra(
                         "is_shoting",
-                        captureMode == CaptureMode.Mode_Shot && GlobalState.shotPhotos.isNotEmpty()
+                        captureMode == CaptureMode.Mode_Shot && GlobalState.pending.isNotEmpty()
                     )
                 }
                 val intent = Intent(this@HomeActivity, LayoutConfigActivity::class.java)
@@ -628,7 +628,7 @@ class HomeActivity : BaseHomeActivity() {
 
             override fun onRestoreClick() {
                 // With no photos taken, the restore button does nothing.
-                if (GlobalState.shotPhotos.isNotEmpty()) {
+                if (GlobalState.pending.isNotEmpty()) {
                     showConfirmDialog(this@HomeActivity, "restore")
                     ReportManager.reportWithParam(2, "show", "dialog", "cancel_photo_dialog")
                 }
@@ -637,7 +637,7 @@ class HomeActivity : BaseHomeActivity() {
             override fun onShot() {
                 // The event fires only for the first shot of a sequence, when the list is still
                 // empty.
-                if (isContinuousShot && GlobalState.shotPhotos.isEmpty()) {
+                if (isContinuousShot && GlobalState.pending.isEmpty()) {
                     ReportManager.reportWithParam(2, "ck_continuous_take", "isvip", isVip().toString())
                 }
                 if (isVip()) {
@@ -659,11 +659,10 @@ class HomeActivity : BaseHomeActivity() {
             override fun onComplete() { //拼接
                 // Merging needs at least two photos. The toast's format argument is that same
                 // minimum, "2".
-                if (GlobalState.shotPhotos.size >= 2) {
-                    lifecycleScope.launch(
-                        Dispatchers.Main,
-                        block = MergeShotTask(this@HomeActivity, false, null)
-                    )
+                if (GlobalState.pending.size >= 2) {
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        SavePhotoCoroutine2(this@HomeActivity, false).run()
+                    }
                 } else {
                     Toast.makeText(
                         this@HomeActivity,
@@ -696,12 +695,10 @@ class HomeActivity : BaseHomeActivity() {
             }
         }
         HomeViewModel.instance.apply {
-            // The observer is bound to this activity's lifecycle. The template is fetched here and
-            // again in onRestart.
-            watermarkTemplateLiveData.observe(this@HomeActivity) {
-                binding.watermarkSuit.updateByFlag(it)
-            }
-            fetchWatermarkTemplate()
+            // The observer is bound to this activity's lifecycle. The server time is fetched here
+            // and again in onRestart; it is the watermark clock.
+            time.observe(this@HomeActivity, WatermarkTimeObserverAdapter(WatermarkTimeObserver(this@HomeActivity)))
+            fetchServerTime()
         }
         val lms = getSystemService("location") as LocationManager
         // "location" and "gps" are the values of Context.LOCATION_SERVICE and
@@ -714,7 +711,7 @@ class HomeActivity : BaseHomeActivity() {
             // Setting a click listener, even null, makes the view clickable, so taps on the banner
             // do not reach views beneath it.
             noServiceView.setOnClickListener(null)
-            noServiceView.findViewById<View>(2131363042)?.setOnClickListener(CloseClickListener(noServiceView, 2))
+            noServiceView.findViewById<View>(2131363042)?.setOnClickListener(SelectClickListener(noServiceView, 2))
             noServiceView.findViewById<View>(2131363038)?.setOnClickListener(
                 LocationSettingsClickListener(noServiceView, this)
             )
@@ -821,7 +818,7 @@ class HomeActivity : BaseHomeActivity() {
 
     override fun onRestart() {
         super.onRestart()
-        HomeViewModel.instance.fetchWatermarkTemplate()
+        HomeViewModel.instance.fetchServerTime()
     }
 
     override fun onResume() {
@@ -874,7 +871,7 @@ class HomeActivity : BaseHomeActivity() {
         )
     }
 
-    private fun updatePermissionHint() {
+    fun updatePermissionHint() {
         binding.permission.visibility =
             if (PermissionGroups.hasPermissions(this, PermissionGroups.cameraPermissions)) {
                 View.GONE
@@ -891,7 +888,7 @@ class HomeActivity : BaseHomeActivity() {
             visibility = if (showCancelComplete) View.VISIBLE else View.GONE
         }
         if (showCancelComplete) {
-            val s = GlobalState.shotPhotos.size.toString()
+            val s = GlobalState.pending.size.toString()
             // For example, 3 photos taken out of the default 10 gives the arguments "3" and "10".
             val size = settings.prefs.getInt(settings.keyPicturesCount, 10).toString()
             binding.shot.tvExternal?.apply {
@@ -901,8 +898,8 @@ class HomeActivity : BaseHomeActivity() {
 
         // The shot counts as full once the photo count reaches maxCount. A null shotConfig counts
         // as not full.
-        val isFullShot = GlobalState.shotConfig?.let {
-            GlobalState.shotPhotos.size >= it.maxCount
+        val isFullShot = GlobalState.current?.let {
+            GlobalState.pending.size >= it.maxCount
         } == true
         if (isFullShot) {
             binding.shot.binding.ivShot.setImageResource(2131231387)
@@ -941,7 +938,7 @@ class HomeActivity : BaseHomeActivity() {
         // puzzleChoice and avatarStyle are ordinals. Values outside the enum ranges throw.
         val pl = LayoutMode.values()[puzzleChoice]
         val l = WorkType.values()[avatarStyle]
-        GlobalState.shotConfig = PhotoLimitConfig(imageCount, pl, l)
+        GlobalState.current = PhotoLimitConfig(imageCount, pl, l)
         binding.shotHint.setupBoxes(
             pl.size,
             imageCount,
@@ -949,7 +946,7 @@ class HomeActivity : BaseHomeActivity() {
         )
         // The photos already taken are redrawn as filled, so changing the layout keeps the current
         // progress.
-        binding.shotHint.setFilledCount(GlobalState.shotPhotos.size)
+        binding.shotHint.setFilledCount(GlobalState.pending.size)
     }
 
     fun pickImages() {
@@ -1024,11 +1021,8 @@ class HomeActivity : BaseHomeActivity() {
         fun requestCameraPermission(activity: HomeActivity) {
             PermissionGroups.request(
                 activity,
-                PermissionRequest(
-                    PermissionGroups.albumPermissions,
-                    AlbumPermissionRationale(activity)
-                ),
-                AlbumPermissionGranted(activity)
+                PermissionRequest(PermissionGroups.albumPermissions, OpenAlbumAction(activity)),
+                MediaPermissionInfoProvider(activity)
             )
         }
 
@@ -1037,11 +1031,12 @@ class HomeActivity : BaseHomeActivity() {
             PermissionGroups.requestAll(
                 activity,
                 listOf(
-                    PermissionRequest(PermissionGroups.cameraPermissions, ShotRationale(activity)),
+                    PermissionRequest(PermissionGroups.cameraPermissions),
                     PermissionRequest(PermissionGroups.storagePermissions)
                 ),
-                ShotGranted(activity),
-                ShotDenied(activity)
+                ShotCaptureAction(activity),
+                HomeOverlayShowAction(activity),
+                PermissionRationaleMapper(activity)
             )
         }
 
@@ -1049,7 +1044,7 @@ class HomeActivity : BaseHomeActivity() {
         fun playShutterAnimation(activity: HomeActivity) {
             activity.binding.viewShutterAnimation.visibility = View.VISIBLE
             activity.binding.viewShutterAnimation.postDelayed(
-                androidx.camera.core.impl.o_2(7, activity),
+                { activity.binding.viewShutterAnimation.visibility = View.GONE },
                 50L
             )
         }
@@ -1084,14 +1079,14 @@ class HomeActivity : BaseHomeActivity() {
                                 "restore" -> {
                                     tv_title.text = activity.getString(2132017932)
                                     cancel.text = activity.getString(2132017931)
-                                    tv_abandon.setOnClickListener(DialogCancelListener(1, dialog))
+                                    tv_abandon.setOnClickListener(app.ui.click.ActionClickListener(1, dialog))
                                     tv_reserve.setOnClickListener(RestoreShotClickListener(activity, dialog))
                                 }
 
                                 "abandon" -> {
                                     tv_title.text = activity.getString(2132017930)
                                     cancel.text = activity.getString(2132017929)
-                                    tv_abandon.setOnClickListener(DialogDismissListener(1, dialog))
+                                    tv_abandon.setOnClickListener(CancelDialogClickListener(1, dialog))
                                     tv_reserve.setOnClickListener(AbandonShotClickListener(0, activity, dialog))
                                 }
                             }
@@ -1114,15 +1109,13 @@ class HomeActivity : BaseHomeActivity() {
             PermissionGroups.requestAll(
                 activity,
                 listOf(
-                    PermissionRequest(
-                        PermissionGroups.cameraPermissions,
-                        StartRecordingRationale(activity)
-                    ),
+                    PermissionRequest(PermissionGroups.cameraPermissions),
                     PermissionRequest(PermissionGroups.audioPermissions),
                     PermissionRequest(PermissionGroups.storagePermissions)
                 ),
-                StartRecordingGranted(activity, startRecordingLogic),
-                MultiPermissionDenied(activity)
+                StartRecordingAction(activity, startRecordingLogic),
+                HomeOverlayDismissAction(activity),
+                MultiPermissionRationaleProvider(activity)
             )
         }
 
@@ -1131,14 +1124,12 @@ class HomeActivity : BaseHomeActivity() {
             PermissionGroups.requestAll(
                 activity,
                 listOf(
-                    PermissionRequest(
-                        PermissionGroups.cameraPermissions,
-                        StoragePermissionRationale(activity)
-                    ),
+                    PermissionRequest(PermissionGroups.cameraPermissions),
                     PermissionRequest(PermissionGroups.storagePermissions)
                 ),
-                ShotPermissionGranted(activity),
-                ShotPermissionDenied(activity)
+                StartRecordingAction2(activity),
+                HomeOverlayResetAction(activity),
+                StoragePermissionInfoProvider(activity)
             )
         }
 

@@ -62,7 +62,8 @@
 //   GET  /pay/skus?page=&defaultPage=     SKUs of a page (page1, page2; no page = all); an
 //        unknown page is empty unless defaultPage=true
 //   GET  /pay/plan                        {} (the older single-plan query; no plan configured)
-//   GET  /pay/plan/group                  {"planTypeToCodeMap":{}} (no plan configured)
+//   GET  /pay/plan/group                  {"planTypeToCodeMap":{}} (no plan configured; planCode(type,
+//        code) configures one)
 //   GET  /pay/pkg/config                  {"agreeButton":false}
 //   GET  /pay/strategy                    {"black":false}
 //   POST /pay/order/create                {"skuId","customData","userName"} -> CommonPayReq
@@ -170,6 +171,14 @@ public final class ReplacementServer {
         }
     }
 
+    /** Pay server: /pay/plan/group names this plan code for the plan type (as the operator configures it). */
+    public static synchronized void planCode(String planType, String code) {
+        if (running == null) throw new IllegalStateException("not running");
+        synchronized (running) {
+            running.planCodes.put(planType, code);
+        }
+    }
+
     /** Report SDK: the events received on /adtrack and /jevent, as JSON text, in order. */
     public static synchronized List<String> reportEvents() {
         List<String> events = new ArrayList<>();
@@ -215,6 +224,7 @@ public final class ReplacementServer {
     private final List<JsonElement> reportEvents = new ArrayList<>();
     private String appLogKey = null;   // null: no AppLog app key is held, so AppLog is never started
     private int jinitNotYet = 0;
+    private final Map<String, String> planCodes = new HashMap<>();   // plan type -> plan code in force
 
     private ReplacementServer() {
         // Prices in fen. Both channels (0 WeChat, 1 Alipay) sell the same three products.
@@ -592,7 +602,7 @@ public final class ReplacementServer {
                 send(ex, 200, vendor(200, "ok", Map.of()));
                 return;
             case "GET /pay/plan/group":
-                send(ex, 200, vendor(200, "ok", Map.of("planTypeToCodeMap", Map.of())));
+                send(ex, 200, vendor(200, "ok", Map.of("planTypeToCodeMap", new HashMap<>(planCodes))));
                 return;
             case "GET /pay/pkg/config":
                 send(ex, 200, vendor(200, "ok", Map.of("agreeButton", false)));

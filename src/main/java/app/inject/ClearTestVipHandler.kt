@@ -17,7 +17,7 @@ class ClearTestVipHandler(private val activity: AboutActivity) : (Dialog) -> Boo
         PaySdkManager.clearTestVip {
             activity.lifecycleScope.launch {
                 val user = SubscribePricing.instance.syncUser(null)
-                if (user != null && !user.isVip()) {
+                if (user != null && !user.isVip) {
                     Toast.makeText(activity, R.string.not_set_test_vip_user, Toast.LENGTH_SHORT).show()
                 }
             }

@@ -14,6 +14,6 @@ class ToolbarBackgroundHolder(context: Context) {
         val attrs = context.obtainStyledAttributes(ListDividerDecoration.ATTRS)
         // Falls back to a plain white drawable when the theme gives no drawable at index 0.
         background = attrs.getDrawable(0)
-            ?: ColorDrawable(SubInitManager.getAppContext().getColor(android.R.color.white))
+            ?: ColorDrawable(SubInitManager.appContext.getColor(android.R.color.white))
     }
 }

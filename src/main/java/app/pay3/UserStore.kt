@@ -3,7 +3,7 @@ package app.pay3
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
-import app.pay.PaySdk
+import com.tools.pay.PaySdk
 import com.google.gson.Gson
 import com.tools.pay.entity.User
 import com.tools.pay.utils.PayUtils
@@ -33,9 +33,9 @@ object UserStore {
      */
     fun user(): User? {
         return try {
-            Gson().b(
-            User::class.java,
-            preferences(app!!.applicationContext).getString("k_u_if", "")
+            Gson().fromJson(
+            preferences(app!!.applicationContext).getString("k_u_if", ""),
+            User::class.java
         )
         } catch (e: Exception) {
             null

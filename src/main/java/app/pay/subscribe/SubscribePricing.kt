@@ -23,6 +23,10 @@ import com.tools.pay.entity.User
  */
 object SubscribePricing {
 
+    /** The one instance, for the callers that reach it as SubscribePricing.instance. */
+    val instance: SubscribePricing
+        get() = this
+
     var config: AppPayConfig? = null
     var payCallback: ((String, Map<String, String>, Int) -> Unit)? = null
     var onPayFinished: (() -> Unit)? = null
@@ -139,10 +143,10 @@ object SubscribePricing {
         }
 
     /** 同步用户：PaySdk.queryUser() 优先，null 则用 [userCache]，再交给 UserManager 更新 */
-    suspend fun syncUser(onUserInfo: (UserInfo) -> Unit): User? {
+    suspend fun syncUser(onUserInfo: ((UserInfo?) -> Unit)?): User? {
         // A fresh user from PaySdk is written to userCache first. When the query returns null, the
         // cached user is used, and result stays null if none is cached.
-        val result = PaySdk.queryUser()?.also { userCache.saveUser(it) } ?: userCache.takeIf { it.cachedUser() != null }?.cachedUser()
+        val result = PaySdk.queryUser()?.also { userCache.saveUser(it) } ?: userCache.takeIf { it.user() != null }?.user()
         UserManager.updateUserInfo(result, onUserInfo)
         return result
     }

@@ -12,7 +12,6 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.util.Log
 import androidx.annotation.Keep
-import appinfo.DeviceUtils
 import com.base.subscribe.bean.HonorInitConfig
 import com.base.subscribe.manager.SkuDataHolder
 import com.tools.pay.Env
@@ -198,7 +197,7 @@ object SubInitManager {
         // Each property check yields 0 = unknown, 1 = emulator, 2 = real device.
         // A definite hit means emulator; otherwise suspicious traits are counted.
         val isEmulator = run emulatorCheck@{
-            val hardware = DeviceUtils.getProperty("ro.hardware")
+            val hardware = ProcessUtils.getSystemProperty("ro.hardware")
             val hardwareResult = if (hardware == null) {
                 IntWrapper(0)
             } else {
@@ -215,7 +214,7 @@ object SubInitManager {
                 1 -> return@emulatorCheck true
                 else -> 0
             }
-            val flavor = DeviceUtils.getProperty("ro.build.flavor")
+            val flavor = ProcessUtils.getSystemProperty("ro.build.flavor")
             val flavorResult = if (flavor == null) {
                 IntWrapper(0)
             } else {
@@ -226,7 +225,7 @@ object SubInitManager {
                 0 -> suspectCount++
                 1 -> return@emulatorCheck true
             }
-            val model = DeviceUtils.getProperty("ro.product.model")
+            val model = ProcessUtils.getSystemProperty("ro.product.model")
             val modelResult = if (model == null) {
                 IntWrapper(0)
             } else {
@@ -241,7 +240,7 @@ object SubInitManager {
                 0 -> suspectCount++
                 1 -> return@emulatorCheck true
             }
-            val productManufacturer = DeviceUtils.getProperty("ro.product.manufacturer")
+            val productManufacturer = ProcessUtils.getSystemProperty("ro.product.manufacturer")
             val manufacturerResult = if (productManufacturer == null) {
                 IntWrapper(0)
             } else {
@@ -252,7 +251,7 @@ object SubInitManager {
                 0 -> suspectCount++
                 1 -> return@emulatorCheck true
             }
-            val board = DeviceUtils.getProperty("ro.product.board")
+            val board = ProcessUtils.getSystemProperty("ro.product.board")
             val boardResult = if (board == null) {
                 IntWrapper(0)
             } else {
@@ -263,7 +262,7 @@ object SubInitManager {
                 0 -> suspectCount++
                 1 -> return@emulatorCheck true
             }
-            val platform = DeviceUtils.getProperty("ro.board.platform")
+            val platform = ProcessUtils.getSystemProperty("ro.board.platform")
             val platformResult = if (platform == null) {
                 IntWrapper(0)
             } else {
@@ -273,7 +272,7 @@ object SubInitManager {
                 0 -> suspectCount++
                 1 -> return@emulatorCheck true
             }
-            val baseband = DeviceUtils.getProperty("gsm.version.baseband")
+            val baseband = ProcessUtils.getSystemProperty("gsm.version.baseband")
             val basebandResult = if (baseband == null) {
                 IntWrapper(0)
             } else {
@@ -388,7 +387,7 @@ object SubInitManager {
         PaySdk.run {
             init(
                 application, PayConfig(
-                    isLog = isDebug,
+                    logEnable = isDebug,
                     env = env,
                     isSandbox = false,
                     pushConfig = subConfig.pushConfig
@@ -442,9 +441,8 @@ object SubInitManager {
     /**
      * This throws if init has not set application yet.
      */
-    internal fun getAppContext(): Context {
-        return application.applicationContext
-    }
+    val appContext: Context
+        get() = application.applicationContext
 
 
     var initListener: InitListener? = null
@@ -457,10 +455,10 @@ object SubInitManager {
      * The getter and setter go straight to subConfig, so both require init first. Changes apply to
      * the shared config object.
      */
-    var isForceLoginPay: Boolean
-        get() = subConfig.isForceLoginPay
-        set(isForceLogin) {
-            subConfig.isForceLoginPay = isForceLogin
-        }
+    fun isForceLoginPay(): Boolean = subConfig.isForceLoginPay
+
+    fun setForceLoginPay(isForceLogin: Boolean) {
+        subConfig.isForceLoginPay = isForceLogin
+    }
 
 }

@@ -36,7 +36,7 @@ class App : BaseApplication() {
 
         // SDKs and reporting are set up only when the trimmed channel equals the package name.
         if(packageName==s?.trim()){
-            val init = AppSDKInitializer.instance.value
+            val init = AppInitializer.instance.value
             val appContext = init.app.applicationContext
             val enable = BooleanConstants.defaultValue
             val config = ReportConfig(null, enable, null)

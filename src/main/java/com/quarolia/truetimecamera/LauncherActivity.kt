@@ -19,7 +19,7 @@ import androidx.core.splashscreen.SplashScreenViewProvider
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
 import app.inject.DialogConfirmClickListener
-import app.inject.InitPaySdkLambda
+import app.inject.initPaySdk
 import app.inject.UserAgreementSpan
 import app.inject.UserPolicySpan
 import app.pay.dialog.LooperHelper
@@ -187,8 +187,8 @@ class LauncherActivity : BaseActivity() {
     suspend fun checkUserStatus(activity: LauncherActivity) {
         val user = SubscribePricing.instance.syncUser(null)
         // A null user or a VIP user skips the pay SDK setup.
-        if (user == null || user.isVip()) return
-        supervisorScope(InitPaySdkLambda())
+        if (user == null || user.isVip) return
+        supervisorScope { initPaySdk(this) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -6,11 +6,11 @@ import com.base.subscribe.SubInitManager
 import app.report2.CounterHolder
 
 class PayInitListener(
-    val appCore: AppSDKInitializer
+    val appCore: AppInitializer
 ) : InitListener {
 
     override fun initAntiFraud() {
-        val init = AppSDKInitializer.instance
+        val init = AppInitializer.instance
         appCore.initAntiFraud()
     }
 

@@ -3,7 +3,8 @@ package com.tools.pay
 import com.tools.pay.entity.KuaiQianBindReq
 import com.tools.pay.net.Request
 import com.tools.pay.platform.KuaiQianPlatform
-import com.tools.pay.platform.KuaiQianPlatform.KuaiQianPayCoroutine.BindResultCallback
+import com.tools.pay.entity.KuaiQianBindResult
+import app.util5.GsonHolder
 import com.tools.pay.utils.Logger
 import com.tools.pay.utils.ToastUtils
 import kotlinx.coroutines.MainScope
@@ -11,8 +12,8 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 class BindCardFormCallback(
-	private val dialogRef: Ref.ObjectRef<BankBindDialog?>,
-	private val onResult: BindResultCallback
+	private val dialogRef: Ref.ObjectRef<BankFormDialog?>,
+	private val onResult: (KuaiQianBindResult?) -> Unit
 ) : (String) -> Unit {
     override fun invoke(data: String) {
         onFormSubmitResult(data)
@@ -32,7 +33,7 @@ class BindCardFormCallback(
             return
         }
         // parse the params
-        val bindReq = data.runCatching { GsonHolder.instance().parse(KuaiQianBindReq::class.java,this) }.getOrNull()
+        val bindReq = data.runCatching { GsonHolder.gson.fromJson(this, KuaiQianBindReq::class.java) }.getOrNull()
         // Unparseable data only shows a toast; the dialog stays open and onResult is not called.
         if (bindReq == null) {
             ToastUtils.showToast(R.string.pay_sdk_bind_card_fail)

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.res.Resources
 import android.util.TypedValue
 import com.google.gson.Gson
-import com.google.gson.h_2
+import com.google.gson.JsonElement
 import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
@@ -22,8 +22,8 @@ private val decimalFormat = DecimalFormat("#.##").apply {
 /**
  * 取字符串值，失败时返回空串
  */
-val h_2.asStringOrEmpty : String get() = try {
-	b()
+val JsonElement.asStringOrEmpty : String get() = try {
+	asString
 }catch (e:Exception){
 	""
 }

@@ -219,6 +219,8 @@ object PaySdk {
         // The log switch is set first, so the rest of init already logs according to the config.
         Logger.enable = payConfig.logEnable
         this._payConfig = payConfig
+        // The pay server names this device by its token (the header "adid").
+        Request.deviceId = deviceToken
 
         // Platforms are registered in every process, but PayUserManager.init runs only in the main
         // process. In other processes initListener is never handed over.
@@ -358,7 +360,7 @@ object PaySdk {
         getDefaultPage: Boolean? = null,
         autoQueryThirdSku: Boolean = false,
     ): List<Sku> =
-        PayUserManager.querySkus(page, getDefaultPage, autoQueryThirdSku)
+        PayUserManager.querySkus(page, getDefaultPage, autoQueryThirdSku) ?: emptyList()
 
     // 清除vip信息
     suspend fun clearVip(): Boolean {
@@ -377,7 +379,7 @@ object PaySdk {
      * in, whatever the settings say. The settings are used only when no user is loaded.
      */
     fun isLogin(): Boolean =
-        userFlow.value?.let { !it.paymentThirdPlatformUserId.isNullOrBlank() } ?: AppSettings.isLogin
+        userFlow.value?.let { !it.paymentThirdPlatformUserId.isNullOrBlank() } ?: AppSettings.isLoggedIn
 
     /**
      * The loaded user's flag takes priority. The stored flag is used only when no user is loaded.

@@ -2,7 +2,7 @@ package com.tools.pay
 
 import android.app.Activity
 import androidx.activity.ComponentActivity
-import androidx.appcompat.graphics.drawable.a_2
+import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import appinfo.DeviceUtils
 import com.tools.pay.entity.Sku
@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 object PayUserManager {
     var oaid: String? = null
 
-    private val scope = MainScope()
+    val scope = MainScope()
 
     val userFlow = MutableStateFlow<User?>(null)
 
@@ -150,7 +150,7 @@ object PayUserManager {
         val deviceToken = try {
             DeviceIds.deviceToken(PaySdk.context)
         } catch (e: Throwable) {
-            a_2.c("baseLibrary getTK error ", e, "PaySdk")
+            Log.e("PaySdk", "baseLibrary getTK error ", e)
             // 基础库获取失败，自己生成
             val input = DeviceUtils.getDeviceId(PaySdk.context) + PaySdk.context!!.packageName
             AppCache.hash(input)
@@ -186,7 +186,7 @@ object PayUserManager {
                     AppCache.appVersionName = ""
                 }
             }
-            return AppCache.appVersionName
+            return AppCache.appVersionName ?: ""
         }
         return verName
     }

@@ -9,7 +9,7 @@ import com.tools.pay.ui.SubRecordActivity
  */
 suspend fun SubRecordLoadAction(activity: SubRecordActivity) {
     val list = PaySdk.querySubscribeRecord() ?: emptyList()
-    activity.adapter?.apply { 
+    activity.adapter.apply { 
         items.clear()
         items.addAll(list)
         notifyDataSetChanged()

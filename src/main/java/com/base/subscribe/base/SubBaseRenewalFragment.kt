@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.EmptyContext
+import kotlin.coroutines.EmptyCoroutineContext
 import app.model.LogUtil
 import model.formatCentsToYuan
 import model.formatTime
@@ -90,7 +90,7 @@ abstract class SubBaseRenewalFragment : Fragment() {
                     }
                     mCancelRenewalDialog = cancelRenewalDialog
                 }
-                cancelRenewalDialog.let {
+                cancelRenewalDialog?.let {
                     if (!it.isShowing) {
                         mCancelRenewalDialog?.show()
                     }
@@ -144,7 +144,7 @@ abstract class SubBaseRenewalFragment : Fragment() {
             // if it was shown 400 ms ago, dismissal waits another 1100 ms.
             if (dialogShowDuration < LOADING_DIALOG_SHOW_MIN_TIME) {
                 // keep the dialog visible for at least LOADING_DIALOG_SHOW_MIN_TIME before dismissing it
-                AppScope.scope.launch(EmptyContext() + Dispatchers.Main) {
+                AppScope.scope.launch(EmptyCoroutineContext + Dispatchers.Main) {
                     withContext(Dispatchers.IO) {
                         delay(LOADING_DIALOG_SHOW_MIN_TIME - dialogShowDuration)
                     }

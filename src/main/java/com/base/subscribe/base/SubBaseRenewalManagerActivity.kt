@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.base.subscribe.R
 import com.base.subscribe.UserManager
 import com.base.subscribe.base.dialog.SubRefundDialog
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import util.TimeFormatUtils
 import app.util5.bindClick
 
@@ -74,10 +74,10 @@ abstract class SubBaseRenewalManagerActivity : AppCompatActivity() {
         localUserInfo?.let { userInfo ->
             ivAvatar?.let { badgeImg ->
                 if (badgeImg is ImageView) {
-                    b_2.b(this).h(this)
-                        .m(userInfo.avatar)
-                        .j(R.drawable.icon_default_user).f(R.drawable.icon_default_user)
-                        .B(badgeImg)
+                    Glide.with(this)
+                        .load(userInfo.avatar)
+                        .placeholder(R.drawable.icon_default_user).error(R.drawable.icon_default_user)
+                        .into(badgeImg)
                 }
             }
 

@@ -2,7 +2,6 @@ package com.tools.pay.platform
 
 import android.app.Activity
 import android.net.Uri
-import androidx.camera.camera2.internal.a1_2
 import com.tools.pay.BankBindDialog
 import com.tools.pay.BankFormDialog
 import com.tools.pay.BindBankBridge
@@ -31,7 +30,7 @@ object KuaiQianPlatform : IPlatform {
         get() = 15
 
     override fun pay(request: PayRequest, callback: PayCallback) {
-        PayUserManager.scope(request.activity).launch { payFlow(request, callback) }
+        (request.activity?.let { PayUserManager.getScope(it) } ?: PayUserManager.scope).launch { payFlow(request, callback) }
     }
 
     private var currentActivity: SoftReference<Activity>? = null
@@ -46,7 +45,7 @@ object KuaiQianPlatform : IPlatform {
         PayWebActivity.launcher.open(
             PaySdk.context,
             PaySdk.context.getString(R.string.pay_sdk_one_key_bind_card),
-            payReq.bindCardUrl, a1_2.a("", Uri.encode(payReq.sign)), EMPTY
+            payReq.bindCardUrl, "" + Uri.encode(payReq.sign), EMPTY
         )
     }
 
@@ -56,11 +55,11 @@ object KuaiQianPlatform : IPlatform {
         if (payResult?.message?.code == 400 && payResult.message?.messageInfo == "") {
 
             request.activity?.takeIf {
-                it.isActivityAlive()
+                it.isActivityAlive
             }?.let {
                 currentActivity = SoftReference(it)
                 Logger.d("no bank card, start show bank form.")
-                val bankFormDialog = Ref.ObjectRef<BankFormDialog>()
+                val bankFormDialog = Ref.ObjectRef<BankFormDialog?>()
                 val openWebView: (KuaiQianBindResult?) -> Unit = { payReq ->
                     if (payReq == null) {
                         Logger.d("bind card url is null, return")
@@ -72,7 +71,7 @@ object KuaiQianPlatform : IPlatform {
                                 Logger.d("bind success, retry pay after 1s")
                                 Reporter.onEvent("")
                                 currentActivity?.get()?.takeIf {
-                                    it.isActivityAlive()
+                                    it.isActivityAlive
                                 }?.let { activity -> PaySdk.showLoading(activity) }
                                 MainHandler.handler.postDelayed({
                                     pay(request, callback)
@@ -110,7 +109,7 @@ object KuaiQianPlatform : IPlatform {
 
     private suspend fun pollPayResult(orderId: String, callback: PayCallback) {
         val activity = currentActivity?.get()
-        if (activity != null && activity.isActivityAlive()) {
+        if (activity != null && activity.isActivityAlive) {
             PaySdk.showLoading(activity)
         }
         var payResult = false
@@ -144,4 +143,8 @@ object KuaiQianPlatform : IPlatform {
     }
 
     private val EMPTY = ""
+
+    /** The KuaiQian customer id of this user: the pay server's user id of the device. */
+    val customerId: String?
+        get() = PayUserManager.userFlow.value?.id
 }

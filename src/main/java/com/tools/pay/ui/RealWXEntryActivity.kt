@@ -7,12 +7,10 @@ import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
-import payment.EventTracker
-import payment.PayLogger
+import com.tools.pay.Reporter
+import com.tools.pay.platform.PlatformQueryHandler
+import com.tools.pay.utils.Logger
 import payment.PayManager
-import payment.WxLoginRequest
-import coroutine.AppScope
-import kotlinx.coroutines.launch
 
 class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
 
@@ -21,7 +19,7 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         PayManager.wxApi?.handleIntent(intent, this)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Keeps getIntent() pointing at the latest delivery rather than the one that first created
         // the activity.
@@ -33,13 +31,11 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         if (resp != null) when (resp.type) {
             // 微信登录
             1 -> {
-                PayLogger.log("handleWxResponse errCode ${resp.errCode}")
-                // Only a SendAuth response with ERR_OK starts the login request. Cancel and other
+                Logger.d("handleWxResponse errCode ${resp.errCode}")
+                // Only a SendAuth response with ERR_OK hands on the auth code. Cancel and other
                 // errors are dropped without a callback.
                 if (resp is SendAuth.Resp) when (resp.errCode) {
-                    BaseResp.ErrCode.ERR_OK -> AppScope.scope.launch(
-                        block = WxLoginRequest(resp.code, null)
-                    )
+                    BaseResp.ErrCode.ERR_OK -> PlatformQueryHandler.onAuthCode(resp.code)
 
                     BaseResp.ErrCode.ERR_USER_CANCEL -> {}
                 }
@@ -51,15 +47,15 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 // any other error. The error code goes only into the tracked event name.
                 val code = when (resp.errCode) {
                     BaseResp.ErrCode.ERR_OK -> 0.also {
-                        EventTracker.track("pay_wx_suc")
+                        Reporter.onEvent("pay_wx_suc")
                     }
 
                     BaseResp.ErrCode.ERR_USER_CANCEL -> (-2).also {
-                        EventTracker.track("pay_wx_cancel")
+                        Reporter.onEvent("pay_wx_cancel")
                     }
 
                     else -> (-1).also {
-                        EventTracker.track("pay_wx_fail_${resp.errCode}")
+                        Reporter.onEvent("pay_wx_fail_${resp.errCode}")
                     }
                 }
                 onResult(code)

@@ -116,7 +116,7 @@ class SubInfoActivity : AppCompatActivity() {
                 if (userBean != null) {
                     val bizId = userBean.bizId
                     // An empty bizId falls back to the user's id.
-                    nameTextView.text = "ID：${if (bizId.isEmpty()) userBean.id else bizId}"
+                    nameTextView.text = "ID：${if (bizId.isNullOrEmpty()) userBean.id else bizId}"
                     PaySdk.payConfig.uiBridge?.run {
                         loadAvatar?.invoke(avatarView)
                     }

@@ -22,7 +22,7 @@ class SubRecordActivity : AppCompatActivity() {
     /**
      * Assigned in onCreate before any load is launched.
      */
-    private lateinit var adapter: RecordAdapter
+    lateinit var adapter: RecordAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,10 +40,10 @@ class SubRecordActivity : AppCompatActivity() {
         // The adapter's callback launches another load with the same arguments as the first load
         // in onCreate.
         adapter = RecordAdapter(this, lifecycleScope) {
-            lifecycleScope.launch(block = SubRecordLoadAction(this@SubRecordActivity, null))
+            lifecycleScope.launch { SubRecordLoadAction(this@SubRecordActivity) }
         }
         rv.adapter = adapter
 
-        lifecycleScope.launch(block = SubRecordLoadAction(this@SubRecordActivity, null))
+        lifecycleScope.launch { SubRecordLoadAction(this@SubRecordActivity) }
     }
 }

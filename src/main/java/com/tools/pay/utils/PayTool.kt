@@ -4,7 +4,7 @@ import com.tools.pay.AppSettings
 import com.tools.pay.PayUserManager
 import com.tools.pay.entity.StrategyResult
 import com.tools.pay.net.Request
-import i9.z1
+import kotlinx.coroutines.withTimeoutOrNull
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ object PayTool {
             return
         }
         PayUserManager.scope.launch {
-            isIpBlack = z1.b(timeout) {
+            isIpBlack = withTimeoutOrNull(timeout) {
                 queryIpBlack()
             }
             callback?.invoke(isIpBlack)
@@ -36,7 +36,7 @@ object PayTool {
 
     /** 挂起版本：force=true 重新请求；timeout：超时毫秒 */
     suspend fun checkIpSync(force: Boolean = false, timeout: Long = 1500): Boolean? {
-        if (force || isIpBlack == null) isIpBlack = z1.b(timeout) {
+        if (force || isIpBlack == null) isIpBlack = withTimeoutOrNull(timeout) {
             queryIpBlack()
         }
         return isIpBlack

@@ -1,0 +1,19 @@
+// STAND-IN for Huawei HMS Core (not on Maven Central), with the members the app calls.
+// There is no HMS here: no HUAWEI ID is signed in, no product is on sale, every purchase ends
+// cancelled by the user (OrderStatusCode.ORDER_STATE_CANCEL); nothing is ever paid.
+package com.huawei.hms.common;
+
+import com.huawei.hms.support.api.client.Status;
+
+public class ApiException extends Exception {
+    protected final Status status;
+
+    public ApiException(Status status) {
+        super(status.getStatusCode() + ": " + status.getStatusMessage());
+        this.status = status;
+    }
+
+    public int getStatusCode() {
+        return status.getStatusCode();
+    }
+}

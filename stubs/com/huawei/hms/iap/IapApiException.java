@@ -1,0 +1,17 @@
+// STAND-IN for Huawei HMS Core (not on Maven Central), with the members the app calls.
+// There is no HMS here: no HUAWEI ID is signed in, no product is on sale, every purchase ends
+// cancelled by the user (OrderStatusCode.ORDER_STATE_CANCEL); nothing is ever paid.
+package com.huawei.hms.iap;
+
+import com.huawei.hms.common.ApiException;
+import com.huawei.hms.support.api.client.Status;
+
+public class IapApiException extends ApiException {
+    public IapApiException(Status status) {
+        super(status);
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,27 @@
+// STAND-IN for Huawei HMS Core (not on Maven Central), with the members the app calls.
+// There is no HMS here: no HUAWEI ID is signed in, no product is on sale, every purchase ends
+// cancelled by the user (OrderStatusCode.ORDER_STATE_CANCEL); nothing is ever paid.
+package com.huawei.hms.iap.entity;
+
+public class ProductInfo {
+    private String productId;
+    private long microsPrice;
+    private long subSpecialPriceMicros;
+    private int offerUsedStatus;
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public long getMicrosPrice() {
+        return microsPrice;
+    }
+
+    public long getSubSpecialPriceMicros() {
+        return subSpecialPriceMicros;
+    }
+
+    public int getOfferUsedStatus() {
+        return offerUsedStatus;
+    }
+}

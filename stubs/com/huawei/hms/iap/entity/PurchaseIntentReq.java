@@ -1,0 +1,22 @@
+// STAND-IN for Huawei HMS Core (not on Maven Central), with the members the app calls.
+// There is no HMS here: no HUAWEI ID is signed in, no product is on sale, every purchase ends
+// cancelled by the user (OrderStatusCode.ORDER_STATE_CANCEL); nothing is ever paid.
+package com.huawei.hms.iap.entity;
+
+public class PurchaseIntentReq {
+    private String productId;
+    private int priceType;
+    private String developerPayload;
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public void setPriceType(int priceType) {
+        this.priceType = priceType;
+    }
+
+    public void setDeveloperPayload(String developerPayload) {
+        this.developerPayload = developerPayload;
+    }
+}

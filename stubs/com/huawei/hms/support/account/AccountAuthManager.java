@@ -1,0 +1,15 @@
+// STAND-IN for Huawei HMS Core (not on Maven Central), with the members the app calls.
+// There is no HMS here: no HUAWEI ID is signed in, no product is on sale, every purchase ends
+// cancelled by the user (OrderStatusCode.ORDER_STATE_CANCEL); nothing is ever paid.
+package com.huawei.hms.support.account;
+
+import android.app.Activity;
+
+import com.huawei.hms.support.account.request.AccountAuthParams;
+import com.huawei.hms.support.account.service.AccountAuthService;
+
+public final class AccountAuthManager {
+    public static AccountAuthService getService(Activity activity, AccountAuthParams params) {
+        return new AccountAuthService();
+    }
+}

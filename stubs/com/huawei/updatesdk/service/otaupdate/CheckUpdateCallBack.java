@@ -1,0 +1,16 @@
+// STAND-IN for Huawei HMS Core (not on Maven Central), with the members the app calls.
+// There is no HMS here: no HUAWEI ID is signed in, no product is on sale, every purchase ends
+// cancelled by the user (OrderStatusCode.ORDER_STATE_CANCEL); nothing is ever paid.
+package com.huawei.updatesdk.service.otaupdate;
+
+import android.content.Intent;
+
+public interface CheckUpdateCallBack {
+    void onUpdateInfo(Intent intent);
+
+    void onMarketInstallInfo(Intent intent);
+
+    void onMarketStoreError(int responseCode);
+
+    void onUpdateStoreError(int responseCode);
+}

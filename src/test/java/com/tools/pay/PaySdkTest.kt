@@ -4,7 +4,16 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.os.Bundle
 import app.config2.RetrofitProvider
+import app.prefs.PreferenceStore
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.constants.ConstantsAPI
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelpay.PayResp
+import com.tools.pay.ui.RealWXEntryActivity
 import app.pay.subscribe.SubscribePricing
 import app.pay.subscribe.SubscriptionPlan
 import app.pay3.UserStore
@@ -112,6 +121,9 @@ class PaySdkTest {
         assertFalse(PaySdk.isVip())
         assertFalse(SubscribePricing.isVip())
         assertEquals(user.id, UserStore.user()!!.id)
+        // The About page's test-VIP call: the server refuses it, and the user stays unpaid.
+        assertFalse(runBlocking { PaySdk.addVipDay("13579", "02468") })
+        assertFalse(runBlocking { SubscribePricing.syncUser(null) }!!.isVip)
     }
 
     @Test
@@ -146,6 +158,36 @@ class PaySdkTest {
     }
 
     @Test
+    fun weChatAnswersThroughTheEntryActivity() {
+        initSdk()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(Signature("00"))
+        })
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        // The server's WeChat order carries no merchant app id or signature: WeChat can't take it.
+        assertEquals(PaySdk.PAY_RESULT_ORDER_ERROR, pay(activity, sku("vip_month_0", PaySdk.PAY_CHANNEL_WX))!!.code)
+
+        // WeChat's answer to a payment reaches the app's entry activity: the user cancelled.
+        var code: Int? = null
+        payment.PayManager.callback = payment.PayManager.Callback { code = it }
+        val answer = Bundle().also { PayResp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL }.toBundle(it) }
+        MMessageActV2.send(app, MMessageActV2.Args().apply {
+            targetPkgName = app.packageName
+            targetClassName = RealWXEntryActivity::class.java.name
+            bundle = answer
+        })
+        val intent = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.className == RealWXEntryActivity::class.java.name }
+            .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
+        val entry = Robolectric.buildActivity(RealWXEntryActivity::class.java, intent).create().get()
+
+        assertEquals(PaySdk.PAY_RESULT_USER_CANCEL, code)
+        assertTrue(entry.isFinishing)
+    }
+
+    @Test
     fun planOfTheServerDecidesThePlan() {
         initSdk()
         assertEquals(SubscriptionPlan.PLAN_ONE, runBlocking { SubscribePricing.fetchCurrentPlan() })
@@ -157,13 +199,21 @@ class PaySdkTest {
     fun paidOnlyWhenTheTestPlaysAPaidCashier() {
         initSdk()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val store = PreferenceStore(app)
+        repeat(3) { store.useAttempt(app) }
+        var granted = 0
         // Test code only: the Alipay cashier answers paid.
         PayTask.cashier = PayTask.Cashier { mapOf("resultStatus" to "9000") }
 
         assertEquals(null, pay(activity, sku("vip_month_1", PaySdk.PAY_CHANNEL_ALI)))
         // Marked VIP at once on the platform's word, until the server's answer replaces it.
         assertTrue(PaySdk.isVip())
+        // What VIP unlocks: the shot is granted with no free attempt left.
+        store.requireAccess(app, "take_photo", { granted++ }, {})
+        assertEquals(1, granted)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         waitFor("server re-query") { !PaySdk.isVip() }
+        store.requireAccess(app, "take_photo", { granted++ }, {})
+        assertEquals(1, granted)
     }
 }

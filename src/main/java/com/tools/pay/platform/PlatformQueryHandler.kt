@@ -76,7 +76,7 @@ object PlatformQueryHandler : IPlatform {
                     else -> callback.onFail(PaySdk.PAY_RESULT_OTHER_ERROR)
                 }
             }
-            api.sendReq(PayReq().apply {
+            val sent = api.sendReq(PayReq().apply {
                 appId = req.appId
                 partnerId = req.partnerId
                 prepayId = req.prepayId
@@ -85,6 +85,11 @@ object PlatformQueryHandler : IPlatform {
                 packageValue = req.packageValue
                 sign = req.sign
             })
+            // WeChat refuses an order it can't take (e.g. no app id or signature): it never answers.
+            if (!sent) {
+                PayManager.callback = null
+                callback.onFail(PaySdk.PAY_RESULT_ORDER_ERROR, null, order.message)
+            }
         }
     }
 }

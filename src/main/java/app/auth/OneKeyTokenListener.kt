@@ -3,11 +3,11 @@ package app.auth
 import android.app.Activity
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
-import com.callaren.phonelogin.page.PlNoteLoginActivity
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
 import login.onekey.OneKeyLoginManager
 import phonelogin.ui.LogHelper
+import phonelogin.ui.PlNoteLoginNavigator
 import app.login.LoginApi
 
 class OneKeyTokenListener(val activity: Any) : TokenResultListener {
@@ -21,7 +21,7 @@ class OneKeyTokenListener(val activity: Any) : TokenResultListener {
             if ("700000" != tokenRet?.code) {
                 if (OneKeyLoginManager.loginInProgress) {
                     // 一键登录失败
-                    PhoneLoginHelper.mPlCallback?.onLoginFailed("one_key_login", tokenRet?.code ?: "-2", tokenRet?.code ?: "-2", tokenRet?.msg ?: "")
+                    PhoneLoginHelper.mPlCallback?.onLoginFail("one_key_login", tokenRet?.code ?: "-2", tokenRet?.code ?: "-2", tokenRet?.msg ?: "")
                 } else {
                     // 授权页失败
                     PhoneLoginHelper.mPlCallback?.onAuthPageFailed(tokenRet?.code ?: "-2", tokenRet?.msg ?: "")
@@ -29,7 +29,7 @@ class OneKeyTokenListener(val activity: Any) : TokenResultListener {
                 PhoneLoginHelper.mPlCallback?.onOneKeyLoginFailed()
                 // 一键登录页面位为空时或调起授权页失败 直接进入短信登录页
                 if (!PhoneLoginHelper.isHideOneKeyUI) {
-                    PlNoteLoginActivity.startLoginPage((activity as Activity))
+                    PlNoteLoginNavigator.startLoginPage((activity as Activity))
                 }
             } else {
                 PhoneLoginHelper.mPlCallback?.onLoginCancel("one_key_login")
@@ -39,7 +39,7 @@ class OneKeyTokenListener(val activity: Any) : TokenResultListener {
             LogHelper.error("PhoneLoginHelper", "onTokenFailed catch Exception：" + e.message)
             // 一键登录页面位为空时或调起授权页失败 直接进入短信登录页
             if (!PhoneLoginHelper.isHideOneKeyUI) {
-                PlNoteLoginActivity.startLoginPage((activity as Activity))
+                PlNoteLoginNavigator.startLoginPage((activity as Activity))
             }
         }
         OneKeyLoginManager.loginInProgress = false
@@ -55,7 +55,7 @@ class OneKeyTokenListener(val activity: Any) : TokenResultListener {
             LogHelper.debug("PhoneLoginHelper", "tokenRet " + tokenRet.msg + " " + tokenRet.code)
             if ("600001" == tokenRet.code) {
                 //唤起授权页成功
-                PhoneLoginHelper.mPlCallback?.onAuthPageStarted()
+                PhoneLoginHelper.mPlCallback?.onOneKeyLoginPageShow()
                 LogHelper.info("唤起授权页成功：$s")
                 OneKeyLoginManager.loginInProgress = true
             }
@@ -77,7 +77,7 @@ class OneKeyTokenListener(val activity: Any) : TokenResultListener {
             e.printStackTrace()
             // 一键登录页面位为空时或调起授权页失败 直接进入短信登录页
             if (!PhoneLoginHelper.isHideOneKeyUI) {
-                PlNoteLoginActivity.startLoginPage((activity as Activity))
+                PlNoteLoginNavigator.startLoginPage((activity as Activity))
             }
         }
     }

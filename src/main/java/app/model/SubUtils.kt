@@ -14,50 +14,11 @@ import app.config.SettingsStore
 import app.util3.Logger2
 import app.util5.bindClick
 import com.base.subscribe.SubInitManager
-import com.callaren.phonelogin.PhoneLoginHelper
 import java.io.Closeable
 import java.io.IOException
 import java.math.BigDecimal
-import java.security.MessageDigest
-import java.security.NoSuchAlgorithmException
 
 object SubUtils {
-    /**
-     * 判断是否是平板
-     */
-    fun isTablet(context: Context): Boolean {
-        // Any exception, including the rethrown IllegalArgumentException, reports not a tablet.
-        return try {
-            val deviceCharacteristics = getDeviceCharacteristics(context)
-            deviceCharacteristics.contains("tablet")
-        } catch (e: Exception) {
-            false
-        }
-    }
-
-    /**
-     * Reads ro.build.characteristics through reflection on SystemProperties.get. It returns "" on
-     * failure, except that IllegalArgumentException is rethrown.
-     */
-    fun getDeviceCharacteristics(context: Context): String {
-        var ret = ""
-        try {
-            val cls = context.classLoader.loadClass("android.os.SystemProperties")
-            //参数
-            val parameter = arrayOfNulls<Class<*>>(1)
-            parameter[0] = String::class.java
-            val method = cls.getMethod("get", *parameter)
-            val arr = arrayOfNulls<String>(1)
-            arr[0] = "ro.build.characteristics"
-            // get is static, so the receiver passed to invoke is ignored.
-            ret = method.invoke(cls, *arr) as String
-        } catch (e: IllegalArgumentException) {
-            throw e
-        } catch (e: Exception) {
-        }
-        return ret
-    }
-
     /**
      * 分转元.
      *
@@ -110,10 +71,6 @@ object SubUtils {
         }
     }
 
-    fun getAppString(resId: Int): String {
-        return PhoneLoginHelper.application.getString(resId)
-    }
-
     /**
      * 防抖
      *
@@ -121,27 +78,6 @@ object SubUtils {
     fun setThrottledClickListener(view: View, block: (View) -> Unit) {
         // 500 ms is the interval of bindClick.
         view.bindClick(block)
-    }
-
-    fun md5(data: String): String {
-        try {
-            // 创建一个提供信息摘要算法的对象，初始化为md5算法对象
-            val md: MessageDigest = MessageDigest.getInstance("MD5")
-            // 计算后获得字节数组
-            val bs: ByteArray = md.digest(data.toByteArray())
-            // 把数组每一字节转换成16进制连成MD5字符串
-            val buf = StringBuffer()
-            bs.forEach { it ->
-                var tmp: String = Integer.toHexString(it.toInt() and 0xFF)
-                if (tmp.length < 2) tmp = "0$tmp"
-                buf.append(tmp)
-            }
-            return buf.toString().uppercase()
-        } catch (e: NoSuchAlgorithmException) {
-            e.printStackTrace()
-        }
-        // Without MD5 the input comes back unchanged, not a hash.
-        return data
     }
 
     fun computeStringHash(input: String, seed: Int): Int {
@@ -157,14 +93,6 @@ object SubUtils {
             dp.toFloat(),
             SubInitManager.appContext.resources.displayMetrics
         ).toInt()
-    }
-
-    fun dpToPxFloat(dp: Float): Int {
-        return (TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP,
-            dp,
-            PhoneLoginHelper.application.resources.displayMetrics
-        ) + 0.5f).toInt()
     }
 
     fun getScreenHeight(activity: Activity): Int {

@@ -10,46 +10,13 @@ import appinfo.NullResultException
 import appinfo.OaidManager
 import appinfo.SettingFragment
 import appinfo.XiaomiOaid
-import com.bumptech.glide.manager.p_2
 import java.security.SecureRandom
 import javax.crypto.Cipher
 
 /**
  * Every callback is an empty no-op, so subclasses override only the events they need.
  */
-open class ReportHelper : PhoneLoginCallback, p_2 {
-    override fun onStart(type: String) {
-    }
-
-    override fun onSuccess(type: String) {
-    }
-
-    override fun onFailure(type: String) {
-    }
-
-    override fun onCancel(type: String) {
-    }
-
-    override fun onAliError(aliCode: String, aliMsg: String) {
-    }
-
-    override fun onErrorDetail(code: String, reason: String, msg: String) {
-    }
-
-    override fun d() {
-    }
-
-    override fun onReport(type: String, code: String, reason: String, msg: String) {
-    }
-
-    override fun i() {
-    }
-
-    override fun onEvent(type: String) {
-    }
-
-    override fun o() {
-    }
+open class ReportHelper : PhoneLoginCallback {
 
     companion object {
         @JvmStatic

@@ -9,7 +9,7 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.mobile.auth.gatewayauth.model.TokenRet
 import app.login.LoginApi
 import app.login.LoginResultCode
-import app.model.SubUtils
+import app.model.PhoneLoginUtils
 import phonelogin.ui.accelerateLoginCoroutine
 import phonelogin.ui.AuthPageHandler
 import phonelogin.ui.ErrorLoggingContext
@@ -29,15 +29,15 @@ import kotlinx.coroutines.launch
 object OneKeyLoginManager {
 
     val uiConfig = OneKeyLoginUiConfig(
-        SubUtils.getAppString(R.string.str_pl_str_protocol),
-        SubUtils.getAppString(R.string.str_pl_privacy_policy),
-        SubUtils.getAppString(R.string.str_pl_phone_one_key_login),
-        SubUtils.getAppString(R.string.str_pl_code_login_title),
+        PhoneLoginUtils.getAppString(R.string.str_pl_str_protocol),
+        PhoneLoginUtils.getAppString(R.string.str_pl_privacy_policy),
+        PhoneLoginUtils.getAppString(R.string.str_pl_phone_one_key_login),
+        PhoneLoginUtils.getAppString(R.string.str_pl_code_login_title),
         PhoneLoginHelper.application.resources.getDrawable(R.drawable.ic_pl_sms_login),
-        SubUtils.getAppString(R.string.str_pl_verify_dialog_title),
-        SubUtils.getAppString(R.string.str_pl_one_key_login_agree),
+        PhoneLoginUtils.getAppString(R.string.str_pl_verify_dialog_title),
+        PhoneLoginUtils.getAppString(R.string.str_pl_one_key_login_agree),
         PhoneLoginHelper.application.resources.getDrawable(R.drawable.pl_shape_second_dialog_cancel_bg),
-        SubUtils.getAppString(R.string.str_pl_one_key_login_cancel)
+        PhoneLoginUtils.getAppString(R.string.str_pl_one_key_login_cancel)
     )
 
 
@@ -116,7 +116,7 @@ object OneKeyLoginManager {
         // Each call builds its own handlers bound to this activity, so they are not shared across
         // logins.
         val uiHolder = LoginUiHolder().apply {
-            primaryHandler = OneKeyLoginTask(loginApi, requestBean, null)
+            primaryHandler = OneKeyLoginTask(loginApi, requestBean)
             secondaryHandler = AuthPageHandler(activity)
             errorHandler = LoginErrorHandler(activity)
         }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 
 class AgreementClickListener(
     widgetColor: Int,
-    private val dialog: PrivacyDialog,
+    private val dialog: AgreementDialog,
     private val textRef: Ref.ObjectRef<String>
 ) : ClickListenerBase(widgetColor) {
     override fun onClick(v: View) {
@@ -17,9 +17,9 @@ class AgreementClickListener(
         try {
             val text = textRef.element
             val bundle = Bundle()
-            bundle.putString("url", PhoneLoginHelper.mProtocolParams.privacyUrl)
+            bundle.putString("url", PhoneLoginHelper.mProtocolParams.privacyProtocolUrl)
             bundle.putString("title", text)
-            PhoneLoginUtils.startWebPage(dialog.context, bundle)
+            PhoneLoginUtils.openPhoneLoginWeb(dialog.context, bundle)
         } catch (e: Exception) { }
     }
 }

@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import kotlin.jvm.internal.Ref
-import app.model.SubUtils
-import app.model.SkuActionUtil.setDebouncedClickListener
+import app.model.PhoneLoginUtils
+import app.model.PhoneLoginUtils.setDebouncedClickListener
 
 /**
  * Consent dialog styled by PhoneLoginHelper.mConfirmDialogStyleRes. Confirm dismisses and then
@@ -75,9 +75,9 @@ class AgreementDialog(context: Context, private val onConfirm: () -> Unit) :
 
         // The spans get the Ref rather than the string, so they read its element when clicked.
         val privacyClickableSpan =
-            TextClickSpanImpl(dialogClickSpanColor, this, privacy)
+            AgreementClickListener(dialogClickSpanColor, this, privacy)
         val protocolClickableSpan =
-            DialogProtocolClickSpan(dialogClickSpanColor, this, protocol)
+            ProtocolLinkClickListener2(dialogClickSpanColor, this, protocol)
 
         spannableString.setSpan(privacyClickableSpan, privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(protocolClickableSpan, protocolStart, protocolEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -119,8 +119,8 @@ class AgreementDialog(context: Context, private val onConfirm: () -> Unit) :
         // Whenever the array exists a size is always applied, falling back to 14dp when the
         // attribute is unset. The buttons below fall back to 16dp.
         val dealTextSize = typedArray?.getDimension(
-            R.styleable.PhonePage_pn_deal_text_size,
-            SubUtils.dpToPxFloat(14f)
+            R.styleable.PnDialog_pn_deal_text_size,
+            PhoneLoginUtils.dpToPxFloat(14f).toFloat()
         )
         if (dealTextSize != null) {
             binding.dealText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dealTextSize)
@@ -132,7 +132,7 @@ class AgreementDialog(context: Context, private val onConfirm: () -> Unit) :
         }
         val cancelTextSize = typedArray?.getDimension(
             R.styleable.PnDialog_pn_button_cancel_text_size,
-            SubUtils.dpToPxFloat(16f)
+            PhoneLoginUtils.dpToPxFloat(16f).toFloat()
         )
         if (cancelTextSize != null) {
             binding.cancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, cancelTextSize)
@@ -153,7 +153,7 @@ class AgreementDialog(context: Context, private val onConfirm: () -> Unit) :
         }
         val confirmTextSize = typedArray?.getDimension(
             R.styleable.PnDialog_pn_button_confirm_text_size,
-            SubUtils.dpToPxFloat(16f)
+            PhoneLoginUtils.dpToPxFloat(16f).toFloat()
         )
         if (confirmTextSize != null) {
             binding.agree.setTextSize(TypedValue.COMPLEX_UNIT_PX, confirmTextSize)

@@ -77,8 +77,8 @@ public final class AuthUiClickHandler implements AuthUIControlClickListener {
             case 2:
                 PhoneLoginHelper phoneLoginHelper = PhoneLoginHelper.INSTANCE;
                 // Login goes ahead only when the payload reports the privacy box as checked.
-                if (phoneLoginHelper.getPlCallback() != null && jsonObject.optBoolean("isChecked")) {
-                    phoneLoginHelper.getPlCallback().onOneKeyLoginClick();
+                if (phoneLoginHelper.getMPlCallback() != null && jsonObject.optBoolean("isChecked")) {
+                    phoneLoginHelper.getMPlCallback().onOneKeyLoginClick();
                     return;
                 }
                 return;

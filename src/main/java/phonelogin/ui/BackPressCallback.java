@@ -20,7 +20,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
     @Override // androidx.activity.OnBackPressedCallback
     public final void handleOnBackPressed() {
         LogHelper.log("PhoneLoginHelper", "inputPhone - handleOnBackPressed");
-        PhoneLoginCallback plCallback = PhoneLoginHelper.INSTANCE.getMPlCallback$phoneloginlib_release();
+        PhoneLoginCallback plCallback = PhoneLoginHelper.INSTANCE.getMPlCallback();
         // The cancel is reported as sms_login before the activity is finished.
         if (plCallback != null) {
             plCallback.onLoginCancel("sms_login");

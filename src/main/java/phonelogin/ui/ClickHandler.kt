@@ -7,11 +7,11 @@ import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 
 /**
  * target must match type. Type 0 casts it to PlPhoneInputFrag, and any other type casts it to
- * BaseReportView. A mismatch throws ClassCastException.
+ * PhoneInputBinding. A mismatch throws ClassCastException.
  */
 class ClickHandler(
     private val type: Int,  // 0=短信登录, else=清空输入框
-    private val target: Any // PlPhoneInputFrag 或 BaseReportView
+    private val target: Any // PlPhoneInputFrag 或 PhoneInputBinding
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         when (type) {
@@ -22,23 +22,23 @@ class ClickHandler(
                 if (helper.mShowPrivateDialogForHuawei) {
                     val frag = target as PlPhoneInputFrag
                     if (frag.privacyChecked) {
-                        helper.mPlCallback?.onClickEvent("sms_login")
+                        helper.mPlCallback?.onHuaweiLoginClick("sms_login")
                     } else {
                         // While privacy is unchecked, the dialog is shown and the click is not
                         // reported.
                         val color = ProgressDialogFactory(frag, 1)
-                        val dialog = PrivacyDialog(frag.requireContext(), color)
+                        val dialog = AgreementDialog(frag.requireContext(), color)
                         dialog.show()
                     }
                 } else {
-                    helper.mPlCallback?.onClickEvent("sms_login")
+                    helper.mPlCallback?.onHuaweiLoginClick("sms_login")
                 }
             }
 
             else -> {
                 // 清空输入框
-                val report = target as BaseReportView
-                report.input.setText("")
+                val report = target as PhoneInputBinding
+                report.etInputPhone.setText("")
             }
         }
     }

@@ -1,7 +1,7 @@
 package phonelogin.ui
 
 import android.view.View
-import app.model.PhoneLoginUtils
+import app.model.PhoneLoginUtils.isFastClick
 
 internal class DebouncedClickListener(
     private val view: View,
@@ -11,7 +11,7 @@ internal class DebouncedClickListener(
 
     override fun onClick(v: View) {
         // Clicks on this view within 500 ms of the last one are dropped.
-        if (!PhoneLoginUtils.isFastClick(view, DEBOUNCE_MS)) {
+        if (!view.isFastClick(DEBOUNCE_MS)) {
             action(v)
         }
     }

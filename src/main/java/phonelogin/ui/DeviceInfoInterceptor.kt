@@ -7,7 +7,7 @@ import android.net.NetworkInfo
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
-import app.model.SubUtils
+import app.model.PhoneLoginUtils
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import okhttp3.Interceptor
@@ -25,21 +25,21 @@ internal class DeviceInfoInterceptor : Interceptor {
         val map: MutableMap<String, String?> = mutableMapOf()
         // Read once so the ts header and the vc digest use the same timestamp.
         val timestamp = System.currentTimeMillis().toString()
-        map["w"] = LoginEnv.WIDTH_PIXELS.toString()
-        map["h"] = LoginEnv.HEIGHT_PIXELS.toString()
-        map["model"] = LoginEnv.MODEL
-        map["vendor"] = LoginEnv.VENDOR
-        map["sdk"] = LoginEnv.SDK_VERSION_CODE
-        map["dpi"] = LoginEnv.SCALE_FACTOR
-        map["pkg"] = LoginEnv.PKG_QC
-        map["v"] = LoginEnv.VERSION_CODE.toString()
-        map["vn"] = LoginEnv.VERSION_NAME
+        map["w"] = LoginEnv.screenWidth.toString()
+        map["h"] = LoginEnv.screenHeight.toString()
+        map["model"] = LoginEnv.deviceModel
+        map["vendor"] = LoginEnv.deviceBrand
+        map["sdk"] = LoginEnv.releaseVersion
+        map["dpi"] = LoginEnv.densityDpi
+        map["pkg"] = LoginEnv.params.pkg
+        map["v"] = LoginEnv.params.versionCode.toString()
+        map["vn"] = LoginEnv.params.versionName
         map["vs"] = LoginEnv.SDK_VERSION
-        map["lc"] = LoginEnv.APP_LICENSE_CODE
-        map["tk"] = LoginEnv.TOKEN
+        map["lc"] = LoginEnv.configValue
+        map["tk"] = LoginEnv.appToken.toString()
         map["lang"] = LoginEnv.getCurrentLanguage()
         map["os"] = LoginEnv.PLATFORM
-        map["op"] = LoginEnv.OPERATOR_NAME
+        map["op"] = LoginEnv.simOperator.toString()
         // API 24 and up read the first configured locale. Older versions use the single legacy
         // locale field.
         map["locale"] = if (Build.VERSION.SDK_INT >= 24) {
@@ -49,7 +49,7 @@ internal class DeviceInfoInterceptor : Interceptor {
                 // On failure the app language string is matched against table columns 1 and 2
                 // joined. Only 简体中文 gives the China locale; anything else, or no match, gives
                 // English.
-                val language = SubUtils.getAppString(R.string.pl_current_language)
+                val language = PhoneLoginUtils.getAppString(R.string.pl_current_language)
                 (LanguageOptions.LANGUAGE_TABLE.firstOrNull {
                     TextUtils.equals(it[1] + it[2], language)
                 }?.get(0) ?: "English")
@@ -97,8 +97,8 @@ internal class DeviceInfoInterceptor : Interceptor {
         }
         map["ts"] = timestamp
         // The digest covers the same timestamp as ts, so the two must stay in step.
-        map["vc"] = SubUtils.md5(LoginEnv.TOKEN + LoginEnv.PKG_QC + LoginEnv.getCurrentLanguage() + timestamp)
-        map["telecom"] = LoginEnv.OPERATOR_NAME
+        map["vc"] = PhoneLoginUtils.md5(LoginEnv.appToken.toString() + LoginEnv.params.pkg + LoginEnv.getCurrentLanguage() + timestamp)
+        map["telecom"] = LoginEnv.simOperator.toString()
         // Cached device id: the stored value if present, otherwise one derived from the Android ID
         map["adid"] = run {
             if (DeviceIdCache.deviceId.isBlank()) {
@@ -127,9 +127,9 @@ internal class DeviceInfoInterceptor : Interceptor {
             DeviceIdCache.deviceId
         }
         map["brand"] = Build.BRAND
-        map["imei"] = LoginEnv.IMEI
-        map["imeimd5"] = LoginEnv.IMEI_MD5_32
-        map["ch"] = LoginEnv.channel
+        map["imei"] = LoginEnv.imei
+        map["imeimd5"] = PhoneLoginUtils.md5(LoginEnv.imei)
+        map["ch"] = LoginEnv.channel.toString()
         for (entry in map.entries) {
             val value: String? = entry.value
             // addHeader returns the builder, so non-null values skip the empty fallback.

@@ -2,6 +2,9 @@ package phonelogin.ui;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
 
@@ -17,7 +20,7 @@ public final class ErrorLoggingContext extends AbstractCoroutineContextElement i
 
     @Override // kotlinx.coroutines.CoroutineExceptionHandler
     public final void handleException(CoroutineContext context, Throwable exception) {
-        ErrorAction errorHandler = this.callbacks.errorHandler;
+        Function1<? super Throwable, Unit> errorHandler = this.callbacks.errorHandler;
         // With no error handler set, the exception is dropped.
         if (errorHandler != null) {
             errorHandler.invoke(exception);

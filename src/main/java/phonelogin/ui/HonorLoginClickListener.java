@@ -15,8 +15,8 @@ public final class HonorLoginClickListener implements View.OnClickListener {
         }
         PhoneLoginHelper phoneLoginHelper = PhoneLoginHelper.INSTANCE;
         // With no login callback registered, the click does nothing.
-        if (phoneLoginHelper.getPlCallback() != null) {
-            phoneLoginHelper.getPlCallback().onHonorLogin("one_key_login");
+        if (phoneLoginHelper.getMPlCallback() != null) {
+            phoneLoginHelper.getMPlCallback().onHonorLogin("one_key_login");
         }
     }
 }

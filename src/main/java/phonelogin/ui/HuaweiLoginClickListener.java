@@ -9,6 +9,8 @@ import com.callaren.phonelogin.R;
 
 import app.model.PhoneLoginUtils;
 
+import java.lang.ref.WeakReference;
+
 public final class HuaweiLoginClickListener implements View.OnClickListener {
 
     public final LoginOptionsDelegate delegate;
@@ -23,28 +25,29 @@ public final class HuaweiLoginClickListener implements View.OnClickListener {
             return;
         }
         PhoneLoginHelper phoneLoginHelper = PhoneLoginHelper.INSTANCE;
-        if (phoneLoginHelper.getPlCallback() != null) {
+        if (phoneLoginHelper.getMPlCallback() != null) {
             // When privacy confirmation is required, login goes ahead only if the one-key privacy
             // box is already checked; otherwise the user is asked first.
             if (this.delegate.state.needPrivacyConfirm) {
                 boolean oneKeyPrivacyState = phoneLoginHelper.getOneKeyPrivacyState();
                 PhoneLoginHelper phoneLoginHelper2 = PhoneLoginHelper.INSTANCE;
                 if (oneKeyPrivacyState) {
-                    phoneLoginHelper2.getPlCallback().onHuaweiLogin("one_key_login");
+                    phoneLoginHelper2.getMPlCallback().onHuaweiLoginClick("one_key_login");
                     return;
                 }
-                Activity topActivity = phoneLoginHelper2.getTopActivity();
+                WeakReference<Activity> topRef = phoneLoginHelper2.getTopActivity();
+                Activity topActivity = topRef != null ? topRef.get() : null;
                 // With no foreground activity no dialog can be shown, so a toast is shown instead.
                 if (topActivity == null) {
                     Toast.makeText(PhoneLoginHelper.application, R.string.pl_str_login_before_read_privacy, 0).show();
                     return;
                 } else {
-                    new PrivacyDialog(topActivity, new OneKeyLoginCallback()).show();
+                    new AgreementDialog(topActivity, new OneKeyLoginCallback()).show();
                     return;
                 }
             }
             // No confirmation is needed, so login starts at once.
-            phoneLoginHelper.getPlCallback().onHuaweiLogin("one_key_login");
+            phoneLoginHelper.getMPlCallback().onHuaweiLoginClick("one_key_login");
         }
     }
 }

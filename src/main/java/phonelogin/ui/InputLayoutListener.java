@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag;
 
-import app.model.SubUtils;
+import app.model.PhoneLoginUtils;
 
 public final class InputLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -26,7 +26,7 @@ public final class InputLayoutListener implements ViewTreeObserver.OnGlobalLayou
         emailContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         PlVerifyInputFrag plVerifyInputFrag = this.fragment;
         // Adds a 20 dp margin, converted to pixels, to the container's measured height.
-        plVerifyInputFrag.areaHeight = this.binding.emailContainer.getHeight() + SubUtils.dpToPxFloat(20.0f);
+        plVerifyInputFrag.setAreaHeight(this.binding.emailContainer.getHeight() + PhoneLoginUtils.dpToPxFloat(20.0f));
         plVerifyInputFrag.adjustLayoutHeight(this.binding);
     }
 }

@@ -4,13 +4,13 @@ import android.os.Build
 import android.text.TextUtils
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
-import app.model.SubUtils
+import app.model.PhoneLoginUtils
 
 /**
  * Each lazy provider runs at most once, on first access of its property.
  */
 object LoginEnv {
-    val screenHeight by lazy(ScreenHeightProvider)
+    val screenHeight by lazy(ScreenHeightGetter)
     val screenWidth by lazy(ScreenWidthProvider)
     val deviceModel by lazy(DeviceModelProvider)
     val deviceBrand by lazy(DeviceBrandProvider)
@@ -18,22 +18,22 @@ object LoginEnv {
     val densityDpi by lazy(DensityDpiProvider)
     val params by lazy(ParamsProvider)
     val paramsValue by lazy(ParamsValueProvider)
-    val protocolParams by lazy(ProtocolParamsProvider)
+    val protocolParams by lazy(ProtocolParamsGetter)
     val SDK_VERSION: String = Build.VERSION.SDK_INT.toString()
     val channel by lazy(ChannelProvider)
     val appToken by lazy(AppTokenProvider)
     val PLATFORM: String = "android"
-    val simOperator by lazy(SimOperatorProvider)
+    val simOperator by lazy(SimOperatorGetter)
     val imei by lazy(ImeiProvider)
-    val configValue by lazy(ConfigValueProvider)
+    val configValue by lazy(ConfigValueLambda)
     /**
      * Unlike the lazy values, appKey is read when LoginEnv is first touched, so
      * PhoneLoginHelper.params must be set by then.
      */
-    val appKey = PhoneLoginHelper.params.appKey
+    val appKey = PhoneLoginHelper.params.tk
 
     fun getCurrentLanguage(): String {
-        val currentLocal = SubUtils.getAppString(R.string.pl_current_language)
+        val currentLocal = PhoneLoginUtils.getAppString(R.string.pl_current_language)
         // First table entry whose language + region matches the app locale, English otherwise
         var pl_act_select_language = "English"
         for (arr in LanguageOptions.LANGUAGE_TABLE) {

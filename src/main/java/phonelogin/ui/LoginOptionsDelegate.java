@@ -32,7 +32,7 @@ public final class LoginOptionsDelegate extends AbstractPnsViewDelegate {
         View findViewById3 = findViewById(R.id.llPlSmsLogin);
         // This flag works the other way round: the SMS row is shown unless the helper says to hide
         // it.
-        findViewById3.setVisibility(PhoneLoginHelper.INSTANCE.getShowNoSmsLogin() ? 8 : 0);
+        findViewById3.setVisibility(PhoneLoginHelper.INSTANCE.getMNoSmsLogin() ? 8 : 0);
         findViewById3.setOnClickListener(new SmsLoginClickListener(this));
         View findViewById4 = findViewById(R.id.llPLAliPayLogin);
         findViewById4.setVisibility(loginConfig.showAliPayLogin ? 0 : 8);

@@ -12,8 +12,8 @@ import android.text.method.LinkMovementMethod
 import android.util.TypedValue
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
-import app.model.SubUtils
-import app.model.SkuActionUtil.setDebouncedClickListener
+import app.model.PhoneLoginUtils
+import app.model.PhoneLoginUtils.setDebouncedClickListener
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import kotlin.jvm.internal.Ref
@@ -47,7 +47,7 @@ class LoginWarnDialog(context: Context) : Dialog(context, R.style.pl_customDialo
         // The 14dp and 16dp defaults apply only when a resolved style lacks the attribute.
         styleArr?.getDimension(
                 R.styleable.PnLoginWarnDialog_pn_deal_text_size,
-                SubUtils.dpToPxFloat(14f),
+                PhoneLoginUtils.dpToPxFloat(14f).toFloat(),
         )?.apply {
             mBinding.content.setTextSize(TypedValue.COMPLEX_UNIT_PX, this)
         }
@@ -57,7 +57,7 @@ class LoginWarnDialog(context: Context) : Dialog(context, R.style.pl_customDialo
         }
         styleArr?.getDimension(
                 R.styleable.PnLoginWarnDialog_pn_button_cancel_text_size,
-                SubUtils.dpToPxFloat(16f),
+                PhoneLoginUtils.dpToPxFloat(16f).toFloat(),
         )?.apply {
             mBinding.cancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this)
         }
@@ -70,7 +70,7 @@ class LoginWarnDialog(context: Context) : Dialog(context, R.style.pl_customDialo
         }
         styleArr?.getDimension(
                 R.styleable.PnLoginWarnDialog_pn_button_confirm_text_size,
-                SubUtils.dpToPxFloat(16f),
+                PhoneLoginUtils.dpToPxFloat(16f).toFloat(),
         )?.apply {
             mBinding.agree.setTextSize(TypedValue.COMPLEX_UNIT_PX, this)
         }
@@ -146,10 +146,10 @@ class LoginWarnDialog(context: Context) : Dialog(context, R.style.pl_customDialo
         mBinding.content.text = span
         mBinding.content.movementMethod = LinkMovementMethod.getInstance()
         // Cancel and agree both dismiss and invoke the same callback.
-        mBinding.cancel.setDebouncedClickListener(PlDebouncedClickListener {
+        mBinding.cancel.setDebouncedClickListener {
             dismiss()
             callback?.invoke()
-        })
+        }
         mBinding.agree.setDebouncedClickListener {
             dismiss()
             callback?.invoke()

@@ -23,11 +23,20 @@ public final class NetworkStateMonitor {
     public NetworkStateMonitor() {
         NetworkCapabilities networkCapabilities;
         // A null manager leaves networkAvailable false.
-        ConnectivityManager connectivityManager = ContextCompat.getSystemService(PhoneLoginHelper.INSTANCE.getApplication$phoneloginlib_release(), ConnectivityManager.class);
+        ConnectivityManager connectivityManager = ContextCompat.getSystemService(PhoneLoginHelper.application, ConnectivityManager.class);
         this.connectivityManager = connectivityManager;
         // 12: NET_CAPABILITY_INTERNET on the active network
         this.networkAvailable = (connectivityManager == null || (networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork())) == null || !networkCapabilities.hasCapability(12)) ? false : true;
         // The callback receives this monitor but is not stored in a field.
         new NetworkCallback(this);
+    }
+
+    /** The one monitor, created on first use. */
+    public static NetworkStateMonitor getCurrentAuthState() {
+        return (NetworkStateMonitor) lazyAuthState$delegate.getValue();
+    }
+
+    public boolean isConnected() {
+        return networkAvailable;
     }
 }

@@ -11,7 +11,7 @@ class NoSmsClickHandler(private val fragment: PlNoSmsFrag) : (View) -> Unit {
     override fun invoke(view: View) {
         try {
             val callback = PhoneLoginHelper.mPlCallback
-            callback?.onSwitchLoginMethod("sms_login")
+            callback?.onLoginTypeChanged("sms_login")
             // Runs even when the callback is null. Any exception, such as from a detached
             // fragment, is swallowed.
             fragment.requireActivity().finish()

@@ -7,8 +7,7 @@ import com.callaren.phonelogin.R
 import com.callaren.phonelogin.page.PlNoteLoginActivity
 
 /**
- * Builds the no-SMS screen binding. The root ConstraintLayout fills both its root and layout
- * slots.
+ * Builds the no-SMS screen binding: the root, the nav host, the sliding panel and the mask.
  */
 internal class NoSmsLayoutInflater(private val activity: PlNoteLoginActivity) : Function0<NoSmsBinding> {
     override fun invoke(): NoSmsBinding {
@@ -17,6 +16,6 @@ internal class NoSmsLayoutInflater(private val activity: PlNoteLoginActivity) : 
         val node = ViewBindings.findChildViewById<FragmentContainerView>(v, R.id.pl_nav_host_fragment)
             ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.pl_nav_host_fragment)}")
         val root = v as ConstraintLayout
-        return NoSmsBinding(root, node, root)
+        return NoSmsBinding(root, node, v.findViewById(R.id.contentPanel), v.findViewById(R.id.maskView))
     }
 }

@@ -7,8 +7,7 @@ import com.callaren.phonelogin.R
 import com.callaren.phonelogin.page.PlNoteLoginActivity
 
 /**
- * Builds the note-code screen binding. The root ConstraintLayout fills both its root and layout
- * slots.
+ * Builds the note-code screen binding: the root, the nav host, the sliding panel and the mask.
  */
 internal class NoteLoginInflater(private val activity: PlNoteLoginActivity) : Function0<NormalLoginBinding> {
     override fun invoke(): NormalLoginBinding {
@@ -17,6 +16,6 @@ internal class NoteLoginInflater(private val activity: PlNoteLoginActivity) : Fu
         val node = ViewBindings.findChildViewById<FragmentContainerView>(v, R.id.pl_nav_host_fragment)
             ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.pl_nav_host_fragment)}")
         val root = v as ConstraintLayout
-        return NormalLoginBinding(root, node, root)
+        return NormalLoginBinding(root, node, v.findViewById(R.id.contentPanel), v.findViewById(R.id.maskView))
     }
 }

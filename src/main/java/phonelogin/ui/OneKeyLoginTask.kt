@@ -6,8 +6,8 @@ import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.data.OneKeyLoginResultBean
 
 /**
- * A deferred one-key login. Nothing is sent until it is invoked, and appId and appKey are read
- * from PhoneLoginHelper.params then.
+ * A deferred one-key login. Nothing is sent until it is invoked, and pkg and tk are read from
+ * PhoneLoginHelper.params then.
  */
 class OneKeyLoginTask(
     private val repository: LoginApi,
@@ -15,8 +15,8 @@ class OneKeyLoginTask(
 ) : suspend () -> OneKeyLoginResultBean {
     override suspend fun invoke(): OneKeyLoginResultBean {
         return repository.loginOneKey(
-            PhoneLoginHelper.params.appId, 
-            PhoneLoginHelper.params.appKey,
+            PhoneLoginHelper.params.pkg, 
+            PhoneLoginHelper.params.tk,
             "android", 
             7, 
             requestBean

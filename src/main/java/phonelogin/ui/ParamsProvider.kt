@@ -1,10 +1,11 @@
 package phonelogin.ui
 
+import app.login.PhoneLoginParams
 import com.callaren.phonelogin.PhoneLoginHelper
 
-internal object ParamsProvider : () -> PhoneLoginParamsBuilder? {
+internal object ParamsProvider : () -> PhoneLoginParams {
     /**
-     * Reads the builder on each call and may return null.
+     * Reads the login parameters on each call.
      */
-    override fun invoke(): PhoneLoginParamsBuilder? = PhoneLoginHelper.getParams().paramsBuilder
+    override fun invoke(): PhoneLoginParams = PhoneLoginHelper.params
 }

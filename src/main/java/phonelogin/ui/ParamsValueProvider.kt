@@ -6,5 +6,5 @@ internal object ParamsValueProvider : Function0<Any?> {
     /**
      * Reads the current params value on each call; it may be null.
      */
-    override fun invoke(): Any? = PhoneLoginHelper.params.value;
+    override fun invoke(): Any? = PhoneLoginHelper.params
 }

@@ -23,10 +23,10 @@ class PhoneInputWatcher internal constructor(private val frag: PlPhoneInputFrag,
         val phone = s?.toString()
         if (phone.isNullOrBlank()) {
             binding.ivClearInput.visibility = View.GONE
-            binding.loginButton.isEnabled = false
+            binding.btnGetPhone.isEnabled = false
         } else {
             binding.ivClearInput.visibility = View.VISIBLE
-            binding.loginButton.isEnabled = phone.isNotEmpty() && Pattern.matches(PHONE_PATTERN, phone)
+            binding.btnGetPhone.isEnabled = phone.isNotEmpty() && Pattern.matches(PHONE_PATTERN, phone)
             // The error toast waits until 11 characters are typed, so shorter partial input never
             // shows it.
             if (phone.length == 11 && (phone.isEmpty() || !Pattern.matches(PHONE_PATTERN, phone))) {

@@ -13,7 +13,7 @@ class PrivacyClickSpan(
     private val frag: PlNoSmsFrag,
     private val textRef: Ref.ObjectRef<String>,
     private val privacyTag: String
-) : TextClickSpan(color) {
+) : ClickListenerBase(color) {
     override fun onClick(v: View) {
         try {
             frag.clickPrivacy(textRef.element, privacyTag)

@@ -12,8 +12,8 @@ class ProtocolClickSpan(
     color: Int,
     private val frag: PlPhoneInputFrag,
     private val textRef: Ref.ObjectRef<String>,
-    private val protocolTag: String
-) : TextClickSpan(color) {
+    private val protocolTag: String?
+) : ClickListenerBase(color) {
     override fun onClick(v: View) {
         try {
             frag.clickProtocol(textRef.element, protocolTag)

@@ -12,11 +12,11 @@ internal class ProtocolLinkClickListener(
     private val textRef: Ref.ObjectRef<*>
 ) : ClickListenerBase(arrowResId) {
     override fun onClick(v: View) {
-        // The title comes from the reference, which must hold a String. The URL is always the
-        // shared protocol URL.
+        // The title comes from the reference, which must hold a String. The URL is the privacy
+        // policy's, the span's text.
         val name = textRef.element as String
         val bundle = Bundle().apply {
-            putString("url", PhoneLoginHelper.mProtocolParams.protocolUrl)
+            putString("url", PhoneLoginHelper.mProtocolParams.privacyProtocolUrl)
             putString("title", name)
         }
         PhoneLoginUtils.openPhoneLoginWeb(dialog.context, bundle)

@@ -1,5 +1,6 @@
 package phonelogin.ui
 
+import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import app.model.PhoneLoginUtils
@@ -8,7 +9,7 @@ import kotlin.jvm.internal.Ref
 
 class ProtocolLinkClickListener2(
     widgetColor: Int,
-    private val dialog: AgreementDialog,
+    private val dialog: Dialog,
     private val textRef: Ref.ObjectRef<String>
 ) : ClickListenerBase(widgetColor) {
     /**
@@ -18,8 +19,8 @@ class ProtocolLinkClickListener2(
     override fun onClick(v: View) {
         val text = textRef.element
         val bundle = Bundle()
-        bundle.putString("url", PhoneLoginHelper.mProtocolParams.agreementUrl)
+        bundle.putString("url", PhoneLoginHelper.mProtocolParams.userProtocolUrl)
         bundle.putString("title", text)
-        PhoneLoginUtils.startWebPage(dialog.context, bundle)
+        PhoneLoginUtils.openPhoneLoginWeb(dialog.context, bundle)
     }
 }

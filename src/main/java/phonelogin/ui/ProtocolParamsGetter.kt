@@ -4,7 +4,7 @@ import com.callaren.phonelogin.PhoneLoginHelper
 
 object ProtocolParamsGetter : () -> Any {
     /**
-     * protocolInfo is read fresh on every call and never cached here.
+     * The protocol parameters are read fresh on every call and never cached here.
      */
-    override fun invoke(): Any = PhoneLoginHelper.params.protocolInfo
+    override fun invoke(): Any = PhoneLoginHelper.mProtocolParams
 }

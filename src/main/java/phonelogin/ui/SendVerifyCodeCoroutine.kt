@@ -15,7 +15,7 @@ suspend fun sendVerifyCode(frag: PlVerifyInputFrag, phone: String) {
     val oneKeyLoginRequestBean = OneKeyLoginRequestBean().apply {
         phoneNumber = phone
     }
-    Logger2.log("PhoneLoginHelper", "get-verify:" + oneKeyLoginRequestBean.phoneNumber)
+    LogHelper.log("PhoneLoginHelper", "get-verify:" + oneKeyLoginRequestBean.phoneNumber)
     var result: OneKeyLoginResultBean? = null
     try {
         // A missing Retrofit instance or any thrown exception leaves result null, which is then
@@ -24,8 +24,8 @@ suspend fun sendVerifyCode(frag: PlVerifyInputFrag, phone: String) {
         if (api != null) {
             val phoneParams = PhoneLoginHelper.params
             result = api.sendLoginSms(
-                phoneParams.appId,
-                phoneParams.appToken,
+                phoneParams.pkg,
+                phoneParams.tk,
                 "android",
                 8,
                 oneKeyLoginRequestBean
@@ -33,7 +33,7 @@ suspend fun sendVerifyCode(frag: PlVerifyInputFrag, phone: String) {
         }
     } catch (ignored: Exception) { }
     // -100 is logged when the response has no message.
-    Logger2.log("PhoneLoginHelper", "getVerifyResultCode:" + (result?.message?.code ?: -100))
+    LogHelper.log("PhoneLoginHelper", "getVerifyResultCode:" + (result?.message?.code ?: -100))
     val info = result?.message
     // A null result or null message reports onVerifyFailed with "-1", "-1" and "net_err".
     if (result == null || info == null) {

@@ -6,8 +6,6 @@ import com.callaren.phonelogin.PhoneLoginHelper
 
 object SimOperatorGetter : () -> Any {
     override fun invoke(): Any {
-        // 确保单例已初始化
-        DeviceInfoUtils.instance
         val mTelephonyManager = (PhoneLoginHelper.application.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
         // Any exception while reading the operator yields the string "0", so callers never see it
         // thrown.

@@ -6,6 +6,6 @@ import com.callaren.phonelogin.PhoneLoginHelper
 internal object SmsLoginClickAction : Function1<View, Unit> {
     override fun invoke(view: View) {
         // Only reports the sms_login choice, and does nothing without a callback.
-        PhoneLoginHelper.mPlCallback?.onLoginTypeSelected("sms_login")
+        PhoneLoginHelper.mPlCallback?.onLoginTypeChanged("sms_login")
     }
 }

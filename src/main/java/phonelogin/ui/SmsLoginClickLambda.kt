@@ -7,6 +7,6 @@ import com.callaren.phonelogin.PhoneLoginHelper
 object SmsLoginClickLambda : (View) -> Unit {
     override fun invoke(view: View) {
         // Only reports the click; it doesn't start the SMS login itself.
-        PhoneLoginHelper.mPlCallback?.onClick("sms_login")
+        PhoneLoginHelper.mPlCallback?.onAliLogin("sms_login")
     }
 }

@@ -3,8 +3,6 @@ package phonelogin.ui;
 import android.app.Activity;
 import android.view.View;
 
-import com.callaren.phonelogin.page.PlNoteLoginActivity;
-
 import app.model.PhoneLoginUtils;
 
 public final class SmsLoginClickListener implements View.OnClickListener {
@@ -21,9 +19,8 @@ public final class SmsLoginClickListener implements View.OnClickListener {
         if (PhoneLoginUtils.isFastClick(view, 500L)) {
             return;
         }
-        PlNoteLoginNavigator companion = PlNoteLoginActivity.Companion;
         Activity activity = this.delegate.state.activity;
         // Opens the SMS login page from the config's activity, passing 6 unchanged.
-        PlNoteLoginNavigator.startLoginPage(companion, activity, 6);
+        PlNoteLoginNavigator.INSTANCE.startLoginPage(activity, 6);
     }
 }

@@ -6,6 +6,6 @@ import com.callaren.phonelogin.PhoneLoginHelper
 object SmsLoginClickListener2 : (View) -> Unit {
     override fun invoke(view: View) {
         // Does nothing when no callback is registered; the clicked view is ignored.
-        PhoneLoginHelper.mPlCallback?.onEvent("sms_login")
+        PhoneLoginHelper.mPlCallback?.onWxLogin("sms_login")
     }
 }

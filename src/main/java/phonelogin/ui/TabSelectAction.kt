@@ -15,14 +15,14 @@ internal class TabSelectAction(private val fragment: Fragment, private val type:
                 (fragment as PlNoSmsFrag).binding?.let {
                     it.tabSmsLogin.isSelected = true
                 }
-                PhoneLoginHelper.mPlCallback?.onTabSelected("sms_login")
+                PhoneLoginHelper.mPlCallback?.onLoginTypeChanged("sms_login")
             }
             else -> {
                 // The callback hears of the request before the tab is marked and the verify page
                 // opens.
-                PhoneLoginHelper.mPlCallback?.onVerifyRequested()
+                PhoneLoginHelper.mPlCallback?.onGetAuthCodeClick()
                 (fragment as PlPhoneInputFrag).apply {
-                    binding?.tabPhone?.isSelected = true
+                    binding?.multipleIvAgree?.isSelected = true
                     goToVerifyPage()
                 }
             }

@@ -30,8 +30,8 @@ class VerifyCodeRequester(
         val resp: OneKeyLoginResultBean? = try {
             PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)
                 ?.sendLoginSms(
-                    PhoneLoginHelper.params.appId,
-                    PhoneLoginHelper.params.appToken,
+                    PhoneLoginHelper.params.pkg,
+                    PhoneLoginHelper.params.tk,
                     "android",
                     8,
                     verifyCodeRequestData

@@ -27,8 +27,8 @@ class VerifyCodeSubmitLambda(
         val bean: OneKeyLoginResultBean? = try {
             val loginApi = PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)
             loginApi?.loginOneKey(
-                PhoneLoginHelper.params.appId,
-                PhoneLoginHelper.params.appKey,
+                PhoneLoginHelper.params.pkg,
+                PhoneLoginHelper.params.tk,
                 "android",
                 8,
                 param,
@@ -43,7 +43,7 @@ class VerifyCodeSubmitLambda(
         // null when there was no usable response or no callback to report a failure to
         val handled = if (message != null) {
             if (message.code == 200) {
-                PhoneLoginHelper.mPlCallback?.onSuccess("sms_login")
+                PhoneLoginHelper.mPlCallback?.onLoginSuccess("sms_login")
                 // Closing the login page and finishing the activity are best-effort; errors are
                 // swallowed so loading is still hidden.
                 try {
@@ -54,10 +54,10 @@ class VerifyCodeSubmitLambda(
                 Unit
             } else {
                 PhoneLoginHelper.mPlCallback?.let { callback ->
-                    callback.onFailure(
+                    callback.onLoginFail(
                         "sms_login",
                         message.code.toString(),
-                        bean?.message?.messageInfo.toString(),
+                        message.messageInfo ?: "",
                         "",
                     )
                 }
@@ -68,7 +68,7 @@ class VerifyCodeSubmitLambda(
         // Reached with no usable response, or on a non-200 code with no callback set, where this
         // call is also a no-op.
         if (handled == null) {
-            PhoneLoginHelper.mPlCallback?.onFailure(
+            PhoneLoginHelper.mPlCallback?.onLoginFail(
                 "sms_login",
                 "-1",
                 "-1",

@@ -11,7 +11,7 @@ import phonelogin.ui.KeyboardHeightListener
 class InsetsListener(@JvmField val target: Any) : KeyboardHeightListener, OnApplyWindowInsetsListener {
 
     override fun onApplyWindowInsets(view: View, compat: WindowInsetsCompat): WindowInsetsCompat {
-        // target must be a TextEditDialog here and a PlNoSmsFrag in onKeyBoardSize, or the cast
+        // target must be a TextEditDialog here and a PlNoSmsFrag in onHeightChanged, or the cast
         // throws.
         val dialog = target as TextEditDialog
         // Only the part of the IME reaching above the system bars is added to the padding
@@ -25,7 +25,7 @@ class InsetsListener(@JvmField val target: Any) : KeyboardHeightListener, OnAppl
         return compat
     }
 
-    override fun onKeyBoardSize(height: Int) {
+    override fun onHeightChanged(height: Int) {
         PlNoSmsFrag.handleKeyboardHeight(target as PlNoSmsFrag, height)
     }
 }

@@ -26,8 +26,8 @@ import com.callaren.phonelogin.data.Bean
 import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 
 import app.login.LoginCallback
-import app.model.SubUtils.dpToPxFloat
-import app.model.SkuActionUtil.setDebouncedClickListener
+import app.model.PhoneLoginUtils.dpToPxFloat
+import app.model.PhoneLoginUtils.setDebouncedClickListener
 
 import phonelogin.ui.ClickListenerBase
 import phonelogin.ui.HwLoginBinding
@@ -40,6 +40,7 @@ class HwLoginFrag : Fragment(), Bean {
     private var mCallback: LoginCallback? = null
 
     fun setLoginCallback(callback: LoginCallback?) {
+        mCallback = callback
     }
 
     private fun initClick() {
@@ -156,11 +157,12 @@ class HwLoginFrag : Fragment(), Bean {
     }
 
     private fun parseClickLogin(){
-        // Acts only while the agreement is unticked. Confirming the dialog ticks it.
+        // Acts only while the agreement is unticked. Confirming the dialog ticks it and starts the
+        // login through the callback.
         if (mBinding?.tvLoginBottomInfo?.isSelected == false){
             try {
                 LoginWarnDialog(requireContext()).apply {
-                    callback = { mBinding?.tvLoginBottomInfo?.isSelected = true; mCallback }
+                    callback = { this@HwLoginFrag.mBinding?.tvLoginBottomInfo?.isSelected = true; mCallback?.onLogin() }
                 }.show()
             } catch (e:Exception){
 
@@ -238,14 +240,14 @@ class HwLoginFrag : Fragment(), Bean {
 
     fun clickPrivacy(text: String, privacyPolicyUrl: String?){
         val bundle = Bundle()
-        bundle.putString("url", PhoneLoginHelper.mProtocolParams.privacyPolicyUrl)
+        bundle.putString("url", PhoneLoginHelper.mProtocolParams.privacyProtocolUrl)
         bundle.putString("title", text)
         startWebClientActivity(bundle)
     }
 
     fun clickProtocol(text: String, userAgreeUrl: String?){
         val bundle = Bundle()
-        bundle.putString("url", PhoneLoginHelper.mProtocolParams.userAgreementUrl)
+        bundle.putString("url", PhoneLoginHelper.mProtocolParams.userProtocolUrl)
         bundle.putString("title", text)
         startWebClientActivity(bundle)
     }

@@ -16,13 +16,13 @@ import com.callaren.phonelogin.data.PlPageListener
 import phonelogin.ui.AnimatorCallbackListener
 import phonelogin.ui.AnimatorEndListener
 import phonelogin.ui.LogHelper
-import phonelogin.ui.NoSmsBinding
-import phonelogin.ui.NormalLoginBinding
+import phonelogin.ui.NoSmsLayoutInflater
+import phonelogin.ui.NoteLoginInflater
 import phonelogin.ui.SharedCallbacks
 
 class PlNoteLoginActivity : AppCompatActivity(), PlPageListener, Bean {
-    private val normalBinding by lazy { NormalLoginBinding.inflate(layoutInflater) }
-    private val oneLoginBinding by lazy { NoSmsBinding.inflate(layoutInflater) }
+    private val normalBinding by lazy(NoteLoginInflater(this))
+    private val oneLoginBinding by lazy(NoSmsLayoutInflater(this))
 
     companion object {
         const val STATE_EXTRA = "is_show_ali_login"
@@ -48,7 +48,7 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener, Bean {
         //需要回调openType
         val openType = (intent.getStringExtra(STATE_EXTRA_OPEN_TYPE) ?: "dire_open")
         LogHelper.d("PhoneLoginHelper", "openType:$openType")
-        PhoneLoginHelper.mPlCallback?.onOpenType(openType)
+        PhoneLoginHelper.mPlCallback?.onLoginPageShow(openType)
 
         with(normalBinding) {
             maskView.setBackgroundColor(

@@ -40,23 +40,22 @@ import phonelogin.ui.AgreeClickAction
 import phonelogin.ui.AreaLayoutListener
 import phonelogin.ui.BackPressCallback
 import phonelogin.ui.BlankCharFilter
-import phonelogin.ui.ClearInputClickListener
+import phonelogin.ui.ClickHandler
 import phonelogin.ui.LoadingDialog
 import phonelogin.ui.LogHelper
-import loginui.NetworkState
+import phonelogin.ui.NetworkStateMonitor
 import phonelogin.ui.PhoneInputBinding
 import phonelogin.ui.PhoneInputWatcher
-import loginui.PrivacyClickListener
+import phonelogin.ui.PrivacyClickListener
+import phonelogin.ui.PrivacyToggleClickListener
 import phonelogin.ui.ProtocolClickSpan
-import loginui.SmsHwLogin
 import phonelogin.ui.SmsLoginClickAction2
 import phonelogin.ui.SmsLoginClickLambda
-import loginui.VerifyPageBlock
+import phonelogin.ui.SmsLoginClickListener2
+import phonelogin.ui.VerifyCodeRequester
 
-import loginutil.AgreeCheckClick
-import loginutil.CloseClickAction
 import app.model.PhoneLoginUtils
-import app.model.SubUtils
+import app.model.PhoneLoginUtils.setDebouncedClickListener
 
 import kotlin.jvm.internal.Ref
 
@@ -71,7 +70,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
 
     var textWatcher: PhoneInputWatcher? = null
 
-    var loadingDialog: LoadingDialog? = null
+    internal var loadingDialog: LoadingDialog? = null
 
     // 是否勾选隐私政策
     var privacyChecked: Boolean = false
@@ -176,17 +175,17 @@ class PlPhoneInputFrag : Fragment(), Bean {
         binding?.llGoHonorLogin?.visibility = if (PhoneLoginHelper.mHonorBtnPair.second) View.VISIBLE else View.GONE
 
         binding?.llGoHwLogin?.let {
-            PhoneLoginUtils.setDebouncedClickListener(it, SmsHwLogin(0, this))
+            it.setDebouncedClickListener(ClickHandler(0, this))
         }
         binding?.llGoHonorLogin?.let {
-            PhoneLoginUtils.setDebouncedClickListener(it, SmsLoginClickAction2)
+            it.setDebouncedClickListener(SmsLoginClickAction2)
         }
         // 阿里登录
         binding?.llGoAliLogin?.let {
-            PhoneLoginUtils.setDebouncedClickListener(it, SmsLoginClickLambda)
+            it.setDebouncedClickListener(SmsLoginClickLambda)
         }
         binding?.llGoWxLogin?.let {
-            PhoneLoginUtils.setDebouncedClickListener(it, ClearInputClickListener)
+            it.setDebouncedClickListener(SmsLoginClickListener2)
         }
 
         // 判断布局是否有变
@@ -212,15 +211,15 @@ class PlPhoneInputFrag : Fragment(), Bean {
             ta?.getColorStateList(R.styleable.PhonePage_pn_input_text_hint_color)?.let { etInputPhone.setHintTextColor(it) }
             // The fallback is 14dp in pixels, applied with COMPLEX_UNIT_PX so it is not scaled a
             // second time.
-            ta?.getDimension(R.styleable.PhonePage_pn_input_text_size, SubUtils.dpToPxFloat(14f).toFloat())?.let { etInputPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
+            ta?.getDimension(R.styleable.PhonePage_pn_input_text_size, PhoneLoginUtils.dpToPxFloat(14f).toFloat())?.let { etInputPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
             ta?.getColorStateList(R.styleable.PhonePage_pn_input_text_color)?.let(etInputPhone::setTextColor)
             ta?.getDrawable(R.styleable.PhonePage_pn_clear_input_icon)?.let(ivClearInput::setImageDrawable)
             ta?.getDrawable(R.styleable.PhonePage_pn_input_area_bg)?.let(llInputArea::setBackground)
             ta?.getDrawable(R.styleable.PhonePage_pn_sel_img_state)?.let(multipleIvAgree::setImageDrawable)
-            ta?.getDimension(R.styleable.PhonePage_pn_deal_text_size, SubUtils.dpToPxFloat(12f).toFloat())?.let { agreeInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
+            ta?.getDimension(R.styleable.PhonePage_pn_deal_text_size, PhoneLoginUtils.dpToPxFloat(12f).toFloat())?.let { agreeInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
             ta?.getColorStateList(R.styleable.PhonePage_pn_deal_text_custom_color)?.let(agreeInfo::setTextColor)
             ta?.getString(R.styleable.PhonePage_pn_button_text)?.takeIf { it.isNotBlank() }?.let(btnGetPhone::setText)
-            ta?.getDimension(R.styleable.PhonePage_pn_button_text_size, SubUtils.dpToPxFloat(16f).toFloat())?.let { btnGetPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
+            ta?.getDimension(R.styleable.PhonePage_pn_button_text_size, PhoneLoginUtils.dpToPxFloat(16f).toFloat())?.let { btnGetPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
             ta?.getColorStateList(R.styleable.PhonePage_pn_button_text_color)?.let(btnGetPhone::setTextColor)
             ta?.getDrawable(R.styleable.PhonePage_pn_button_bg)?.let(btnGetPhone::setBackground)
 
@@ -235,13 +234,13 @@ class PlPhoneInputFrag : Fragment(), Bean {
             etInputPhone.addTextChangedListener(textWatcher)
 
             // 处理频繁点击事件
-            PhoneLoginUtils.setDebouncedClickListener(close, CloseClickAction(2, this@PlPhoneInputFrag))
+            close.setDebouncedClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
 
             // 清除输入框内容按钮
-            PhoneLoginUtils.setDebouncedClickListener(ivClearInput, SmsHwLogin(1, this))
+            ivClearInput.setDebouncedClickListener(ClickHandler(1, this))
 
             // 跳转验证码输入页面
-            PhoneLoginUtils.setDebouncedClickListener(btnGetPhone, AgreeClickAction(this@PlPhoneInputFrag, this))
+            btnGetPhone.setDebouncedClickListener(AgreeClickAction(this@PlPhoneInputFrag, this))
 
             try {
                 // On failure the agreement text keeps whatever the layout set, and the remaining
@@ -259,9 +258,9 @@ class PlPhoneInputFrag : Fragment(), Bean {
         // Trimmed; empty when there is no binding or text.
         val phone = binding?.etInputPhone?.text?.toString()?.trim() ?: ""
         LogHelper.printLog("PhoneLoginHelper", "phone-phone:$phone")
-        val entry = PhoneLoginUtils.toPhoneEntry(phone)
+        val entry = PhoneLoginUtils.encryptPhoneNum(phone)
         LogHelper.printLog("PhoneLoginHelper", "phone-entry:\n$entry\n")
-        val state = NetworkState.instance
+        val state = NetworkStateMonitor.getCurrentAuthState()
         // 低版本通过网络能力判断是否可联网
         val connected = if (Build.VERSION.SDK_INT >= 24) {
             state.isConnected
@@ -275,7 +274,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
             }
         }
         LogHelper.printLog("PhoneLoginHelper", "netState:$connected")
-        lifecycleScope.launch(block = VerifyPageBlock(this, entry, phone))
+        lifecycleScope.launch { VerifyCodeRequester(this@PlPhoneInputFrag, entry ?: "", phone).request() }
     }
 
     internal fun showLoading() {
@@ -305,11 +304,11 @@ class PlPhoneInputFrag : Fragment(), Bean {
         PhoneLoginHelper.smsPrivacyState = privacyChecked
         // 勾选按钮点击
         binding?.multipleIvAgree?.let {
-            PhoneLoginUtils.setDebouncedClickListener(it, AgreeCheckClick(1, this))
+            it.setDebouncedClickListener(PrivacyToggleClickListener(this))
         }
 
         // 打开软键盘，自动布局调整到 ”按钮  + 键盘高度“ 紧贴
-        if (SubUtils.isTablet(requireContext())) {
+        if (PhoneLoginUtils.isTablet(requireContext())) {
             // 平板需要手动处理键盘顶起的问题，不然输入框会被盖住
             binding?.let { bind ->
                 ViewCompat.setOnApplyWindowInsetsListener(bind.root) { v, insets ->
@@ -432,20 +431,20 @@ class PlPhoneInputFrag : Fragment(), Bean {
 
     fun clickPrivacy(text: String, privacyPolicyUrl: String?) {
         val bundle = Bundle()
-        bundle.putString("url", PhoneLoginHelper.mProtocolParams.privacyUrl)
+        bundle.putString("url", PhoneLoginHelper.mProtocolParams.privacyProtocolUrl)
         bundle.putString("title", text)
         PhoneLoginUtils.openPhoneLoginWeb(requireActivity(), bundle)
     }
 
     fun clickProtocol(text: String, userAgreeUrl: String?) {
         val bundle = Bundle()
-        bundle.putString("url", PhoneLoginHelper.mProtocolParams.userAgreementUrl)
+        bundle.putString("url", PhoneLoginHelper.mProtocolParams.userProtocolUrl)
         bundle.putString("title", text)
         PhoneLoginUtils.openPhoneLoginWeb(requireActivity(), bundle)
     }
 
     fun onAreaHeightChanged() {
-        if (SubUtils.isTablet(requireContext())) {
+        if (PhoneLoginUtils.isTablet(requireContext())) {
             LogHelper.printLog("PhoneLoginHelper", "mAreaH:$areaHeight - mBottomH:$bottomHeight")
             // Heights of 0 mean the areas have not been measured yet; AreaLayoutListener waits for
             // a layout pass instead of sizing now.
@@ -469,9 +468,9 @@ class PlPhoneInputFrag : Fragment(), Bean {
         // fragment's container.
         wm.defaultDisplay.getMetrics(display)
         val windowH = display.heightPixels
-        val margin = SubUtils.dpToPxFloat(28f)
-        val maxH = SubUtils.dpToPxFloat(458f)
-        val minH = SubUtils.dpToPxFloat(200f)
+        val margin = PhoneLoginUtils.dpToPxFloat(28f)
+        val maxH = PhoneLoginUtils.dpToPxFloat(458f)
+        val minH = PhoneLoginUtils.dpToPxFloat(200f)
         val moreH = areaHeight + bottomHeight + margin
         binding?.run {
             val vh = viewHolder

@@ -15,7 +15,6 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.camera.camera2.internal.a1_2
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
@@ -26,7 +25,7 @@ import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.Bean
 import com.callaren.phonelogin.widget.PlHideBordView
 import app.model.PhoneLoginUtils
-import app.model.SubUtils
+import app.model.PhoneLoginUtils.setDebouncedClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -34,9 +33,11 @@ import phonelogin.ui.BlankInputFilter
 import phonelogin.ui.InputLayoutListener
 import phonelogin.ui.LoadingDialog
 import phonelogin.ui.LogHelper
-import phonelogin.ui.NetworkMonitor
+import phonelogin.ui.NetworkStateMonitor
 import phonelogin.ui.PhoneTextWatcher
 import phonelogin.ui.PlVerifyInputBinding
+import phonelogin.ui.VerifyCodeSubmitLambda
+import phonelogin.ui.sendVerifyCode
 
 /**
  *  验证码页
@@ -174,7 +175,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
             ta
                 ?.getDimension(
                     R.styleable.VerifyPage_pn_input_text_size,
-                    SubUtils.dpToPxFloat(14F).toFloat()
+                    PhoneLoginUtils.dpToPxFloat(14F).toFloat()
                 )?.let { size ->
                     it.phoneEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
                 }
@@ -207,7 +208,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
             ta
                 ?.getDimension(
                     R.styleable.VerifyPage_pn_verify_retry_text_size,
-                    SubUtils.dpToPxFloat(14F).toFloat()
+                    PhoneLoginUtils.dpToPxFloat(14F).toFloat()
                 )?.let { size ->
                     it.actionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
                 }
@@ -225,7 +226,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
             ta
                 ?.getDimension(
                     R.styleable.VerifyPage_pn_button_text_size,
-                    SubUtils.dpToPxFloat(16F).toFloat()
+                    PhoneLoginUtils.dpToPxFloat(16F).toFloat()
                 )?.let { size ->
                     it.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
                 }
@@ -254,17 +255,17 @@ class PlVerifyInputFrag : Fragment(), Bean {
             val codeTipRes = ta?.getResourceId(R.styleable.VerifyPage_pn_title_info_text, R.string.str_pl_code_verify_phone_text)
             // codeTipRes is null only when ta is null, and then the hint keeps its layout text.
             codeTipRes?.let { res ->
-                val tip = a1_2.a("86", encryptedPhone)
+                val tip = "+86 $encryptedPhone"
                 it.hintView.text = getString(res, tip)
             }
-            PhoneLoginUtils.setDebouncedClickListener(it.clearIcon) {
+            it.clearIcon.setDebouncedClickListener {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
-            PhoneLoginUtils.setDebouncedClickListener(it.titleView) {
+            it.titleView.setDebouncedClickListener {
                 submitVerify()
             }
             // 验证码
-            PhoneLoginUtils.setDebouncedClickListener(it.actionView) { v ->
+            it.actionView.setDebouncedClickListener { v ->
                 if (v.tag == false) {
                     v.tag = true
                     initData()
@@ -272,7 +273,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
             }
         }
         setupWindowInsets()
-        if (SubUtils.isTablet(requireContext())) {
+        if (PhoneLoginUtils.isTablet(requireContext())) {
             binding?.let {
                 LogHelper.log("PhoneLoginHelper", "mAreaH:$areaHeight")
                 // A zero areaHeight means no measured height is stored yet, so a global-layout
@@ -294,13 +295,13 @@ class PlVerifyInputFrag : Fragment(), Bean {
         super.onDestroyView()
     }
 
-    private fun hideLoading() {
+    internal fun hideLoading() {
         PhoneLoginHelper.mLoadDialogCallback
         loadingDialog?.dismiss()
         loadingDialog = null
     }
 
-    private fun showLoading() {
+    internal fun showLoading() {
         try {
             val act = requireActivity()
             PhoneLoginHelper.mLoadDialogCallback
@@ -315,9 +316,9 @@ class PlVerifyInputFrag : Fragment(), Bean {
 
     private fun initData() {
         LogHelper.log("PhoneLoginHelper", "phone:$phoneNumber")
-        val entry = PhoneLoginUtils.encryptPhone(phoneNumber)
+        val entry = PhoneLoginUtils.encryptPhoneNum(phoneNumber)
         LogHelper.log("PhoneLoginHelper", "entry:\n$entry\n")
-        val monitor = NetworkMonitor.instance
+        val monitor = NetworkStateMonitor.getCurrentAuthState()
         val connected =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 monitor.isConnected
@@ -329,13 +330,11 @@ class PlVerifyInputFrag : Fragment(), Bean {
             }
         LogHelper.log("PhoneLoginHelper", "netState:$connected")
         lifecycleScope.launch {
-            showLoading()
-            startVerifyCountDown()
-            hideLoading()
+            sendVerifyCode(this@PlVerifyInputFrag, entry ?: "")
         }
     }
 
-    private fun startVerifyCountDown() {
+    internal fun startVerifyCountDown() {
         binding?.actionView?.let { tv ->
             countDown(countDownSeconds - 1, {
                 tv.tag = true
@@ -351,10 +350,10 @@ class PlVerifyInputFrag : Fragment(), Bean {
 
     private fun submitVerify() {
         val code = binding?.phoneEditText?.text?.toString() ?: ""
-        val entry = PhoneLoginUtils.encryptPhone(phoneNumber)
+        val entry = PhoneLoginUtils.encryptPhoneNum(phoneNumber)
         // Nothing happens unless both the entered code and the encrypted number are non-blank.
         if (code.isNotBlank() && !entry.isNullOrBlank()) {
-            val monitor = NetworkMonitor.instance
+            val monitor = NetworkStateMonitor.getCurrentAuthState()
             val connected =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     monitor.isConnected
@@ -365,10 +364,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
                     } ?: false
                 }
             LogHelper.log("PhoneLoginHelper", "netState:$connected")
-            lifecycleScope.launch {
-                showLoading()
-                hideLoading()
-            }
+            lifecycleScope.launch(block = VerifyCodeSubmitLambda(this, entry, code))
         }
     }
 
@@ -395,7 +391,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Screen size changes on rotation, so the tablet sizing runs again here.
-        if (SubUtils.isTablet(requireContext())) {
+        if (PhoneLoginUtils.isTablet(requireContext())) {
             binding?.let {
                 LogHelper.log("PhoneLoginHelper", "mAreaH:$areaHeight")
                 if (areaHeight == 0) {
@@ -408,8 +404,8 @@ class PlVerifyInputFrag : Fragment(), Bean {
     }
 
     fun adjustLayoutHeight(it: PlVerifyInputBinding) {
-        val deviceHeight = SubUtils.dpToPxFloat(458f)
-        val defaultHeight = SubUtils.dpToPxFloat(200f)
+        val deviceHeight = PhoneLoginUtils.dpToPxFloat(458f)
+        val defaultHeight = PhoneLoginUtils.dpToPxFloat(200f)
         val displayMetrics = DisplayMetrics()
         val windowManager = requireActivity().applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         windowManager.defaultDisplay.getMetrics(displayMetrics)
@@ -435,7 +431,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
     }
 
     private fun setupWindowInsets() {
-        if (SubUtils.isTablet(requireActivity())) {
+        if (PhoneLoginUtils.isTablet(requireActivity())) {
             binding?.let {
                 // Tablets react to IME insets directly. The insets are returned unconsumed so
                 // child views still receive them.
@@ -473,7 +469,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
             keyboardHeight: Int
         ) {
             LogHelper.log("PhoneLoginHelper", "height:$keyboardHeight")
-            val parent = binding.rootLayout
+            val parent = binding.rootView
             val parentHeight = parent.height
             val location = IntArray(2)
             binding.titleView.getLocationInWindow(location)

@@ -1,0 +1,6 @@
+package com.callaren.phonelogin.data
+
+/** A login page PhoneLoginHelper.closeLoginPage can close: onListener closes it. */
+interface PlPageListener {
+    fun onListener()
+}

@@ -1,0 +1,6 @@
+package phonelogin.ui
+
+/** Creates the one NetworkStateMonitor (NetworkStateMonitor.lazyAuthState). */
+object NetworkMonitorInitializer : () -> NetworkStateMonitor {
+    override fun invoke(): NetworkStateMonitor = NetworkStateMonitor()
+}

@@ -1,0 +1,151 @@
+package com.callaren.phonelogin
+
+import android.app.Activity
+import android.os.Looper
+import android.telephony.TelephonyManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import app.config2.RetrofitProvider
+import app.login.KeyParams
+import app.login.PhoneLoginParams
+import app.login.ProtocolParams
+import app.model.PhoneLoginUtils
+import app.vendor.ReportHelper
+import backend.ReplacementServer
+import com.callaren.phonelogin.page.PlNoteLoginActivity
+import com.google.gson.JsonParser
+import com.mobile.auth.gatewayauth.LoginAuthActivity
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import phonelogin.ui.DeviceIdCache
+import java.time.Duration
+
+/** Phone login against the replacement server: SMS login, the phone check, one-key login. */
+@RunWith(RobolectricTestRunner::class)
+class PhoneLoginTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val events = mutableListOf<String>()
+
+    @Before
+    fun start() {
+        RetrofitProvider.BASE_URL = ReplacementServer.start(0)
+        PhoneLoginHelper.init(
+            app,
+            PhoneLoginParams("com.quarolia.truetimecamera", 1, "1.0", "official", "tk", isLogined = false),
+            ProtocolParams("https://agreement.example/user", "https://agreement.example/privacy"),
+            KeyParams("sdk-key", false)
+        )
+        // The app's login handlers extend ReportHelper.
+        PhoneLoginHelper.setLoginCallBack(object : ReportHelper() {
+            override fun onLoginSuccess(type: String) { events += "success:$type" }
+            override fun onLoginFail(type: String, code: String, reason: String, msg: String) {
+                events += "fail:$type:${code}_$reason"
+            }
+        })
+    }
+
+    @After
+    fun stop() = ReplacementServer.stop()
+
+    private fun pump(until: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    /** The phone account the server binds this device to, or null. */
+    private fun boundAccount(): String? {
+        val request = Request.Builder().url(RetrofitProvider.BASE_URL + "/pay/user").header("adid", DeviceIdCache.deviceId).build()
+        val body = OkHttpClient().newCall(request).execute().body!!.string()
+        val user = JsonParser.parseString(body).asJsonObject.get("result")
+        return user?.takeIf { it.isJsonObject }?.asJsonObject?.get("paymentThirdPlatformUserId")?.takeIf { !it.isJsonNull }?.asString
+    }
+
+    @Test
+    fun smsLoginRefusesWrongCodeThenLogsIn() {
+        val activity = Robolectric.buildActivity(PlNoteLoginActivity::class.java).setup().get()
+        pump { activity.findViewById<View?>(R.id.etInputPhone) != null }
+        later() // the taps below come more than the 500 ms debounce after the clock's start
+        activity.findViewById<EditText>(R.id.etInputPhone).setText("13800138000")
+        assertTrue(activity.findViewById<View>(R.id.btnGetPhone).isEnabled)
+        activity.findViewById<View>(R.id.multipleIvAgree).performClick()
+        activity.findViewById<View>(R.id.btnGetPhone).performClick()
+        pump { activity.findViewById<View?>(R.id.etInputVerify) != null }
+        val code = ReplacementServer.smsCode(PhoneLoginUtils.encryptPhoneNum("13800138000"))!!
+
+        val input = activity.findViewById<EditText>(R.id.etInputVerify)
+        input.setText(if (code == "000000") "111111" else "000000")
+        activity.findViewById<View>(R.id.btnGetSubmit).performClick()
+        pump { events.isNotEmpty() }
+        assertEquals(listOf("fail:sms_login:401_H4002"), events)
+        assertFalse(activity.isFinishing)
+
+        later()
+        input.setText(code)
+        activity.findViewById<View>(R.id.btnGetSubmit).performClick()
+        pump { events.size == 2 }
+        assertEquals("success:sms_login", events[1])
+        later()
+        assertTrue(activity.isFinishing)
+        assertNotNull(boundAccount())
+    }
+
+    @Test
+    fun phoneNumberIsCheckedBeforeCodeCanBeAsked() {
+        val activity = Robolectric.buildActivity(PlNoteLoginActivity::class.java).setup().get()
+        pump { activity.findViewById<View?>(R.id.etInputPhone) != null }
+        val phone = activity.findViewById<EditText>(R.id.etInputPhone)
+        val getCode = activity.findViewById<View>(R.id.btnGetPhone)
+
+        phone.setText("12345678901")
+        assertFalse(getCode.isEnabled)
+        assertEquals(app.getString(R.string.str_pl_phone_err), ShadowToast.getTextOfLatestToast())
+
+        phone.setText("")
+        assertFalse(getCode.isEnabled)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.ivClearInput).visibility)
+    }
+
+    @Test
+    fun oneKeyLoginThroughCarrierPageReachesLoginHandler() {
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setLine1Number("13900139000")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PhoneLoginHelper.startOneKeyLogin(host)
+        val intent = shadowOf(host).nextStartedActivity
+        val page = Robolectric.buildActivity(LoginAuthActivity::class.java, intent).setup().get()
+
+        val root = page.findViewById<ViewGroup>(android.R.id.content)
+        find<CheckBox>(root) { true }!!.performClick()
+        find<TextView>(root) { it.text.toString() == app.getString(R.string.str_pl_phone_one_key_login) }!!.performClick()
+        pump { events.isNotEmpty() }
+        assertEquals(listOf("success:one_key_login"), events)
+        assertTrue(page.isFinishing)
+        assertNotNull(boundAccount())
+    }
+
+    private inline fun <reified T : View> find(root: View, test: (T) -> Boolean): T? =
+        all(root).filterIsInstance<T>().firstOrNull(test)
+
+    private fun all(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+}

@@ -8,6 +8,9 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.quarolia.truetimecamera.R
 import app.util5.DpUtils
+import app.inject.NoticeViewHelper.NoticeAttachListener
+import app.inject.NoticeViewHelper.NoticeViewBinder
+import app.inject.NoticeViewHelper.NoticeWindowCallback
 
 /**
  * 添加公告视图的[Runnable]对象

@@ -25,7 +25,7 @@ import com.quarolia.truetimecamera.R
 
 /**
  * Registered as an activity lifecycle callback. It only acts on the two login activities, and only
- * when the first value of FeatureFlags.hookFeature is true.
+ * when the first value of FeatureFlags.bindLoginAndAutoDismiss is true.
  */
 class NoticeViewHelper : Application.ActivityLifecycleCallbacks {
     /**
@@ -196,7 +196,7 @@ class NoticeViewHelper : Application.ActivityLifecycleCallbacks {
      */
     override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
         super.onActivityPreCreated(activity, savedInstanceState)
-        val hookFeature = FeatureFlags.hookFeature
+        val hookFeature = FeatureFlags.bindLoginAndAutoDismiss
         if (hookFeature.first) {
             if (activity is PlNoteLoginActivity || activity is LoginAuthActivity) {
                 // Any failure, such as a missing content frame, is swallowed so the login page

@@ -25,7 +25,7 @@ class ClickHandler(val action: Int, private val target: Any?) : (Any?) -> Unit {
                 // swallowed.
                 try {
                     val plCallback = PhoneLoginHelper.mPlCallback
-                    plCallback?.onLoginMode("sms_login")
+                    plCallback?.onLoginCancel("sms_login")
 
                     val fragment = target as PlPhoneInputFrag
                     fragment.requireActivity().finish()

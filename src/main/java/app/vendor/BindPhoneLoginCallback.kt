@@ -33,8 +33,8 @@ class BindPhoneLoginCallback(
         ToastUtils.showToast(R.string.l_s)
     }
 
-    override fun onLoginFailed(type: String, code: String, reason: String, msg: String) {
-        super.onLoginFailed(type, code, reason, msg)
+    override fun onLoginFail(type: String, code: String, reason: String, msg: String) {
+        super.onLoginFail(type, code, reason, msg)
         PayTracker.reporter?.invoke(
             "login_fail",
             mapOf("login_type" to type, "source" to source, "reason" to "${code}_$reason"),
@@ -62,7 +62,7 @@ class BindPhoneLoginCallback(
         }
     }
 
-    override fun onCodeLoginOpen(type: String) {
+    override fun onLoginPageShow(type: String) {
         if (type == "dire_open") {
             PayTracker.reporter?.invoke(
                 "login_page_show",
@@ -88,7 +88,7 @@ class BindPhoneLoginCallback(
         )
     }
 
-    override fun onSmsLoginClick() {
+    override fun onCodeLoginClick() {
         PayTracker.reporter?.invoke(
             "login_btn_click",
             mapOf("btn_name" to "code_login_click"),
@@ -103,7 +103,7 @@ class BindPhoneLoginCallback(
         )
     }
 
-    override fun onOneKeyPageShow() {
+    override fun onOneKeyLoginPageShow() {
         PayTracker.reporter?.invoke(
             "login_page_show",
             mapOf("page" to "one_key_show", "source" to source),

@@ -57,7 +57,7 @@ class TeamLoginCallback(private val activity: BelnoTorActivity,
         SubscribePricing.eventReporter?.invoke("login_btn_click", mapOf("btn_name" to "get_auth_code_btn_click"), 0)
     }
 
-    override fun onOneKeyPageShow() {
+    override fun onOneKeyLoginPageShow() {
         SubscribePricing.eventReporter?.invoke("login_page_show", mapOf("page" to "one_key_show", "source" to "team_sub_page"), 0)
     }
 
@@ -69,7 +69,7 @@ class TeamLoginCallback(private val activity: BelnoTorActivity,
         PaySdk.loginHuawei(activity, HuaweiLoginCallback(activity, callback))
     }
 
-    override fun onCodeLoginPageOpen(type: String) {
+    override fun onLoginPageShow(type: String) {
         // Only "dire_open" openings are reported.
         if (type == "dire_open") {
             SubscribePricing.eventReporter?.invoke("login_page_show", mapOf("page" to "code_login_show", "source" to "team_sub_page"), 0)
@@ -87,6 +87,6 @@ class TeamLoginCallback(private val activity: BelnoTorActivity,
   /**
    * Nothing is done when login starts.
    */
-  override fun onLoginStart(type: String) {
+  override fun onLoginTypeChanged(type: String) {
   }
 }

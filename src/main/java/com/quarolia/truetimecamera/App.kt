@@ -5,7 +5,7 @@ import android.text.TextUtils
 import channel.RequestBody2
 import app.inject.BaseApplication
 import app.inject.BooleanConstants
-import app.inject.LoginActivityCallbacks
+import app.inject.NoticeViewHelper
 import report.ILogListener
 import app.report.ReportConfig
 import app.report.ReportManager
@@ -53,7 +53,7 @@ class App : BaseApplication() {
                 listener?.initialize(appContext.applicationContext)
             }
             init.initSdks()
-            registerActivityLifecycleCallbacks(LoginActivityCallbacks())
+            registerActivityLifecycleCallbacks(NoticeViewHelper())
         }
     }
 }

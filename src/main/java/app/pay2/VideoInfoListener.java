@@ -28,7 +28,7 @@ public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
             SubMultiProductsFragment subMultiProductsFragment = this.fragment;
             MultiProductBinding multiProductBinding = subMultiProductsFragment.viewBinding;
             if (multiProductBinding != null) {
-                view = multiProductBinding.coverView;
+                view = multiProductBinding.cover;
             } else {
                 // With no view binding the cover is left alone, but the video is still made
                 // visible.

@@ -3,6 +3,7 @@ package app.pay2
 import android.net.Uri
 import android.widget.VideoView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.common.pay.R
 import com.common.pay.ui.SubMultiProductsFragment
@@ -27,7 +28,7 @@ class VideoSetupCoroutine(private val fragment: SubMultiProductsFragment, privat
             fragment.viewBinding?.cover?.let { target ->
                 Glide.with(target.context).asDrawable().load(bitmap).apply(
                     RequestOptions().diskCacheStrategy(
-                        x2.l_2.a
+                        DiskCacheStrategy.NONE
                     )
                 ).into(target)
             }

@@ -38,7 +38,7 @@ import app.model.LogUtil
 import app.model.SessionState
 import app.model.ToolbarBackgroundHolder
 import app.model.SubUtils.dpToPxInt
-import app.model.reportPaySuccess
+import app.model.SkuActionUtil.reportPaySuccess
 import app.model.rxLaunch
 import app.util5.bindClick
 import app.report2.ProcessUtils
@@ -204,7 +204,7 @@ abstract class SubBaseMultiFragment : Fragment() {
 
     private suspend fun getSkuFromNet(isAutoQueryThirdSku: Boolean): List<Sku> {
         LogUtil.verbose(TAG, "getSkuFromNet() 多商品网络请求 ，是否需要 isAutoQueryThirdSku = $isAutoQueryThirdSku")
-        val skuList = PaySdk.querySkus(onBindPage(), isAutoQueryThirdSku = isAutoQueryThirdSku)
+        val skuList = PaySdk.querySkus(onBindPage(), autoQueryThirdSku = isAutoQueryThirdSku)
         // 本地缓存中保存
         SkuDataHolder.saveLocalDataList(onBindPage(), skuList)
         return skuList
@@ -380,8 +380,8 @@ abstract class SubBaseMultiFragment : Fragment() {
     open fun onPageShowEvent() {
         LogUtil.info("XhReport", "event = pay_show")
         // Events are reported only from the main process.
-        if (ProcessUtils.isSame(SdkCore.mainProcessName, SdkCore.currentProcessName())) {
-            SdkCore.reportEvent("pay_show", null, false)
+        if (ProcessUtils.isMainProcess(SdkCore.application, SdkCore.processName())) {
+            SdkCore.onEvent("pay_show", null, false)
         }
     }
 
@@ -390,8 +390,8 @@ abstract class SubBaseMultiFragment : Fragment() {
      */
     open fun onPayClickEvent(product: ProductEntity) {
         LogUtil.info("XhReport", "event = pay_click")
-        if (ProcessUtils.isSame(SdkCore.mainProcessName, SdkCore.currentProcessName())) {
-            SdkCore.reportEvent("pay_click", null, false)
+        if (ProcessUtils.isMainProcess(SdkCore.application, SdkCore.processName())) {
+            SdkCore.onEvent("pay_click", null, false)
         }
     }
 
@@ -479,14 +479,14 @@ abstract class SubBaseMultiFragment : Fragment() {
     private fun restoreDialogs() {
         //尝试找回 SubBasePaySuccessDialog
         (childFragmentManager.findFragmentByTag(PAY_SUCCESS_DIALOG_TAG) as? SubBasePaySuccessDialog)?.apply {
-            LogUtil.debug(TAG, "重建后成功找回 $PAY_SUCCESS_DIALOG_TAG并重补监听")
+            LogUtil.debug(TAG, "重建后成功找回 ${PAY_SUCCESS_DIALOG_TAG}并重补监听")
             setDismissListener { this@SubBaseMultiFragment.activity?.finish() }
             mPaySuccessDialog = this
         }
 
         //尝试找回 protocolDialog
         (childFragmentManager.findFragmentByTag(PROTOCOL_DIALOG_TAG) as? SubBaseProtocolDialog)?.apply {
-            LogUtil.debug(TAG, "重建后成功找回 $PROTOCOL_DIALOG_TAG并重补监听")
+            LogUtil.debug(TAG, "重建后成功找回 ${PROTOCOL_DIALOG_TAG}并重补监听")
             setOnConfirm {
                 checkBoxConfig.checkBoxList.forEach {
                     if (it is CheckBox) {
@@ -578,7 +578,7 @@ abstract class SubBaseMultiFragment : Fragment() {
                 })
             } else {
                 ListDividerDecoration(ToolbarBackgroundHolder(it).apply {
-                    dayOrNightMode = 0
+                    sizeLevel = 0
                     cornerRadius = dpToPxInt(6)
                     background = ColorDrawable(SubInitManager.appContext.getColor(R.color.transparent))
                 })
@@ -719,8 +719,9 @@ abstract class SubBaseMultiFragment : Fragment() {
                             return Typeface.DEFAULT_BOLD
                         }
                     })
-                    val textDelegate = TextDelegate(button)
-                    textDelegate.a(btnText.toString())
+                    val textDelegate = object : TextDelegate(button) {
+                        override fun getText(input: String): String = btnText.toString()
+                    }
                     button.setTextDelegate(textDelegate)
                 } catch (t: Throwable) {
                 }

@@ -8,6 +8,7 @@ import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBindings
+import app.subscribe.ui.LoadingDialog
 import app.ui3.BaseSubActivity
 import com.common.pay.R
 import config.FinishCallbacks
@@ -23,7 +24,21 @@ class SubMultiProductsActivity : BaseSubActivity() {
         private const val DEFAULT_VALUE = 0
     }
 
-    private var source: String = "unknown"
+    var source: String = "unknown"
+        private set
+
+    private var loadingDialog: LoadingDialog? = null
+
+    /** Shown while the page's products load (none are at hand yet). */
+    fun showLoading() {
+        if (isFinishing || isDestroyed) return
+        (loadingDialog ?: LoadingDialog(this).also { loadingDialog = it }).show()
+    }
+
+    /** Once the products are there, or failed to come. */
+    fun hideLoading() {
+        loadingDialog?.dismiss()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,6 +64,7 @@ class SubMultiProductsActivity : BaseSubActivity() {
     }
 
     override fun onDestroy() {
+        loadingDialog?.dismiss()
         super.onDestroy()
         // Invoked and then cleared, so it fires at most once. Recreation also calls onDestroy.
         FinishCallbacks.onActivityFinish?.invoke()

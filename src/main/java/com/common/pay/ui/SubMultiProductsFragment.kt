@@ -13,8 +13,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.camera.core.processing.k_2
-import androidx.camera.video.e0_2
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -42,7 +40,8 @@ import pay.ui.RenewalProtocolDialog
 import app.event.PaySuccessEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import login.LoginCallback
+import app.vendor.FeatureFlags
+import app.vendor.ReportHelper
 import login.PayFlags
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
@@ -58,7 +57,8 @@ import app.util2.AppHelpers
 import java.math.BigDecimal
 
 class SubMultiProductsFragment : SubBaseMultiFragment() {
-    private var viewBinding: MultiProductBinding? = null
+    @JvmField
+    var viewBinding: MultiProductBinding? = null
     private var pulseAnimator: AnimatorSet? = null
 
     companion object {
@@ -79,8 +79,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
         return false
     }
 
-    override val defaultProducts: MutableList<Sku>
-        get() = SubscribePricing.getDefaultProducts()
+    override fun getDefaultProducts(): MutableList<Sku> = SubscribePricing.defaultSkus.toMutableList()
 
     override fun payChanelConfig(): PayChanelConfig {
         val channelCodes = listOf(0, 1)
@@ -108,7 +107,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
         return payType
     }
 
-    override fun createSubAdapter(): SubBaseProductAdapter? {
+    override fun createSubAdapter(): SubBaseProductAdapter {
         return ProductAdapter2()
     }
 
@@ -116,11 +115,11 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
         return null
     }
 
-    override fun createRenewalProtocolDialog(): SubBaseProtocolDialog? {
+    override fun createRenewalProtocolDialog(): SubBaseProtocolDialog {
         return RenewalProtocolDialog()
     }
 
-    override fun createSubSuccessDialog(): SubBasePaySuccessDialog? {
+    override fun createSubSuccessDialog(): SubBasePaySuccessDialog {
         return PaySuccessDialog()
     }
 
@@ -128,7 +127,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
         super.onViewCreated(view, savedInstanceState)
         if (!SkuDataHolder.isLocalMultiHadData("page1")) {
             (activity as? SubMultiProductsActivity)?.let {
-                it.runOnUiThread(e0_2(2, it))
+                it.runOnUiThread { it.showLoading() }
             }
         }
         // 初始化 pageSource
@@ -176,11 +175,11 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
     override fun onLogin() {
         val activity = this.activity ?: return
         PhoneLoginHelper.setBottomBtnShow(Pair(false, false))
-        PayFlags.openLogin(activity, object : LoginCallback() {
+        FeatureFlags.startLogin(activity, object : ReportHelper() {
             override fun onLoginSuccess(loginType: String) {
                 // 使用 PaySdk 处理登录成功的逻辑
                 PaySdk.onLoginSuccess()
-                SubscribePricing.getPayCallback()?.invoke("login_ss", mapOf("login_type" to loginType, "source" to "sub_page"), 0)
+                SubscribePricing.payCallback?.invoke("login_ss", mapOf("login_type" to loginType, "source" to "sub_page"), 0)
                 lifecycleScope.launch {
                     // 同步用户信息
                     SubscribePricing.syncUser { userInfo ->
@@ -196,7 +195,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
 
             override fun onLoginFail(loginType: String, failCode: String, failReason: String, failDesc: String) {
                 super.onLoginFail(loginType, failCode, failReason, failDesc)
-                SubscribePricing.getPayCallback()?.invoke("login_fail", mapOf("login_type" to loginType, "source" to pageSource, "reason" to "${failCode}_${failReason}"), 0)
+                SubscribePricing.payCallback?.invoke("login_fail", mapOf("login_type" to loginType, "source" to pageSource, "reason" to "${failCode}_${failReason}"), 0)
                 // 根据不同的登录方式和失败原因，显示不同的提示信息
                 val toastResId = when {
                     loginType == "one_key_login" -> R.string.o_k_l_f_s_t_s_l
@@ -211,29 +210,29 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
                 }
             }
 
-            override fun onOneKeyPageShow() {
-                SubscribePricing.getPayCallback()?.invoke("login_page_show", mapOf("page" to "one_key_show", "source" to "sub_page"), 0)
+            override fun onOneKeyLoginPageShow() {
+                SubscribePricing.payCallback?.invoke("login_page_show", mapOf("page" to "one_key_show", "source" to "sub_page"), 0)
             }
 
-            override fun onOneKeyClick() {
-                SubscribePricing.getPayCallback()?.invoke("login_btn_click", mapOf("btn_name" to "one_key_login_btn_click"), 0)
+            override fun onOneKeyLoginClick() {
+                SubscribePricing.payCallback?.invoke("login_btn_click", mapOf("btn_name" to "one_key_login_btn_click"), 0)
             }
 
-            override fun onCodeClick() {
-                SubscribePricing.getPayCallback()?.invoke("login_btn_click", mapOf("btn_name" to "code_login_click"), 0)
+            override fun onCodeLoginClick() {
+                SubscribePricing.payCallback?.invoke("login_btn_click", mapOf("btn_name" to "code_login_click"), 0)
             }
 
-            override fun onRetryClick() {
-                SubscribePricing.getPayCallback()?.invoke("login_btn_click", mapOf("btn_name" to "retry_auth_btn_click"), 0)
+            override fun onRetryAuthClick() {
+                SubscribePricing.payCallback?.invoke("login_btn_click", mapOf("btn_name" to "retry_auth_btn_click"), 0)
             }
 
-            override fun onGetAuthCode() {
-                SubscribePricing.getPayCallback()?.invoke("login_btn_click", mapOf("btn_name" to "get_auth_code_btn_click"), 0)
+            override fun onGetAuthCodeClick() {
+                SubscribePricing.payCallback?.invoke("login_btn_click", mapOf("btn_name" to "get_auth_code_btn_click"), 0)
             }
 
-            override fun onPageShow(type: String) {
+            override fun onLoginPageShow(type: String) {
                 if(type == "dire_open") {
-                    SubscribePricing.getPayCallback()?.invoke("login_page_show", mapOf("page" to "code_login_show", "source" to "sub_page"), 0)
+                    SubscribePricing.payCallback?.invoke("login_page_show", mapOf("page" to "code_login_show", "source" to "sub_page"), 0)
                 }
             }
 
@@ -243,13 +242,13 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
         super.onPayClickEvent(product)
 
         if (!SubInitManager.isForceLoginPay() && !PayFlags.SUB_SHOW_LOGIN) {
-            SubscribePricing.getPayCallback()
+            SubscribePricing.payCallback
                 ?.invoke("dev_pay_click_behavior", mapOf(), 3)
         }
         PayTracker.trackPayClick(
-            pageSource = pageSource,
-            paySected = "sub_page",
-            productId = "p_${product.sku.id}",
+            from = pageSource,
+            page = "sub_page",
+            source = "p_${product.sku.id}",
             isLogin = UserManager.isLogin()
         )
     }
@@ -261,11 +260,11 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
             //临时会员
             lifecycleScope.launch {
                 ToastUtils.showToast(R.string.str_pay_success)
-                val userId = UserStore.currentUser()?.paymentThirdPlatformUserId
+                val userId = UserStore.user()?.paymentThirdPlatformUserId
                 if (!userId.isNullOrEmpty()) {
                     //赠送 1小时 会员
                     var list: MutableMap<String, Long>? = try {
-                        val str = UserStore.prefs(UserStore.app!!.applicationContext)
+                        val str = UserStore.preferences(UserStore.app!!.applicationContext)
                             .getString("KEY_TEMPORARY_VIP_LABELS", null)
                         if (str.isNullOrEmpty()) mutableMapOf() else {
                             val type = object : TypeToken<MutableMap<String, Long>>() {}.type
@@ -278,7 +277,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
                     list = list ?: mutableMapOf()
                     list[userId] = System.currentTimeMillis() + 1 * 60 * 60 * 1000L // Expires in 1 hour
                     val data = if (list.isNotEmpty()) Gson().toJson(list) else null
-                    UserStore.prefs(UserStore.app!!.applicationContext).edit()
+                    UserStore.preferences(UserStore.app!!.applicationContext).edit()
                         .putString("KEY_TEMPORARY_VIP_LABELS", data)
                         .apply()
                 }
@@ -295,7 +294,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
         msg: String
     ) {
         super.onPayFailedEvent(product, payChannel, errorCode, msg)
-        SubscribePricing.getPayCallback()?.invoke("fail", mapOf("pay_fail" to "sub_page_pay_fail_$errorCode"), 0)
+        SubscribePricing.payCallback?.invoke("fail", mapOf("pay_fail" to "sub_page_pay_fail_$errorCode"), 0)
 
         try {
             val data = mapOf(
@@ -310,7 +309,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
                 "isLogin" to UserManager.isLogin().toString(),
                 "isForceLoginPay" to SubInitManager.isForceLoginPay().toString()
             )
-            SubscribePricing.getPayCallback()?.invoke("pay_fail_behavior", data, 3)
+            SubscribePricing.payCallback?.invoke("pay_fail_behavior", data, 3)
         } catch (e: Exception) {
             e.message
         }
@@ -321,7 +320,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
         payChannel: Int
     ) {
         super.onPaySuccessEvent(product, payChannel)
-        SubscribePricing.getPayCallback()?.invoke("pay_success", mapOf("from_${pageSource}" to "p_${product.sku.id}", "page" to "sub_page"), 0)
+        SubscribePricing.payCallback?.invoke("pay_success", mapOf("from_${pageSource}" to "p_${product.sku.id}", "page" to "sub_page"), 0)
     }
 
     override fun onPaySuccess(p: ProductEntity) {
@@ -335,7 +334,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
             val isLogin = UserManager.isLogin()
             val isVip = UserManager.isVip()
             if(!forceLogin && !isLogin && isVip) {
-                SubscribePricing.getPayCallback()?.invoke("dev_pay_success_behavior", mapOf("source" to pageSource, "productId" to "p_${p.sku.id}"), 3)
+                SubscribePricing.payCallback?.invoke("dev_pay_success_behavior", mapOf("source" to pageSource, "productId" to "p_${p.sku.id}"), 3)
                 EventBus.getDefault().postSticky(PaySuccessEvent())
                 requireActivity().finish()
             } else {
@@ -373,7 +372,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
 
     private fun refreshActivityUi() {
         (activity as? SubMultiProductsActivity)?.let {
-            it.runOnUiThread(k_2(2, it))
+            it.runOnUiThread { it.hideLoading() }
         }
     }
 
@@ -437,7 +436,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setCloseDownTime(0)
+        closeDownTime = 0
     }
 
     override fun onCreateView(
@@ -475,7 +474,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
                     }
                     // 仅当试用天数与该业务类型的标准天数不一致时展示试用提示
                     val isOnTrail = if (displayTrialDays == 1) {
-                        val isStandardTrial = if (SubscribePricing.hasTrial(sku) && sku.onTrial == 1 && sku.showPrice < sku.subscribePrice) {
+                        val isStandardTrial = if (sku.isOnTrial && sku.onTrial == 1 && sku.showPrice < sku.subscribePrice) {
                             mapOf(1 to 90, 2 to 30, 5 to 7)[sku.customBusinessType] == sku.trialDays
                         } else {
                             null

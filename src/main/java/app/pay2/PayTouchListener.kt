@@ -7,7 +7,7 @@ import app.pay.dialog.LooperHelper
 /**
  * @Description 按下时移除循环回调，抬起或取消时重新启动循环
  */
-class PayTouchListener(val listener: SubFinishShowDialog.RecyclerScrollListener) :
+class PayTouchListener(val listener: SubFinishShowDialog.AutoScrollRunnable) :
     RecyclerView.OnItemTouchListener {
 
     override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {

@@ -133,11 +133,11 @@ class SubFinishShowDialog: SubBaseDialog() {
         val activity = getActivity() ?: return
         FeatureFlags.startLogin(activity, object :
             ReportHelper() {
-            override fun onOneKeyPageShown() {
+            override fun onOneKeyLoginPageShow() {
                 SubscribePricing.instance.payCallback?.invoke("login_page_show", mapOf("page" to "one_key_show","source" to "sub_dialog"), 0)
             }
 
-            override fun onCodeLoginPageShown(type: String) {
+            override fun onLoginPageShow(type: String) {
                 if("dire_open" == type) {
 
                     SubscribePricing.instance.payCallback?.invoke("login_page_show", mapOf("page" to "code_login_show","source" to "sub_dialog"), 0)
@@ -153,7 +153,7 @@ class SubFinishShowDialog: SubBaseDialog() {
                 SubscribePricing.instance.payCallback?.invoke("login_btn_click", mapOf("btn_name" to "code_login_click"), 0)
             }
 
-            override fun onAuthCodeClick() {
+            override fun onGetAuthCodeClick() {
                 SubscribePricing.instance.payCallback?.invoke("login_btn_click", mapOf("btn_name" to "get_auth_code_btn_click"), 0)
             }
 
@@ -211,8 +211,8 @@ class SubFinishShowDialog: SubBaseDialog() {
 
             }
 
-            override fun onLoginFailed(type: String, code: String, reason: String, msg: String) {
-                super.onLoginFailed(type, code, reason, msg)
+            override fun onLoginFail(type: String, code: String, reason: String, msg: String) {
+                super.onLoginFail(type, code, reason, msg)
 
                 // Combines code and reason for both the report and the toast lookup, for example
                 // code "401" with reason "H4002" gives "401_H4002".
@@ -314,7 +314,7 @@ class SubFinishShowDialog: SubBaseDialog() {
             LooperHelper.postLoop(autoRunnable)
 
             // The touch listener gets the same runnable instance that was posted to the loop.
-            rv.addOnItemTouchListener(AutoScrollTouchListener(autoRunnable))
+            rv.addOnItemTouchListener(PayTouchListener(autoRunnable))
 
             subFinishTvOtherSay.bindClick {
                 // 点击了 Other Say
@@ -335,10 +335,10 @@ class SubFinishShowDialog: SubBaseDialog() {
         SubscribePricing.instance.payCallback?.invoke("dialog_pay_click", mapOf("source" to source), 1)
 
         PayTracker.trackPayClick(
-            source = source,
+            from = source,
             page = "sub_dialog",
-            product = "p_${product.sku.id}",
-            logged = UserManager.isLogin()
+            source = "p_${product.sku.id}",
+            isLogin = UserManager.isLogin()
         )
     }
 

@@ -42,8 +42,8 @@ class RenewalProtocolDialog : SubBaseProtocolDialog() {
     /**
      * Back press and outside touches cannot close it, so it closes only through dismiss calls.
      */
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog? {
-        return super.onCreateDialog(savedInstanceState)?.also {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return super.onCreateDialog(savedInstanceState).also {
             it.setCancelable(false)
             it.setCanceledOnTouchOutside(false)
             // 底部弹窗：半透明遮罩 + 底部对齐 + 横向铺满 + 底部入场/退场动画
@@ -91,7 +91,7 @@ class RenewalProtocolDialog : SubBaseProtocolDialog() {
         // This event always fires, with the flags encoded as, for example,
         // "true_login_false_force_false".
         val clickValue = dismissedByConfirm
-        val hasChannel = FeatureFlags.isLoginPay()
+        val hasChannel = FeatureFlags.isLoggedIn
         val forceLoginPay = SubInitManager.isForceLoginPay()
         SubscribePricing.payCallback?.invoke(
             "click",
@@ -101,7 +101,7 @@ class RenewalProtocolDialog : SubBaseProtocolDialog() {
             0
         )
         // The dev_ dismiss event is sent only when neither login-pay flag is set.
-        val isLoginPay = SubInitManager.isForceLoginPay()|| FeatureFlags.isLoginPay()
+        val isLoginPay = SubInitManager.isForceLoginPay()|| FeatureFlags.isLoggedIn
         if (isLoginPay) return
         val dismissByConfirm = dismissedByConfirm
         SubscribePricing.payCallback?.invoke(
@@ -117,7 +117,7 @@ class RenewalProtocolDialog : SubBaseProtocolDialog() {
         // Reset on every start, so a confirm from an earlier showing is not reported on the next
         // dismiss.
         dismissedByConfirm = false
-        val hasChannel = FeatureFlags.isLoginPay()
+        val hasChannel = FeatureFlags.isLoggedIn
         val forceLoginPay = SubInitManager.isForceLoginPay()
         SubscribePricing.payCallback?.invoke(
             "show",
@@ -127,7 +127,7 @@ class RenewalProtocolDialog : SubBaseProtocolDialog() {
             0
         )
         // The same login-pay gate as onDismiss, so the dev_ show and dismiss events come in pairs.
-        val isLoginPay = SubInitManager.isForceLoginPay()|| FeatureFlags.isLoginPay()
+        val isLoginPay = SubInitManager.isForceLoginPay()|| FeatureFlags.isLoggedIn
         if (isLoginPay) return
         SubscribePricing.payCallback?.invoke("dev_renew_dialog_show_behavior", LinkedHashMap<String, String>(), 3)
     }

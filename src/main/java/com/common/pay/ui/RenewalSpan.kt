@@ -2,10 +2,10 @@ package com.common.pay.ui
 
 import android.view.View
 import app.pay.subscribe.SubscribePricing
-import util.LinkSpan
+import app.util2.ColorClickableSpan
 
-class RenewalSpan(normal: Int) : LinkSpan(normal) {
+class RenewalSpan(normal: Int) : ColorClickableSpan(normal) {
     override fun onClick(widget: View) {
-        SubscribePricing.getOnPlanChanged()?.invoke()
+        SubscribePricing.onPlanChanged?.invoke()
     }
 }

@@ -2,10 +2,10 @@ package com.common.pay.ui
 
 import android.view.View
 import app.pay.subscribe.SubscribePricing
-import util.LinkSpan
+import app.util2.ColorClickableSpan
 
-class VipServiceSpan(normal: Int) : LinkSpan(normal) {
+class VipServiceSpan(normal: Int) : ColorClickableSpan(normal) {
     override fun onClick(widget: View) {
-        SubscribePricing.getOnRefresh()?.invoke()
+        SubscribePricing.onRefresh?.invoke()
     }
 }

@@ -256,7 +256,9 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
     override fun onPayFailed(payChannel: Int, msg: String) {
         super.onPayFailed(payChannel, msg)
 
-        if (payChannel == -1) {
+        // -1 is also the pay SDK's code for any other failure: only the paid-but-not-yet-VIP
+        // answer of the base (its user-query message) makes a temporary member.
+        if (payChannel == -1 && msg == getString(R.string.string_pay_qurey_user_info_error)) {
             //临时会员
             lifecycleScope.launch {
                 ToastUtils.showToast(R.string.str_pay_success)

@@ -212,7 +212,7 @@ class SubFinishShowDialog: SubBaseDialog() {
             }
 
             override fun onLoginFail(type: String, code: String, reason: String, msg: String) {
-                super.onLoginFailed(type, code, reason, msg)
+                super.onLoginFail(type, code, reason, msg)
 
                 // Combines code and reason for both the report and the toast lookup, for example
                 // code "401" with reason "H4002" gives "401_H4002".
@@ -314,7 +314,7 @@ class SubFinishShowDialog: SubBaseDialog() {
             LooperHelper.postLoop(autoRunnable)
 
             // The touch listener gets the same runnable instance that was posted to the loop.
-            rv.addOnItemTouchListener(AutoScrollTouchListener(autoRunnable))
+            rv.addOnItemTouchListener(PayTouchListener(autoRunnable))
 
             subFinishTvOtherSay.bindClick {
                 // 点击了 Other Say
@@ -335,10 +335,10 @@ class SubFinishShowDialog: SubBaseDialog() {
         SubscribePricing.instance.payCallback?.invoke("dialog_pay_click", mapOf("source" to source), 1)
 
         PayTracker.trackPayClick(
-            source = source,
+            from = source,
             page = "sub_dialog",
-            product = "p_${product.sku.id}",
-            logged = UserManager.isLogin()
+            source = "p_${product.sku.id}",
+            isLogin = UserManager.isLogin()
         )
     }
 

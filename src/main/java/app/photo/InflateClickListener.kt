@@ -1,5 +1,6 @@
 package app.photo
 
+import com.quarolia.truetimecamera.R
 import android.view.View
 import android.view.ViewStub
 import app.subscribe.RouterClickListener

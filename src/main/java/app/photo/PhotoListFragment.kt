@@ -12,9 +12,11 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import app.base.TabFragment
 import app.ui.binding.ListStubBinding
 import app.ui.binding.ToolbarContainerBinding
 import app.util5.ApiResult
+import com.quarolia.truetimecamera.R
 import com.quarolia.truetimecamera.image.ImageDisplayActivity
 import com.quarolia.truetimecamera.team.PhotoViewModel
 import com.quarolia.truetimecamera.team.PhotosInfo
@@ -26,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * Fragment showing the team's photo records.
  */
-class PhotoListFragment : BaseFragment() {
+class PhotoListFragment : TabFragment() {
     /** Binding of main view */
     private val binding: ListStubBinding by lazy {
         // Inflated without a parent, so layout params declared on the layout's root are not
@@ -64,10 +66,10 @@ class PhotoListFragment : BaseFragment() {
     private var adapter: PhotoRecordAdapter? = null
 
     /** Last time refresh of team, used for paging */
-    private var lastRefreshTime: Long = System.currentTimeMillis()
+    var lastRefreshTime: Long = System.currentTimeMillis()
 
     /** Current page */
-    private var currentPage = 1
+    var currentPage = 1
 
     /**
      * Root view of the fragment.
@@ -132,12 +134,12 @@ class PhotoListFragment : BaseFragment() {
         binding.stubView.setOnInflateListener(InflateClickListener(this))
 
         // Coroutine to get photo result
-        viewModel.photo.onEach { result ->
+        viewModel.scope.onEach { result ->
             when (result) {
                 is ApiResult.Success<*> -> {
                     // Any Success hides the error stub, even when it carries no data.
                     binding.stubView.setVisibility(View.GONE)
-                    ((result as ApiResult.Success<*>).getData() as PhotosInfo?)?.also { photosInfo ->
+                    ((result as ApiResult.Success<*>).data as PhotosInfo?)?.also { photosInfo ->
                         val photoList = photosInfo.data
                         if (photoList.isEmpty()) {
                             // The empty panel shows only for an empty first page. An empty later

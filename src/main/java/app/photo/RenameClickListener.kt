@@ -1,5 +1,6 @@
 package app.photo
 
+import com.quarolia.truetimecamera.R
 import android.content.Context
 import android.view.View
 import android.widget.Toast

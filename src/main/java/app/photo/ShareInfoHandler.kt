@@ -26,7 +26,7 @@ class ShareInfoHandler constructor(private val activity: MyTeamActivity) {
                 val code = it.code
                 val link = it.link
                 if (code != null && link != null) {
-                    val teamUserInfo = TeamSession.getTeamUserInfo()
+                    val teamUserInfo = TeamSession.getCurrentUser()
                     val currentName = teamUserInfo?.userInfo?.nickname
                     if (currentName != null) {
                         // A missing team name falls back to a default string formatted with the

@@ -1,5 +1,6 @@
 package app.photo
 
+import com.quarolia.truetimecamera.R
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan

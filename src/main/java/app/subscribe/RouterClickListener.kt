@@ -56,9 +56,9 @@ class RouterClickListener(private val kind: Int, private val target: Any) : View
                 val fragment = target as PhotoListFragment
                 // A refresh restarts at page 1 with a new timestamp, and loadPhotos receives the
                 // same pair.
-                fragment.refreshTime = System.currentTimeMillis()
-                fragment.page = 1
-                fragment.photoViewModel.loadPhotos(fragment.page, fragment.refreshTime)
+                fragment.lastRefreshTime = System.currentTimeMillis()
+                fragment.currentPage = 1
+                fragment.viewModel.loadPhotos(fragment.currentPage, fragment.lastRefreshTime)
             }
         }
     }

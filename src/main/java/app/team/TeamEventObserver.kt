@@ -8,7 +8,7 @@ class TeamEventObserver(private val viewModel: PhotoViewModel) : (ApiResult<*>) 
         // LoadStateSuccess results are dropped. Every other result, including errors, is published
         // to scope.
         if (result !is ApiResult.Initial) {
-            viewModel.scope.setValue(result)
+            viewModel.scope.value = result
         }
     }
 }

@@ -15,21 +15,21 @@ object TeamSession {
     fun handleLogin(user: TeamUserInfo?, isHardware: Boolean) {
         // A null user or a null or empty token counts as failure. In that case nothing is reported
         // and no token is stored.
-        val success = user?.getLoginToken()?.isNotEmpty() == true
+        val success = user?.loginToken?.isNotEmpty() == true
         if (success) {
             ReportManager.reportWithParam(3, "success", if (isHardware) "hw_login_success" else "mobile_login_success", "")
             // Throws if no store is available.
-            val store = PreferenceStore.holder.getInstance(App.getApplication())!!
-            store.putString2(store.keyLocationName, user?.getLoginToken())
+            val store = PreferenceStore.holder.getInstance(App.application)!!
+            store.putString2(store.keyLocationName, user?.loginToken)
         }
         // User info is saved even when login failed, as long as the user is non-null.
         user?.let { saveTeamInfo(it) }
     }
 
     fun logout() {
-        val store = PreferenceStore.holder.getInstance(App.getApplication())!!
+        val store = PreferenceStore.holder.getInstance(App.application)!!
         store.putString2(store.keyLocationName, null)
-        PreferenceStore.holder.getInstance(App.getApplication())?.putTeamUserInfo(null)
+        PreferenceStore.holder.getInstance(App.application)?.putTeamUserInfo(null)
         // The ready flag is cleared before the event is posted, so subscribers see the logged-out
         // state.
         teamReady.set(false)
@@ -39,20 +39,20 @@ object TeamSession {
     fun renameTeam(name: String) {
         // Edits the stored copy and writes it back. Nothing happens if there is no store or no
         // saved info.
-        val info = PreferenceStore.holder.getInstance(App.getApplication())?.getTeamUserInfo()
-        info?.getTeamInfo()?.setName(name)
-        PreferenceStore.holder.getInstance(App.getApplication())?.putTeamUserInfo(info)
+        val info = PreferenceStore.holder.getInstance(App.application)?.getTeamUserInfo()
+        info?.teamInfo?.name = name
+        PreferenceStore.holder.getInstance(App.application)?.putTeamUserInfo(info)
     }
 
     fun saveTeamInfo(user: TeamUserInfo?) {
         if (user == null) {
             return
         }
-        PreferenceStore.holder.getInstance(App.getApplication())?.putTeamUserInfo(user)
+        PreferenceStore.holder.getInstance(App.application)?.putTeamUserInfo(user)
         // Ready and loggedIn both depend only on whether team info is present, not on the token.
-        teamReady.set(user.getTeamInfo() != null)
-        EventBus.getDefault().post(LoginStatusEvent().apply { loggedIn = user.getTeamInfo() != null })
+        teamReady.set(user.teamInfo != null)
+        EventBus.getDefault().post(LoginStatusEvent().apply { loggedIn = user.teamInfo != null })
     }
 
-    fun getCurrentUser(): TeamUserInfo? = PreferenceStore.holder.getInstance(App.getApplication())?.getTeamUserInfo()
+    fun getCurrentUser(): TeamUserInfo? = PreferenceStore.holder.getInstance(App.application)?.getTeamUserInfo()
 }

@@ -23,18 +23,18 @@ public final class ListStubBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   /**
-   * includeLayout is a nested binding, not a view; its own getRoot gives the included layout's
+   * panel is a nested binding, not a view; its own getRoot gives the included layout's
    * root.
    */
   @NonNull
-  public final IncludeLayoutBinding includeLayout;
+  public final ToolbarContainerBinding panel;
 
   public ListStubBinding(@NonNull ConstraintLayout rootView, @NonNull ViewStub stubView,
-      @NonNull RecyclerView recyclerView, @NonNull IncludeLayoutBinding includeLayout) {
+      @NonNull RecyclerView recyclerView, @NonNull ToolbarContainerBinding panel) {
     this.rootView = rootView;
     this.stubView = stubView;
     this.recyclerView = recyclerView;
-    this.includeLayout = includeLayout;
+    this.panel = panel;
   }
 
   @Override

@@ -65,4 +65,24 @@ public final class TabPagerBinding implements ViewBinding {
     return rootView;
   }
 
+  /**
+   * Binds the My team page (layout activity_team); a missing child throws NullPointerException
+   * naming it.
+   */
+  @NonNull
+  public static TabPagerBinding bind(@NonNull View rootView) {
+    int[] ids = {com.quarolia.truetimecamera.R.id.title_text, com.quarolia.truetimecamera.R.id.left_icon,
+        com.quarolia.truetimecamera.R.id.divider, com.quarolia.truetimecamera.R.id.tab_layout,
+        com.quarolia.truetimecamera.R.id.right_icon, com.quarolia.truetimecamera.R.id.subtitle_text,
+        com.quarolia.truetimecamera.R.id.view_pager};
+    View[] views = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = rootView.findViewById(ids[i]);
+      if (views[i] == null) {
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
+      }
+    }
+    return new TabPagerBinding((ConstraintLayout) rootView, (TextView) views[0], (ImageView) views[1], views[2],
+        (TabLayout) views[3], (ImageView) views[4], (FontTextView) views[5], (ViewPager2) views[6]);
+  }
 }

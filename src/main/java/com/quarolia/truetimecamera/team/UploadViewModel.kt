@@ -28,7 +28,7 @@ class UploadViewModel(val api: TeamApi) : ViewModel() {
                     location
                 )
             )
-        }, 1, 4).onEach { result ->
+        }, 1).onEach { result ->
             callback(result)
         }.launchIn(viewModelScope)
     }

@@ -9,7 +9,7 @@ import app.util5.createStateFlow
 class InviteViewModel(val api: TeamApi) : ViewModel() {
     val shareInfoState = createStateFlow<ApiResult<ShareInfo>>()
     /**
-     * Typed with Nothing, so its results carry only the outcome, never data.
+     * Carries the team name that was submitted.
      */
-    val inviteState = createStateFlow<ApiResult<Nothing>>()
+    val inviteState = createStateFlow<ApiResult<String>>()
 }

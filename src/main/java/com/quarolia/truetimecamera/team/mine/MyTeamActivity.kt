@@ -2,6 +2,7 @@ package com.quarolia.truetimecamera.team.mine
 
 import android.graphics.Color
 import android.graphics.Typeface
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.TypedValue
@@ -9,7 +10,6 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.activity.viewModels
-import androidx.camera.camera2.internal.o2_2
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -20,8 +20,8 @@ import com.quarolia.truetimecamera.App
 import com.quarolia.truetimecamera.R
 import com.quarolia.truetimecamera.team.invite.InviteViewModel
 
-import app.base.BaseActivity
 import app.base.TabFragment
+import app.subscribe.ui.ActionClickHandler
 import app.team.EventActivity
 import app.photo.PhotoListFragment
 import app.photo.ShareInfoHandler
@@ -61,15 +61,12 @@ class MyTeamActivity : EventActivity() {
      */
     private val tabFragments = arrayOf<TabFragment>(PhotoListFragment(), TeamSettingsFragment())
     private val binding by lazy { inflateBinding() }
-    private val inviteViewModel by viewModels<InviteViewModel>()
-    private val repository by lazy { PreferenceStore.holder.getInstance(App.getApp()) }
+    val inviteViewModel by viewModels<InviteViewModel>()
+    private val repository by lazy { PreferenceStore.holder.getInstance(App.application) }
     private val isPay by lazy { intent.getBooleanExtra("is_pay", false) }
     override fun initView() {
-        binding.rightIcon.setOnClickListener { finish() }
+        binding.rightIcon.setOnClickListener(ActionClickHandler(this, 5))
         binding.leftIcon.setOnClickListener { finish() }
-        binding.titleText.setOnClickListener{
-           showTeamHelp()
-        }
         // Reserves the status bar height at the top of the layout.
         binding.divider.layoutParams.height = getStatusBarHeight(this)
         // With only two pages, a limit of 2 keeps both fragments alive once created, so switching
@@ -90,7 +87,7 @@ class MyTeamActivity : EventActivity() {
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.customView?.let {
-                    val secondText = DualTextBinding.bind(it).secondText
+                    val secondText = DualTextBinding.bind(it).firstText
                     // A selected tab shows 15.33sp bold and an unselected one 13.33sp regular;
                     // both stay black.
                     secondText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.33f);
@@ -103,7 +100,7 @@ class MyTeamActivity : EventActivity() {
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 tab?.customView?.let {
-                    val secondText = DualTextBinding.bind(it).secondText
+                    val secondText = DualTextBinding.bind(it).firstText
                     secondText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.33f);
                     secondText.setTextColor(Color.BLACK)
                     val regularTypeface =
@@ -117,17 +114,14 @@ class MyTeamActivity : EventActivity() {
         TabLayoutMediator(
             tabLayout,
             binding.viewPager,
-            o2_2(this)
+            TabTitleStrategy(this)
         ).attach()
-        binding.titleText.setOnClickListener {
-            showTeamHelp()
-        }
 
         // Only when opened with "is_pay": observe the share info and load the invite
         if (isPay) {
-            inviteViewModel.shareInfoState.onEach(ShareInfoHandler(this, null)).launchIn(lifecycleScope)
+            inviteViewModel.shareInfoState.onEach { ShareInfoHandler(this).handle(it) }.launchIn(lifecycleScope)
             val viewModel = inviteViewModel
-            viewModel.viewModelScope.launchForResponse(LoadInviteCoroutine(viewModel, null), SetInviteStateLambda(viewModel))
+            viewModel.viewModelScope.launchForResponse(LoadInviteCoroutine(viewModel), SetInviteStateLambda(viewModel))
         }
 
     }
@@ -150,10 +144,9 @@ class MyTeamActivity : EventActivity() {
                     this.teamName = it.data ?: ""
                 })
             }else if (it is ApiResult.Failure) {
-                Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show()
-                when(it.exception){
+                when(it.error){
                     is RequestException -> {
-                        val code = it.exception.message
+                        val code = it.error?.message
                         // The server code arrives as the exception message. 9203 shows
                         // create_member_fail, and any other code shows save_failed. A null message
                         // skips toInt and also shows save_failed.
@@ -173,7 +166,7 @@ class MyTeamActivity : EventActivity() {
 
     object Launcher{
         @JvmStatic
-        fun start(context: BaseActivity, isPay: Boolean){
+        fun start(context: Context, isPay: Boolean){
             context.startActivity(Intent(context, MyTeamActivity::class.java).apply {
                 // Uses the same "is_pay" key that isPay reads, which defaults to false when it is
                 // absent.

@@ -53,7 +53,7 @@ class DialogClickListener(
             4 -> (target as PhotoResultActivity).finish()
             else -> {
                 val holder = target as TeamViewHolder
-                val context = holder.contentView.context
+                val context = holder.itemView.context
                 val loadingDialog = LoadingDialog(context)
                 val editBinding = EditFrameBinding.inflate(LayoutInflater.from(context))
                 // Names are capped at 10 characters.

@@ -11,6 +11,6 @@ class HomeDataLoader(private val viewModel: HomeViewModel) : suspend (CoroutineS
     override suspend fun invoke(scope: CoroutineScope): Any? {
         // The TeamApi is read from the view model's settings each time the task runs.
         val teamApi: TeamApi = viewModel.settings.value
-        return teamApi.userInfo()
+        return teamApi.getUserInfo()
     }
 }

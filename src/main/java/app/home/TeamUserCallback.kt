@@ -4,10 +4,10 @@ import app.team.TeamSession
 import app.util5.ApiResult
 import com.quarolia.truetimecamera.network.entity.TeamUserInfo
 
-class TeamUserCallback(private val callback: (TeamUserInfo) -> Unit) : Function1<ApiResult<TeamUserInfo>, Unit> {
+class TeamUserCallback(private val callback: (TeamUserInfo?) -> Unit) : Function1<ApiResult<TeamUserInfo>, Unit> {
     override fun invoke(result: ApiResult<TeamUserInfo>) {
         if (result is ApiResult.Success) {
-            TeamSession.updateUserInfo(result.data)
+            TeamSession.saveTeamInfo(result.data)
         }
         // The callback runs for every result, while the session is updated only on Success.
         callback.invoke(result.data)

@@ -16,7 +16,7 @@ internal suspend fun fetchTeamUserInfo(model: TeamManagerViewModel): BaseRespons
     val quit = model.repository.quitTeam()
     if (!quit.isSuccess) throw RequestException("88")
 
-    val resp = model.repository.userInfo()
+    val resp = model.repository.getUserInfo()
     if (!resp.isSuccess) throw RequestException("81")
 
     // Reached only when both calls succeeded; the cast throws ClassCastException if result is not

@@ -18,14 +18,16 @@ class OptionClickListener(
         if (team != null && team.isOwner) {
             viewHolder.optionListener.onRenameClick()
         } else {
-            val cd = ConfirmDialog(v.context)
-                .setMessageText(R.string.team_hint_confirm_leave)
-                .setCancelText(R.string.text_no)
-                .setConfirmText(R.string.text_yes)
-                .setCancelListener {
+            // Leaving runs on the confirm button ("yes"); "no" only closes the dialog.
+            val cd = ConfirmDialog(v.context).apply {
+                setMessageText(R.string.team_hint_confirm_leave)
+                setCancelText(R.string.text_no)
+                setConfirmText(R.string.text_yes)
+                confirmListener = {
                     viewHolder.optionListener.onLeaveConfirm()
                     false
                 }
+            }
             cd.show()
         }
     }

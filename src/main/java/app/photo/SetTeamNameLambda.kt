@@ -3,9 +3,9 @@ package app.photo
 import app.util5.ApiResult
 import com.quarolia.truetimecamera.team.mine.TeamManagerViewModel
 
-internal class SetTeamNameLambda(private val viewModel: TeamManagerViewModel, private val teamName: String) : Function1<ApiResult<Unit>, Unit> {
+internal class SetTeamNameLambda(private val viewModel: TeamManagerViewModel, private val teamName: String) : Function1<ApiResult<*>, Unit> {
 
-    override fun invoke(response: ApiResult<Unit>) {
+    override fun invoke(response: ApiResult<*>) {
         // Publishes to leaveState, with the submitted name on success. Results other than Success
         // or Failure change nothing.
         when (response) {

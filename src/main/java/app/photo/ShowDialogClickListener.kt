@@ -10,14 +10,14 @@ class ShowDialogClickListener(
 ) : View.OnClickListener {
 
     /**
-     * Deletion waits for the dialog; ConfirmDialogLambda, set as cancelListener, performs it.
+     * Deletion waits for the dialog; ConfirmDialogLambda, set as confirmListener (the delete button), performs it.
      */
     override fun onClick(v: View) {
         val dialog = ConfirmDialog(v.context)
         dialog.setMessageText(R.string.common_photo_delete_title)
         dialog.setCancelText(R.string.common_cancel)
         dialog.setConfirmText(R.string.common_delete)
-        dialog.cancelListener = ConfirmDialogLambda(data, arg)
+        dialog.confirmListener = ConfirmDialogLambda(data, arg)
         dialog.show()
     }
 }

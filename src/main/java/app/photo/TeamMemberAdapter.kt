@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.DialogClickListener
+import app.subscribe.DialogClickListener as AvatarClickListener
 import com.bumptech.glide.Glide
 import subscribe.ui.ClickListener
 import java.text.SimpleDateFormat
@@ -90,7 +91,7 @@ class TeamMemberAdapter(
                 holder.binding.detail.setOnClickListener(OptionClickListener(item, holder))
 
                 holder.binding.icon.setOnClickListener(DialogClickListener(5, holder))
-                holder.binding.avatar.setOnClickListener(subscribe.AvatarClickListener(3, holder))
+                holder.binding.avatar.setOnClickListener(AvatarClickListener(3, holder))
             }
             is ImageViewHolder -> {
                 val item = items[position]
@@ -102,7 +103,7 @@ class TeamMemberAdapter(
                 holder.binding.icon.setOnClickListener(ClickListener(4, holder))
             }
 
-            is MemberViewHolder -> {
+            is PhotoViewHolder -> {
                 val item = items[position]
 
                 holder.binding.detail.visibility =
@@ -130,18 +131,18 @@ class TeamMemberAdapter(
 
                 //要是default 或 管理者， 都不能編輯; 其他都可-
                 if (holder.editable && item.team?.isOwner != true) {
-                    holder.binding.action.visibility = View.VISIBLE
+                    holder.binding.caption.visibility = View.VISIBLE
                 } else {
-                    holder.binding.action.visibility = View.GONE
+                    holder.binding.caption.visibility = View.GONE
                 }
-                holder.binding.action.setOnClickListener(ConfigHolder(item, holder))
+                holder.binding.caption.setOnClickListener(ShowDialogClickListener(item, holder))
             }
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // An unknown code maps to NONE, which inflates the member layout and builds a
-        // MemberViewHolder.
+        // PhotoViewHolder.
         val values = ItemType.values()
         val viewTypeEnum =
             values.firstOrNull { it.viewTypeCode == viewType } ?: ItemType.NONE
@@ -171,7 +172,7 @@ class TeamMemberAdapter(
                 ImageViewHolder(itemViewHolder.isOwner, infoView, optionListener)
             }
             else -> {
-                MemberViewHolder(itemViewHolder.isOwner, infoView, optionListener)
+                PhotoViewHolder(itemViewHolder.isOwner, infoView, optionListener)
             }
         }
     }

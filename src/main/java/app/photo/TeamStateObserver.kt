@@ -9,12 +9,12 @@ class TeamStateObserver(private val model: TeamManagerViewModel) : (ApiResult<*>
 
     /**
      * The session is cleared only on success, but resultState always ends as a Failure holding
-     * LogoutException(0).
+     * LogoutException().
      */
     override fun invoke(state: ApiResult<*>) {
         if (state is ApiResult.Success) {
             TeamSession.logout()
         }
-        model.resultState.value = ApiResult.Failure(LogoutException(0))
+        model.resultState.value = ApiResult.Failure(LogoutException())
     }
 }

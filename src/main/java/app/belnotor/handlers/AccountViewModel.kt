@@ -9,6 +9,7 @@ import app.team.TeamSession
 import app.util5.ApiResult
 import app.util5.createStateFlow
 import app.util5.launchForResponse
+import app.util5.launchForResult
 import com.quarolia.truetimecamera.App
 import com.quarolia.truetimecamera.network.entity.TeamUserInfo
 
@@ -34,5 +35,25 @@ class AccountViewModel : ViewModel() {
             }
             userState.value = state
         })
+    }
+
+    /** Team login with the pay user of the phone (or Huawei) login; success lands in userState. */
+    fun login(isHuawei: Boolean) {
+        viewModelScope.launchForResult({ loginCoroutine(isHuawei) }, {})
+    }
+
+    /** Logs out of the team server; userState then holds a LogoutException. */
+    fun logout() {
+        viewModelScope.launchForResponse({ fetchUserCoroutine() }, ClearSessionCallback(this))
+    }
+
+    /** The pay package config (agreement default) into loginState. */
+    fun queryPkgConfig() {
+        viewModelScope.launchForResult({ queryPkgConfigCoroutine() }, ErrorStateCallback(this))
+    }
+
+    /** The team prices of a pay channel into teamState; none gives NullDataException. */
+    fun querySkus(channel: Int) {
+        viewModelScope.launchForResult({ fetchTeamCoroutine(channel) }, TeamStateCallback(this))
     }
 }

@@ -16,11 +16,11 @@ class AutoRenewalStateCollector(private val value: ApiResult<*>,
     fun collect() {
         val payConfig = value
         if (payConfig is ApiResult.Success) {
-            val agreeButton = (payConfig.data() as PkgConfig).agreeButton
+            val agreeButton = (payConfig.data as PkgConfig).agreeButton
             activity.setAgreeChecked(agreeButton)
         } else if (payConfig is ApiResult.Failure) {
 
-            val autoRenewalChecked = SubscribePricing.appPayConfig?.autoRenewalConfig?.autoRenewalChecked ?: false
+            val autoRenewalChecked = SubscribePricing.config?.autoRenewalConfig?.autoRenewalChecked ?: false
             activity.setAgreeChecked(autoRenewalChecked)
         }
     }

@@ -3,7 +3,7 @@ package app.belnotor.handlers
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.report.ReportManager
-import app.ui.binding.EditDialogBinding
+import app.ui.binding.EditFrameBinding
 import app.util5.flowWithRetry
 import com.quarolia.truetimecamera.team.pay.BelnoTorActivity
 import com.tools.pay.MessageDialogBuilder
@@ -24,7 +24,7 @@ class BelnoTorClickListener(
     override fun onClick(v: View?) {
         when (_type) {
             0 -> {
-                val dv = dialogView as EditDialogBinding
+                val dv = dialogView as EditFrameBinding
                 val act = activity as BelnoTorActivity
                 // The click is reported even when the entered code turns out blank.
                 ReportManager.reportWithParam(
@@ -40,10 +40,10 @@ class BelnoTorClickListener(
                     val callback = BelnoTorActivity.JoinTeamCallback(act)
                     // The join call runs with retry; results reach the callback on the view
                     // model's scope, so they stop when the view model is cleared.
-                    val flow = flowWithRetry {
-                        JoinTeamCoroutine(accountViewModel, inviteCode).invoke()
-                    }
-                    flow.onEach(ResultDispatchCoroutine(callback))
+                    val flow = flowWithRetry<Any?>({
+                        accountViewModel.joinTeamCoroutine(inviteCode)
+                    })
+                    flow.onEach { resultDispatchCoroutine(it, callback) }
                         .launchIn(accountViewModel.viewModelScope)
                 }
             }

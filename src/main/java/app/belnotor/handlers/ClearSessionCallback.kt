@@ -13,6 +13,6 @@ internal class ClearSessionCallback(
         if (state is ApiResult.Success) {
             TeamSession.logout()
         }
-        owner.userState.value = ApiResult.Failure(LogoutException(0))
+        owner.userState.value = ApiResult.Failure(LogoutException())
     }
 }

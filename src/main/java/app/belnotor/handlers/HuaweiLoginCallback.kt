@@ -25,7 +25,7 @@ class HuaweiLoginCallback(private val activity: BelnoTorActivity,
             if (user != null) {
                 PaySdk.onLoginSuccess()
             }
-            SubscribePricing.eventReporter?.invoke("login_ss", mapOf("login_type" to "hw", "source" to "team_sub_page"), 0)
+            SubscribePricing.payCallback?.invoke("login_ss", mapOf("login_type" to "hw", "source" to "team_sub_page"), 0)
             activity.hideLoading()
             callback.invoke(true)
         }
@@ -33,7 +33,7 @@ class HuaweiLoginCallback(private val activity: BelnoTorActivity,
         override fun onError(code: Int, messageInfo: String, message: String) {
             // The reason is built as "hw_" + code + "_" + messageInfo. For example, code 401 with
             // messageInfo "x" gives "hw_401_x".
-            SubscribePricing.eventReporter?.invoke("login_fail", mapOf("login_type" to "hw", "reason" to "hw_" + (code.toString() + "_" + messageInfo)), 0)
+            SubscribePricing.payCallback?.invoke("login_fail", mapOf("login_type" to "hw", "reason" to "hw_" + (code.toString() + "_" + messageInfo)), 0)
             activity.hideLoading()
             if (message == "H3017") {
                 Toast.makeText(activity, R.string.pay_went_wrong, Toast.LENGTH_SHORT).show()

@@ -20,7 +20,7 @@ class PostLoginNavigator(private val activity: BelnoTorActivity) {
             EventBus.getDefault().post(TeamUpdateEvent().apply { refresh = true })
             activity.finish()
         } else {
-            MyTeamActivity.MyTeamLauncher.start(activity, true)
+            MyTeamActivity.Launcher.start(activity, true)
             activity.finish()
         }
     }

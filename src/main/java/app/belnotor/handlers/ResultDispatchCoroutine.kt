@@ -6,8 +6,8 @@ import app.util5.ApiResult
  * Hands the state to onResult unchanged, on the caller's thread.
  */
 internal fun resultDispatchCoroutine(
-    state: ApiResult<Unit>,
-    onResult: (ApiResult<Unit>) -> Unit,
+    state: ApiResult<*>,
+    onResult: (ApiResult<*>) -> Unit,
 ) {
     onResult(state)
 }

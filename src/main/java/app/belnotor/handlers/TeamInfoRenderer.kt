@@ -28,7 +28,7 @@ class TeamInfoRenderer(private val value: ApiResult<*>,
     fun render() {
         val dvl = value
         if (dvl is ApiResult.Success) {
-            val belnoTorConfig = dvl.data() as TeamUserInfo?
+            val belnoTorConfig = dvl.data as TeamUserInfo?
             if (belnoTorConfig != null) {
                 val userInfo = belnoTorConfig.userInfo
                 activity.binding.nicknameText.text = userInfo?.teamNickname
@@ -78,7 +78,7 @@ class TeamInfoRenderer(private val value: ApiResult<*>,
         } else if (dvl is ApiResult.Failure && dvl.error is LogoutException) {
             // A logout failure opens the team intro screen and broadcasts token expiry. Other
             // failures change nothing here.
-            TeamIntroActivity.TeamIntroLauncher.start(activity)
+            TeamIntroActivity.start(activity)
             EventBus.getDefault().post(TokenExpiredEvent())
         }
     }

@@ -18,11 +18,11 @@ class TeamListLoader(private val value: ApiResult<*>,
         val teamList = value
         when (teamList) {
             is ApiResult.Success -> {
-                val items = teamList.data() as Collection<*>?
+                val items = teamList.data as Collection<*>?
                 val normalized = if (items.isNullOrEmpty()) {
-                    activity.buildPriceList(SubscribePricing.defaultPriceList())
+                    activity.buildPriceList(SubscribePricing.defaultSkus)
                 } else {
-                    activity.buildPriceList(teamList.data() as List<*>)
+                    activity.buildPriceList(teamList.data as List<*>)
                 }
                 activity.showPriceList(normalized)
             }
@@ -30,7 +30,7 @@ class TeamListLoader(private val value: ApiResult<*>,
                 // A null-data failure is treated like an empty list. Only other failures show the
                 // error toast.
                 if (teamList.error is NullDataException) {
-                    activity.showPriceList(activity.buildPriceList(SubscribePricing.defaultPriceList()))
+                    activity.showPriceList(activity.buildPriceList(SubscribePricing.defaultSkus))
                 } else {
                     Toast.makeText(
                         activity,

@@ -52,7 +52,7 @@ class TextEditDialog(context: Context) :
     var originalPaddingBottom: Int? = null
     var onSaveCallback: ((title: String, contentText: String) -> Unit)? = null
     var canDelete = false
-    private var onDeleteCallback: (() -> Unit)? = null
+    var onDeleteCallback: (() -> Unit)? = null
 
     var isCustomDialog: Boolean = false
     var hasTitle: Boolean = false

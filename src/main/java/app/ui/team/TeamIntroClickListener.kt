@@ -64,7 +64,7 @@ class TeamIntroClickListener(private val actionId: Int, private val target: Any)
                         val err = "-1_net_err"
                         // The failure is reported only when reportCallback is set. The toast is
                         // shown either way.
-                        SubscribePricing.reportCallback?.invoke(
+                        SubscribePricing.payCallback?.invoke(
                             "login_fail",
                             mapOf(
                                 "login_type" to "net_error",
@@ -88,6 +88,6 @@ class TeamIntroClickListener(private val actionId: Int, private val target: Any)
      * the handler.
      */
     private fun login(context: TeamIntroActivity, handler: TeamIntroActivity.ToggleHandler) {
-        FeatureFlags.getAccountApiProtocol(context, TeamLoginCallback(context, handler))
+        FeatureFlags.startLogin(context, TeamLoginCallback(context, handler))
     }
 }

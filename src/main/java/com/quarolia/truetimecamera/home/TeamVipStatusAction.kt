@@ -17,7 +17,7 @@ internal class TeamVipStatusAction(
             // Only isOwner == 1 means manager; null or any other value reports as member.
             val role = if (info?.teamInfo?.isOwner == 1) "manager" else "member"
             ReportManager.reportWithParam(2, "team_btn_click", "team_vip_status", "team_$role")
-            MyTeamActivity.start(activity, false)
+            MyTeamActivity.Launcher.start(activity, false)
         }
     }
 }

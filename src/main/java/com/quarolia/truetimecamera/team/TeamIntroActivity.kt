@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.onEach
  * BelnoTorActivity and closes itself.
  */
 class TeamIntroActivity : BaseActivity() {
-    private val viewModel by viewModels<AccountViewModel>()
+    val viewModel by viewModels<AccountViewModel>()
     /**
      * Every listed child id is checked in order, but only title, icon, divider and subtitle are
      * kept in the binding.
@@ -117,7 +117,7 @@ class TeamIntroActivity : BaseActivity() {
                     BelnoTorActivity.start(this, false)
                 }
                 finish()
-            } else if (result is ApiResult.Failure && result.cause is LogoutException) {
+            } else if (result is ApiResult.Failure && result.error is LogoutException) {
                 finish()
             }
         }.launchIn(lifecycleScope)
@@ -128,6 +128,11 @@ class TeamIntroActivity : BaseActivity() {
         // Runs on every onStart, so the show event is reported again each time the page becomes
         // visible, including on return from another activity.
         ReportManager.reportWithParam(2, "show", "page", "team_intro_page")
+    }
+
+    /** The team login's result: log in to the team server with the phone (or Huawei) account. */
+    class ToggleHandler(private val activity: TeamIntroActivity) : (Boolean) -> Unit {
+        override fun invoke(isHuawei: Boolean) = activity.viewModel.login(isHuawei)
     }
 
     companion object {

@@ -5,8 +5,8 @@ import com.callaren.phonelogin.PhoneLoginHelper
 import com.quarolia.truetimecamera.R
 import com.tools.pay.LoginListener
 import com.tools.pay.PaySdk
-import com.tools.pay.entity.User
 import com.tools.pay.platform.loginHuawei
+import com.tools.pay.entity.User
 import app.pay.subscribe.SubscribePricing
 import app.vendor.ReportHelper
 
@@ -28,15 +28,15 @@ class TeamLoginCallback(private val activity: TeamIntroActivity, private val cal
         SubscribePricing.payCallback?.invoke("login_btn_click", mapOf("btn_name" to "code_login_click"), 0)
     }
 
-    override fun onAuthCodeClick() {
+    override fun onGetAuthCodeClick() {
         SubscribePricing.payCallback?.invoke("login_btn_click", mapOf("btn_name" to "get_auth_code_btn_click"), 0)
     }
 
-    override fun onHuaweiLoginStart(type: String) {
+    override fun onHuaweiLoginClick(type: String) {
         // Closes the phone login page before handing off to Huawei sign-in.
         PhoneLoginHelper.closeLoginPage()
         SubscribePricing.payCallback?.invoke("login_btn_click", mapOf("btn_name" to "hw_login_click"), 0)
-        loginHuawei(PaySdk, activity, object : LoginListener {
+        PaySdk.loginHuawei(activity, object : LoginListener {
             override fun onError(code: Int, messageInfo: String, message: String) {
                 // Joins code and info, e.g. code 300 with "H3017" is reported as "hw_300_H3017".
                 val errorCode = "${code}_$messageInfo"
@@ -66,17 +66,17 @@ class TeamLoginCallback(private val activity: TeamIntroActivity, private val cal
         })
     }
 
-    override fun onDireOpen(type: String) {
+    override fun onLoginPageShow(type: String) {
         // Only "dire_open" counts as the code-login page being shown. Other types report nothing.
         if (type == "dire_open") {
             SubscribePricing.payCallback?.invoke("login_page_show", mapOf("page" to "code_login_show", "source" to "team"), 0)
         }
     }
 
-    override fun onTypeSelected(type: String) {
+    override fun onLoginTypeChanged(type: String) {
     }
 
-    override fun onOneKeyPageShown() {
+    override fun onOneKeyLoginPageShow() {
         SubscribePricing.payCallback?.invoke("login_page_show", mapOf("page" to "one_key_show", "source" to "team"), 0)
     }
 
@@ -89,7 +89,7 @@ class TeamLoginCallback(private val activity: TeamIntroActivity, private val cal
         callback.invoke(false)
     }
 
-    override fun onLoginError(type: String, code: String, reason: String, msg: String) {
+    override fun onLoginFail(type: String, code: String, reason: String, msg: String) {
         // Format "code_reason", e.g. "-1" and "net_err" give "-1_net_err", the exact keys matched
         // below.
         val errorCode = "${code}_$reason"

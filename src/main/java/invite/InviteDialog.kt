@@ -7,10 +7,10 @@ import app.base.AppFlags
 import com.quarolia.truetimecamera.team.mine.MyTeamActivity
 import common.DialogClickListener
 import app.ui.binding.EditFormBinding
-import helper.IndexedClickListener
+import app.model.ClickDispatcher
+import subscribe.ui.DispatchClickListener
 import app.report.ReportManager
 import app.util5.DpUtils
-import widget.SwitchClickListener
 
 /**
  * onResult gets the name field's text on every dismiss, but only when it isn't empty.
@@ -31,18 +31,18 @@ class InviteDialog(context: MyTeamActivity, teamName: String, code: String, wxNa
         binding.root.layoutParams.apply { width = DpUtils.dpToPx(context, 313.33f) }
 
         binding.run {
-            name.setText(teamName)
+            input.setText(teamName)
 
             hint.text = code
-            hint.setOnClickListener(SwitchClickListener(3, this@InviteDialog))
+            hint.setOnClickListener(ClickDispatcher(3, this@InviteDialog))
 
             // Built once from the name at creation, so later edits to the name change neither the
             // subtitle nor the shared text.
-            subtitle.text = context.getString(2132017509, code, context.getString(2132017446), wxName, name.text, downLink)
+            subtitle.text = context.getString(2132017509, code, context.getString(2132017446), wxName, input.text, downLink)
 
-            actionText.setOnClickListener(DialogClickListener(this@InviteDialog, 2))
+            title.setOnClickListener(DialogClickListener(this@InviteDialog, 2))
             caption.setOnClickListener(ShareTeamCodeListener(context, this@InviteDialog))
-            icon.setOnClickListener(IndexedClickListener(3, this@InviteDialog))
+            icon.setOnClickListener(DispatchClickListener(3, this@InviteDialog))
             thumbnail.setOnClickListener(NameFocusListener(context, this@InviteDialog))
         }
     }
@@ -68,7 +68,7 @@ class InviteDialog(context: MyTeamActivity, teamName: String, code: String, wxNa
      * Runs on any close, not just a confirm, so onResult can get an unsaved edit.
      */
     override fun dismiss() {
-        val value = binding.name.text.toString()
+        val value = binding.input.text.toString()
         if (value.isNotEmpty()) onResult?.invoke(value)
         super.dismiss()
     }

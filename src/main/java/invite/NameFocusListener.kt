@@ -9,7 +9,7 @@ import com.quarolia.truetimecamera.team.mine.MyTeamActivity
 class NameFocusListener (val context: MyTeamActivity, val dialog: InviteDialog) :
     View.OnClickListener {
     override fun onClick(v: View?) = (context as Activity).run {
-        dialog.binding.name.apply {
+        dialog.binding.input.apply {
             // Focus is enabled and taken before showSoftInput, which opens the keyboard only for a
             // focused view. The cursor goes to the end.
             isFocusable = true
@@ -18,6 +18,6 @@ class NameFocusListener (val context: MyTeamActivity, val dialog: InviteDialog) 
             setSelection(text.length)
         }
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(dialog.binding.name, 0)
+        imm.showSoftInput(dialog.binding.input, 0)
     }
 }

@@ -81,7 +81,7 @@ class ClickDispatcher(private val action: Int, private val target: Any) : View.O
                 val clipboard = dialog.context
                     .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // Copies the shown invite code to the clipboard, then confirms with a toast.
-                clipboard.text = dialog.getBinding().inviteCodeText.text
+                clipboard.text = dialog.binding.hint.text
                 Toast.makeText(dialog.context, R.string.ai_code_invite_copied_successfully, Toast.LENGTH_SHORT).show()
             }
             4 -> {

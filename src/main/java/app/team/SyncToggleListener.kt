@@ -15,7 +15,7 @@ class SyncToggleListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         flag.element = !flag.element
-        team.binding.syncSwitch.isChecked = flag.element
+        team.binding.secondRadio.isChecked = flag.element
         PreferenceStore.holder.getInstance(team)?.let { it.putBoolean2(it.keyLocalPurchaseSync, flag.element) }
     }
 }

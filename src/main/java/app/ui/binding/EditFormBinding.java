@@ -59,4 +59,18 @@ public final class EditFormBinding implements ViewBinding {
     return root;
   }
 
+  /** Inflates the invite dialog's form (layout dialog_invite) without a parent. */
+  @NonNull
+  public static EditFormBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    View view = inflater.inflate(com.quarolia.truetimecamera.R.layout.dialog_invite, null, false);
+    return new EditFormBinding((ConstraintLayout) view,
+        view.findViewById(com.quarolia.truetimecamera.R.id.invite_close),
+        view.findViewById(com.quarolia.truetimecamera.R.id.invite_confirm),
+        view.findViewById(com.quarolia.truetimecamera.R.id.invite_edit_name),
+        view.findViewById(com.quarolia.truetimecamera.R.id.invite_text),
+        view.findViewById(com.quarolia.truetimecamera.R.id.invite_divider),
+        view.findViewById(com.quarolia.truetimecamera.R.id.invite_team_name),
+        view.findViewById(com.quarolia.truetimecamera.R.id.invite_code),
+        view.findViewById(com.quarolia.truetimecamera.R.id.invite_share));
+  }
 }

@@ -11,29 +11,29 @@ import subscribe.ui.ClickListener4
 import subscribe.ui.SwitchClickListener
 import com.quarolia.truetimecamera.App
 import com.quarolia.truetimecamera.R
-import common.InviteBaseActivity
+import app.team.EventActivity
 import pay.ui.ClickHandler
-import l9.g_2
-import l9.x_2
 import app.prefs.PreferenceStore
 import app.report.ReportManager
 import app.team.TeamSession
 import app.util5.ApiResult
 import app.util5.launchForResponse
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
-class InviteActivity : InviteBaseActivity() {
-    private lateinit var binding: ActivityInviteBinding
+class InviteActivity : EventActivity() {
+    lateinit var binding: ActivityInviteBinding
     private val viewModel: InviteViewModel by viewModels()
     private val preferenceStore by lazy { PreferenceStore.holder.getInstance(App.application) }
 
-    override fun createLayout(): View {
+    override fun createContentView(): View {
         binding = ActivityInviteBinding.inflate(layoutInflater)
         return binding.root
     }
 
     override fun initView() {
         // Fill in the invite text and code once the share info has loaded
-        g_2.d(x_2({
+        viewModel.shareInfoState.onEach {
             // Non-success results are ignored, so the texts keep what they already showed.
             if (it is ApiResult.Success) {
                 val shareInfo = it.data
@@ -44,7 +44,7 @@ class InviteActivity : InviteBaseActivity() {
                     if (code == null) {
                         return@let
                     }
-                    val title = TeamSession.currentUser?.userInfo?.nickname
+                    val title = TeamSession.getCurrentUser()?.userInfo?.nickname
                     if (title == null) {
                         return@let
                     }
@@ -52,12 +52,12 @@ class InviteActivity : InviteBaseActivity() {
                     if (inviteLink == null) {
                         return@let
                     }
-                    val targetTeam = TeamSession.currentUser?.teamInfo?.name
+                    val targetTeam = TeamSession.getCurrentUser()?.teamInfo?.name
                     binding.inviteContentText.text = getString(R.string.invite_code_desc, code, getString(R.string.app_name), title, targetTeam, inviteLink)
                     binding.inviteCodeText.text = code;
                 }
             }
-        }, viewModel.shareInfoState), lifecycleScope)
+        }.launchIn(lifecycleScope)
         val inviteViewModel = viewModel
         // Every result, success or failure, goes into shareInfoState for the block above to
         // render. The request runs in the view model's scope, not the activity's lifecycle scope.
@@ -68,9 +68,9 @@ class InviteActivity : InviteBaseActivity() {
             setTitle(getString(R.string.invite_team))
             setup()
         }
-        binding.inviteCodeText.setOnClickListener(SwitchClickListener(this, 5))
+        binding.inviteCodeText.setOnClickListener(ClickListener4(this, 5))
         binding.shareButton.setOnClickListener(ClickHandler(3, this))
-        binding.inviteButton.setOnClickListener(ClickListener4(4, this))
+        binding.inviteButton.setOnClickListener(SwitchClickListener(4, this))
     }
 
     override fun onStart() {

@@ -19,5 +19,6 @@ class NameFocusListener (val context: MyTeamActivity, val dialog: InviteDialog) 
         }
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(dialog.binding.input, 0)
+        Unit
     }
 }

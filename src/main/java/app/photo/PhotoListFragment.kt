@@ -180,6 +180,7 @@ class PhotoListFragment : TabFragment() {
                     binding.stubView.visibility = View.VISIBLE
                     binding.panel.root.visibility = View.GONE
                 }
+                else -> {}
             }
         }.launchIn(lifecycleScope)
 

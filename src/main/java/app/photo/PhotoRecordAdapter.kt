@@ -56,14 +56,14 @@ class PhotoRecordAdapter : RecyclerView.Adapter<PhotoRecordAdapter.ViewHolder>()
             val sdf = SimpleDateFormat("yyyy/MM/dd")
             // Today's date comes from the default locale and time zone.
             val currentDate = sdf.format(Date(System.currentTimeMillis()))
-            var formattedDate = "${photo.formattedDate} ${photo.time}"
+            var formattedDate = "${photo.getFormattedDate()} ${photo.time}"
             // Compared as strings, so formattedDate must follow yyyy/MM/dd. Today shows only the
             // time. The same year drops the "yyyy/" prefix, giving "MM/dd time". Other years keep
             // the full date.
-            if (currentDate == photo.formattedDate) {
+            if (currentDate == photo.getFormattedDate()) {
                 formattedDate = photo.time
-            } else if (currentDate.split("/")[0] == photo.formattedDate.split("/")[0]) {
-                formattedDate = "${photo.formattedDate.substring(photo.formattedDate.indexOf('/') + 1)} ${photo.time}"
+            } else if (currentDate.split("/")[0] == photo.getFormattedDate().split("/")[0]) {
+                formattedDate = "${photo.getFormattedDate().substring(photo.getFormattedDate().indexOf('/') + 1)} ${photo.time}"
             }
             time.text = formattedDate
 
@@ -115,9 +115,9 @@ class PhotoRecordAdapter : RecyclerView.Adapter<PhotoRecordAdapter.ViewHolder>()
                 includeEdge = true
                 // 10dp spacing in pixels
                 val spacing = TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, 10f, context.resources.displayMetrics
+                    TypedValue.COMPLEX_UNIT_DIP, 10f, itemView.context.resources.displayMetrics
                 ).roundToInt()
-                divider = GridDividerSize(context, spacing)
+                divider = GridDividerSize(itemView.context, spacing)
             }.build()
         }
     }

@@ -112,8 +112,11 @@ class PreferenceStore(val context: Context) : BaseConfig() {
         putString2(keyTeamUserInfo, GsonHolder.gson.toJson(it))
     }
 
+    /**
+     * The team server's login token (the api-token header), stored by TeamSession at login.
+     */
     fun getToken(): String? {
-        return getString3(keyToken, null)
+        return getString3(keyLocationName, null)
     }
 
     fun setAi(s: String?) {

@@ -46,6 +46,7 @@ fun <T> CoroutineScope.launchForResult(
  * that is not a success throws RequestException with its code, and any failure reaches the
  * callback as ApiResult.Failure of the mapped exception.
  */
+@Suppress("UNCHECKED_CAST")
 fun <T> CoroutineScope.launchForResponse(
     block: suspend CoroutineScope.() -> BaseResponse<T>,
     callback: (ApiResult<T>) -> Unit
@@ -53,7 +54,7 @@ fun <T> CoroutineScope.launchForResponse(
     launch(Dispatchers.Main + CoroutineExceptionHandler { _, e -> callback(ApiResult.Failure(e.mapException())) }) {
         val response = block()
         if (response.isSuccess) {
-            callback(ApiResult.Success(response.result))
+            callback(ApiResult.Success(response.result as T))
         } else {
             throw RequestException(response.code.toString())
         }

@@ -8,6 +8,6 @@ suspend inline fun FlowCollector<ApiResult<*>>.emitResponse(request: suspend (Fl
     // A failed response throws RequestException carrying the code, and nothing is emitted.
     check(result.isSuccess) { throw RequestException(result.code.toString()) }
     // Without requireData, Success may carry a null result.
-    if (requireData && result.result == null) throw NullDataException(0)
+    if (requireData && result.result == null) throw NullDataException()
     emit(ApiResult.Success(result.result))
 }

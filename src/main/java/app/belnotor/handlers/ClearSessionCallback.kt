@@ -13,6 +13,6 @@ internal class ClearSessionCallback(
         if (state is ApiResult.Success) {
             TeamSession.logout()
         }
-        owner.userState.value = ApiResult.Failure(LogoutException())
+        owner.userState.value = ApiResult.Failure<Nothing>(LogoutException())
     }
 }

@@ -39,6 +39,7 @@ class TeamListLoader(private val value: ApiResult<*>,
                     ).show()
                 }
             }
+            else -> {}
         }
     }
 }

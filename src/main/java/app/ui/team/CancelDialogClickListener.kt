@@ -25,7 +25,7 @@ class CancelDialogClickListener(private val actionId: Int, private val target: A
             }
             2 -> (target as TextEditDialog).run {
                 // Clears the text but leaves the dialog open.
-                binding.editText.setText(null)
+                binding.editTextContent.setText(null)
             }
             else -> (target as TeamIntroActivity).apply {
                 finish()

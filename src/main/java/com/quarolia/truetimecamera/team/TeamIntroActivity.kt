@@ -20,6 +20,7 @@ import app.util5.LogoutException
 import app.util5.StatusBarUtils.getStatusBarHeight
 import com.product.base.ui.FontTextView
 import com.quarolia.truetimecamera.R
+import com.quarolia.truetimecamera.network.entity.TeamUserInfo
 import com.quarolia.truetimecamera.team.mine.MyTeamActivity
 import com.quarolia.truetimecamera.team.pay.BelnoTorActivity
 import kotlinx.coroutines.flow.launchIn
@@ -109,15 +110,15 @@ class TeamIntroActivity : BaseActivity() {
         // success with null data or null teamInfo goes to the pay page. A failure that is not a
         // LogoutException leaves this page open.
         viewModel.userState.onEach { result ->
-            if (result is ApiResult.Success) {
-                val info = result.data
+            if (result is ApiResult.Success<*>) {
+                val info = result.data as TeamUserInfo?
                 if (info?.teamInfo != null) {
-                    MyTeamActivity.start(this, false)
+                    MyTeamActivity.Launcher.start(this, false)
                 } else {
                     BelnoTorActivity.start(this, false)
                 }
                 finish()
-            } else if (result is ApiResult.Failure && result.error is LogoutException) {
+            } else if (result is ApiResult.Failure<*> && result.error is LogoutException) {
                 finish()
             }
         }.launchIn(lifecycleScope)

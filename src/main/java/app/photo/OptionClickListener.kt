@@ -1,5 +1,6 @@
 package app.photo
 
+import com.quarolia.truetimecamera.R
 import android.view.View
 import app.ui3.ConfirmDialog
 
@@ -17,14 +18,16 @@ class OptionClickListener(
         if (team != null && team.isOwner) {
             viewHolder.optionListener.onRenameClick()
         } else {
-            val cd = ConfirmDialog(v.context)
-                .setMessageText(R.string.team_hint_confirm_leave)
-                .setCancelText(R.string.text_no)
-                .setConfirmText(R.string.text_yes)
-                .setCancelListener {
+            // Leaving runs on the confirm button ("yes"); "no" only closes the dialog.
+            val cd = ConfirmDialog(v.context).apply {
+                setMessageText(R.string.team_hint_confirm_leave)
+                setCancelText(R.string.text_no)
+                setConfirmText(R.string.text_yes)
+                confirmListener = {
                     viewHolder.optionListener.onLeaveConfirm()
                     false
                 }
+            }
             cd.show()
         }
     }

@@ -20,6 +20,7 @@ import app.util5.LogoutException
 import app.util5.StatusBarUtils.getStatusBarHeight
 import com.product.base.ui.FontTextView
 import com.quarolia.truetimecamera.R
+import com.quarolia.truetimecamera.network.entity.TeamUserInfo
 import com.quarolia.truetimecamera.team.mine.MyTeamActivity
 import com.quarolia.truetimecamera.team.pay.BelnoTorActivity
 import kotlinx.coroutines.flow.launchIn
@@ -30,7 +31,7 @@ import kotlinx.coroutines.flow.onEach
  * BelnoTorActivity and closes itself.
  */
 class TeamIntroActivity : BaseActivity() {
-    private val viewModel by viewModels<AccountViewModel>()
+    val viewModel by viewModels<AccountViewModel>()
     /**
      * Every listed child id is checked in order, but only title, icon, divider and subtitle are
      * kept in the binding.
@@ -109,15 +110,15 @@ class TeamIntroActivity : BaseActivity() {
         // success with null data or null teamInfo goes to the pay page. A failure that is not a
         // LogoutException leaves this page open.
         viewModel.userState.onEach { result ->
-            if (result is ApiResult.Success) {
-                val info = result.data
+            if (result is ApiResult.Success<*>) {
+                val info = result.data as TeamUserInfo?
                 if (info?.teamInfo != null) {
-                    MyTeamActivity.start(this, false)
+                    MyTeamActivity.Launcher.start(this, false)
                 } else {
                     BelnoTorActivity.start(this, false)
                 }
                 finish()
-            } else if (result is ApiResult.Failure && result.cause is LogoutException) {
+            } else if (result is ApiResult.Failure<*> && result.error is LogoutException) {
                 finish()
             }
         }.launchIn(lifecycleScope)
@@ -128,6 +129,11 @@ class TeamIntroActivity : BaseActivity() {
         // Runs on every onStart, so the show event is reported again each time the page becomes
         // visible, including on return from another activity.
         ReportManager.reportWithParam(2, "show", "page", "team_intro_page")
+    }
+
+    /** The team login's result: log in to the team server with the phone (or Huawei) account. */
+    class ToggleHandler(private val activity: TeamIntroActivity) : (Boolean) -> Unit {
+        override fun invoke(isHuawei: Boolean) = activity.viewModel.login(isHuawei)
     }
 
     companion object {

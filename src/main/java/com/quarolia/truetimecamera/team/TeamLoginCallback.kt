@@ -5,8 +5,8 @@ import com.callaren.phonelogin.PhoneLoginHelper
 import com.quarolia.truetimecamera.R
 import com.tools.pay.LoginListener
 import com.tools.pay.PaySdk
-import com.tools.pay.entity.User
 import com.tools.pay.platform.loginHuawei
+import com.tools.pay.entity.User
 import app.pay.subscribe.SubscribePricing
 import app.vendor.ReportHelper
 
@@ -36,7 +36,7 @@ class TeamLoginCallback(private val activity: TeamIntroActivity, private val cal
         // Closes the phone login page before handing off to Huawei sign-in.
         PhoneLoginHelper.closeLoginPage()
         SubscribePricing.payCallback?.invoke("login_btn_click", mapOf("btn_name" to "hw_login_click"), 0)
-        loginHuawei(PaySdk, activity, object : LoginListener {
+        PaySdk.loginHuawei(activity, object : LoginListener {
             override fun onError(code: Int, messageInfo: String, message: String) {
                 // Joins code and info, e.g. code 300 with "H3017" is reported as "hw_300_H3017".
                 val errorCode = "${code}_$messageInfo"

@@ -27,9 +27,9 @@ class ShotCaptureAction(private val activity: HomeActivity) : Function0<Unit> {
             HomeActivity.playShutterAnimation(activity)
             val controller = activity.cameraXController
             val onCompleted = BitmapReadyCallback(activity)
-            // The output directory must exist before createFile can place the new file in it.
-            controller.outputDir().mkdirs()
-            val absolutePath = CameraController.createFile(controller.outputDir(), ".shot").absolutePath
+            // The output directory must exist before createOutputFile can place the new file in it.
+            controller.outputDirectory.mkdirs()
+            val absolutePath = CameraController.createOutputFile(controller.outputDirectory, ".shot").absolutePath
             val renderer = controller.cameraView.renderer
             // Only one shot request is queued at a time
             if (!renderer.shotRequested) {

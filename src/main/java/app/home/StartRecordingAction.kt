@@ -21,7 +21,7 @@ internal class StartRecordingAction(private val activity: HomeActivity, private 
             val recorder = cameraView.recorder
             recorder.outputPath = filePath
             recorder.duration.value = "00:00"
-            recorder.recording = true
+            recorder.isRecording = true
         }
         onComplete()
         activity.binding.recordVideo.tvDuration?.visibility = View.VISIBLE

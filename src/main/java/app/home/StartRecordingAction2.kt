@@ -21,8 +21,8 @@ class StartRecordingAction2(private val activity: HomeActivity) : () -> Unit {
                 .invokeOnCompletion(CapturedPhotoFinishedHandler(activity))
         }
         // The directory must exist before a temp file path is created inside it.
-        controller.outputDir.mkdirs()
-        val absolutePath = CameraController.createFile(controller.outputDir, ".tmp").absolutePath
+        controller.outputDirectory.mkdirs()
+        val absolutePath = CameraController.createOutputFile(controller.outputDirectory, ".tmp").absolutePath
         val handler = ImageResultHandler(onCompleted)
         val cameraView: GLCameraView = controller.cameraView
         val renderer = cameraView.renderer

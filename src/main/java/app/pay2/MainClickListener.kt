@@ -72,11 +72,11 @@ class MainClickListener(val kind: Int, val target: Any) : View.OnClickListener {
                     val controller = it.cameraXController
                     val callback = HomeActivity.SwitchCameraCallback(it)
                     // 切换中时忽略重复点击
-                    if (!controller.isSwitching) {
+                    if (!controller.callbackPending) {
                         try {
                             // The flag is set before rebinding, so taps during the switch hit the
                             // guard above.
-                            controller.isSwitching = true
+                            controller.callbackPending = true
                             // This uses CameraX lens constants (0 is front, 1 is back). Any value
                             // other than 1 becomes 1.
                             controller.lensFacing = if (controller.lensFacing == 1) 0 else 1
@@ -84,7 +84,7 @@ class MainClickListener(val kind: Int, val target: Any) : View.OnClickListener {
                                 .requireLensFacing(controller.lensFacing)
                                 .build()
                             controller.bindCamera()
-                            val flashEnabled = controller.flashEnabled
+                            val flashEnabled = controller.torchEnabled
                             // A null camera counts as having no flash unit.
                             val hasFlashUnit = controller.camera?.cameraInfo?.hasFlashUnit() == true
                             callback.invoke(flashEnabled, hasFlashUnit)

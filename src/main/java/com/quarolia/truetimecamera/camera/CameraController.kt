@@ -9,13 +9,14 @@ import androidx.camera.core.CameraSelector
 import androidx.camera.core.CameraState
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import app.context.AppHolder
 import com.melody.opengl.camerax.GLCameraView
-import com.quarolia.truetimecamera.App
 import com.quarolia.truetimecamera.R
 import filter.WatermarkFilter
-import report.ErrorReporter
+import app.crash.ErrorReporter
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -41,16 +42,27 @@ class CameraController(
     var callbackPending = false
     var requestId = 0
     var cameraProvider: ProcessCameraProvider? = null
+    var lensFacing = CameraSelector.LENS_FACING_BACK
+    var torchEnabled = false
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
     val outputDirectory: File by lazy(OutputDirectoryProvider)
     var stoppedWhileBound = false
     var resumeRequested = false
 
     init {
-        // Posted so binding runs only once the view has processed this message. preview and
-        // cameraSelector must be set by then, or the bind fails and is only reported.
-        cameraView.post { bindCamera() }
+        preview = Preview.Builder().build().apply { setSurfaceProvider(cameraView.surfaceProvider) }
+        cameraSelector = CameraSelector.Builder().requireLensFacing(lensFacing).build()
+        val providerFuture = ProcessCameraProvider.getInstance(hostContext)
+        providerFuture.addListener({
+            cameraProvider = providerFuture.get()
+            // Posted so binding runs only once the view has processed this message.
+            cameraView.post { bindCamera() }
+        }, ContextCompat.getMainExecutor(hostContext))
     }
+
+    val isStopping: Boolean get() = cameraView.recorder.isStopping
+
+    fun isRecording(): Boolean = cameraView.recorder.isRecording
 
     @SuppressLint("RestrictedApi")
     fun isCameraReady(): Boolean = cameraView.renderer.handler?.isReady() ?: false
@@ -143,7 +155,7 @@ class CameraController(
 
     private object OutputDirectoryProvider : () -> File {
         override fun invoke(): File {
-            val context = App.AppContextHolder.getApplication()
+            val context = AppHolder.AppProvider.getApplication()
             // Built on first use of outputDirectory. Falls back to filesDir when there is no
             // external cache or the folder could not be created.
             val cacheFile = context.externalCacheDir?.run {

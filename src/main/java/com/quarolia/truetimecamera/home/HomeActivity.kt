@@ -66,7 +66,7 @@ import app.inject.BlockingDialog
 import app.watermark.edit.EditItemMapper
 import app.watermark.edit.Orientation as ScreenOrientation
 import app.watermark.edit.WatermarkEditDialog
-import filters.FilterType
+import filtermodel.FilterType
 import subscribe.finish.SubFinishDialogLauncher
 import subscribe.finish.SubFinishErrorHandler
 import app.camera.LocationNotifier
@@ -690,7 +690,7 @@ class HomeActivity : BaseActivity() {
             if (cameraXController.isRecording()) {
                 val bitmap = binding.watermarkSuit.foregroundLayout.bitmap
                 if (bitmap != null) {
-                    cameraXController.updateOverlay(bitmap)
+                    cameraXController.setFilterBitmap(bitmap)
                 }
             }
         }
@@ -989,7 +989,7 @@ class HomeActivity : BaseActivity() {
 
         // During recording this runs on every time update, so the overlay follows the watermark
         // clock.
-        cameraXController.updateOverlay(bitmap)
+        cameraXController.setFilterBitmap(bitmap)
     }
 
     companion object {

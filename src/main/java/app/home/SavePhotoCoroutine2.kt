@@ -30,9 +30,9 @@ class SavePhotoCoroutine2(
                 val config = GlobalState.current ?: return@withContext null
                 HintBitmapRenderer.render(
                     activity,
-                    config.bottom.size,
+                    config.layoutMode.count,
                     pending = GlobalState.pending,
-                    topSize = config.top.size,
+                    headerType = config.workType.index,
                     paddingLeft = DpUtils.dpToPx(activity, 7f),
                     paddingRight = DpUtils.dpToPx(activity, 7f),
                     fontSizePx = DpUtils.dpToPx(activity, 12f),

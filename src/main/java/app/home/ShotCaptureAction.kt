@@ -19,7 +19,7 @@ class ShotCaptureAction(private val activity: HomeActivity) : Function0<Unit> {
         // With no current entry there is no limit and a shot is always taken; otherwise
         // pending.size >= limit, so a limit of 3 with 3 pending switches to the watermark flow.
         val reachedLimit = GlobalState.current != null &&
-            GlobalState.pending.size >= (GlobalState.current?.limit ?: 0)
+            GlobalState.pending.size >= (GlobalState.current?.maxCount ?: 0)
         if (reachedLimit) {
             activity.binding.captureModeView.content.icon.setImageResource(R.drawable.ic_watermark)
             activity.lifecycleScope.launch(Dispatchers.Main, block = WatermarkItem(activity, true))

@@ -940,9 +940,9 @@ class HomeActivity : BaseActivity() {
         val l = WorkType.values()[avatarStyle]
         GlobalState.current = PhotoLimitConfig(imageCount, pl, l)
         binding.shotHint.setupBoxes(
-            pl.size,
+            pl.count,
             imageCount,
-            l.level
+            l.index
         )
         // The photos already taken are redrawn as filled, so changing the layout keeps the current
         // progress.

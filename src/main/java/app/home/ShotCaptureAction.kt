@@ -19,7 +19,7 @@ class ShotCaptureAction(private val activity: HomeActivity) : Function0<Unit> {
         // With no current entry there is no limit and a shot is always taken; otherwise
         // pending.size >= limit, so a limit of 3 with 3 pending switches to the watermark flow.
         val reachedLimit = GlobalState.current != null &&
-            GlobalState.pending.size >= (GlobalState.current?.limit ?: 0)
+            GlobalState.pending.size >= (GlobalState.current?.maxCount ?: 0)
         if (reachedLimit) {
             activity.binding.captureModeView.content.icon.setImageResource(R.drawable.ic_watermark)
             activity.lifecycleScope.launch(Dispatchers.Main, block = WatermarkItem(activity, true))
@@ -27,9 +27,9 @@ class ShotCaptureAction(private val activity: HomeActivity) : Function0<Unit> {
             HomeActivity.playShutterAnimation(activity)
             val controller = activity.cameraXController
             val onCompleted = BitmapReadyCallback(activity)
-            // The output directory must exist before createFile can place the new file in it.
-            controller.outputDir().mkdirs()
-            val absolutePath = CameraController.createFile(controller.outputDir(), ".shot").absolutePath
+            // The output directory must exist before createOutputFile can place the new file in it.
+            controller.outputDirectory.mkdirs()
+            val absolutePath = CameraController.createOutputFile(controller.outputDirectory, ".shot").absolutePath
             val renderer = controller.cameraView.renderer
             // Only one shot request is queued at a time
             if (!renderer.shotRequested) {

@@ -19,7 +19,7 @@ object SelectionManager {
         // equal entry.
         if (selectedList.contains(imageMedia)) {
             selectedList.remove(imageMedia)
-            listener?.onMediaSelectChanged(imageMedia, false)
+            listener?.onMediaSelected(imageMedia, false)
         }
     }
 }

@@ -101,8 +101,8 @@ class MainClickListener(val kind: Int, val target: Any) : View.OnClickListener {
                 ReportManager.reportWithParam(2, "click", "btn", "ck_share_on_image_display")
                 PermissionGroups.request(
                     it,
-                    PermissionRequest(PermissionGroups.requiredPermissions, ImageDisplayActivity.ShareAction(it)),
-                    ImageDisplayActivity.ShareFailureMapper(it)
+                    PermissionRequest(PermissionGroups.requiredPermissions, ImageDisplayActivity.ShareImageAction(it)),
+                    it.AlbumPermissionInfo()
                 )
             }
             INVITE_DIALOG_INVITE_BUTTON -> target.let {

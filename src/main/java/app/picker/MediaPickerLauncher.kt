@@ -17,14 +17,14 @@ class MediaPickerLauncher(val options: PickerOptions) {
         @JvmField
         var callback: ResultCallback? = null
         @JvmField
-        val selectedItems = ArrayList<Any>()
+        val selectedItems = ArrayList<MediaInterceptor>()
     }
 
     class PickerOptions {
         var maxCount: Int = 3
         var enableCamera: Boolean = false
         var context: Context? = null
-        val items= ArrayList<Any>()
+        val items= ArrayList<MediaInterceptor>()
         var columns: Int = 0
         var ratio: Float = -1f
     }

@@ -12,15 +12,14 @@ import app.media.SelectionManager
 import app.picker.MediaInterceptor
 import com.base.subscribe.module.product.adapter.ImageSelectClickListener
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.media.picker.PickerConfig
 import com.media.picker.R
 import com.media.picker.bean.ImageMedia
 import databinding.MediaItemBinding
 
 class MediaAdapter(
-    val mConfig: PickerConfig,
-    val mInterceptors: ArrayList<MediaInterceptor>
+    val config: PickerConfig,
+    val interceptors: ArrayList<MediaInterceptor>
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
@@ -64,9 +63,9 @@ class MediaAdapter(
         val imageMedia = medias[position]
         holder.bindMedia(imageMedia)
         // apply the downsample strategy and bitmap transformation before loading into the view
-        (Glide.with(holder.itemView.context)
+        Glide.with(holder.itemView.context)
             .load(imageMedia.uri)
-            .s(e3.m_2.c, e3.i()) as RequestBuilder<*>)
+            .centerCrop()
             .into(holder.viewBinding.image)
         // The position is fixed when the row is bound. The callback gets that value, not the
         // holder's current adapter position.
@@ -101,7 +100,7 @@ class MediaAdapter(
 
         fun bindMedia(imageMedia: ImageMedia) {
             val icSelect = viewBinding.icSelect
-            val showCamera = mConfig.showCamera
+            val showCamera = config.showCamera
             val selected = SelectionManager.selectedList
             val sel = selected.contains(imageMedia)
             // The select icon shows only when the camera option is off.

@@ -6,7 +6,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.github.chrisbanes.photoview.PhotoView
 import com.media.picker.R
 import com.media.picker.bean.ImageMedia
@@ -38,9 +37,9 @@ class PreviewAdapter(val imageMedias: ArrayList<ImageMedia>) :
         holder as PreviewViewHolder
         val imageMedia = imageMedias[position]
         // scale-only transformation with the downsample strategy, transformation required
-        (Glide.with(holder.itemView.context)
+        Glide.with(holder.itemView.context)
             .load(imageMedia.uri)
-            .m(e3.m_2.a, e3.r_2(), true) as RequestBuilder<*>)
+            .fitCenter()
             .into(holder.viewBinding.photoView)
     }
 

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.media.SelectionManager
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.google.android.material.imageview.ShapeableImageView
 import com.media.picker.R
 import com.media.picker.bean.ImageMedia
@@ -55,15 +54,15 @@ class SelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Every row here is a selected item, so the delete icon is always shown.
         binding.delete.visibility = View.VISIBLE
         // load by uri on Android Q and later, by file path before
-        ((if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Glide.with(holder.itemView.context).j().load(media.uri)
+        (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            Glide.with(holder.itemView.context).asBitmap().load(media.uri)
         } else {
-            Glide.with(holder.itemView.context).j().load(media.path)
+            Glide.with(holder.itemView.context).asBitmap().load(media.path)
         }).override(
             binding.image.width,
             binding.image.height
         )
-            .s(e3.m_2.c, e3.i()) as RequestBuilder<*>)
+            .centerCrop()
             .into(binding.image)
         // The delete callback gets the media and the position from selectedList as it was at bind
         // time.

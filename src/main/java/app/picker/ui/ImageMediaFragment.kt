@@ -31,12 +31,12 @@ import kotlinx.coroutines.launch
 
 class ImageMediaFragment : Fragment() {
 
-    private val viewModel: ImageMediaViewModel by viewModels()
-    private lateinit var viewBinding: FragmentImageMediaBinding
+    val viewModel: ImageMediaViewModel by viewModels()
+    lateinit var viewBinding: FragmentImageMediaBinding
 
     private var adapter: MediaAdapter? = null
 
-    private var config: PickerConfig? = null
+    var config: PickerConfig? = null
 
     var selectListener: MediaPickListener? = null
 
@@ -99,10 +99,10 @@ class ImageMediaFragment : Fragment() {
 
         adapter = mAdapter
 
-        mAdapter.setOnSelectStatusChangedListener { item, isSelected, position ->
-            selectListener?.onPick(item)
+        mAdapter.onSelectStatusChanged = { item, isSelected, position ->
+            selectListener?.onSelectionChanged(item)
         }
-        mAdapter.setOnItemClickListener { item, position ->
+        mAdapter.onItemClickListener = onItemClick@{ item, position ->
             Log.d("ImageMediaFragment", "onMediaClick ${mAdapter.config.aspectRatio} width ${item.width} height ${item.height}")
             val finish = if (mAdapter.config.aspectRatio >= 1F && item.width * mAdapter.config.aspectRatio < item.height) {
                 val ratio = if (mAdapter.config.aspectRatio % 1== 0F) {
@@ -115,7 +115,7 @@ class ImageMediaFragment : Fragment() {
             } else {
                 false
             }
-            if(finish)return@setOnItemClickListener
+            if(finish)return@onItemClick
             if(mAdapter.config.showCamera){
                 if(mAdapter.config.sortMode == 1){
                     val list = SelectionManager.selectedList
@@ -130,11 +130,11 @@ class ImageMediaFragment : Fragment() {
                     list.add(item)
                     finishPicking()
                 }else{
-                    selectListener?.onPickMedia(item,mAdapter.config.maxCount)
+                    selectListener?.openPreview(item,mAdapter.config.maxCount)
                     MediaPickerLauncher.callback?.onResult(SelectionManager.selectedList)
                 }
             }else{
-                selectListener?.onPickMedia(item,mAdapter.config.maxCount)
+                selectListener?.openPreview(item,mAdapter.config.maxCount)
             }
 
         }
@@ -174,7 +174,7 @@ class ImageMediaFragment : Fragment() {
             fragmentRef.get()?.adapter?.notifyDataDiffChanged(Bundle().apply {
                 putBoolean("notify_select_status",true)
             })
-            fragmentRef.get()?.selectListener?.onPick(imageMedia)
+            fragmentRef.get()?.selectListener?.onSelectionChanged(imageMedia)
             fragmentRef.get()?.config?.let {
                 if(it.showCamera){
                     fragmentRef.get()?.finishPicking()

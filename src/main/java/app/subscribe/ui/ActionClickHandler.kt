@@ -75,9 +75,9 @@ class ActionClickHandler(private val target: View.OnCreateContextMenuListener, p
                     activity,
                     PermissionRequest(
                         PermissionGroups.storagePermissions,
-                        ImageDisplayActivity.PermissionGrantedCallback(activity)
+                        ImageDisplayActivity.SaveImageAction(activity)
                     ),
-                    ImageDisplayActivity.PermissionDeniedCallback(activity),
+                    activity.StoragePermissionInfo(),
                     false
                 )
             }

@@ -9,6 +9,7 @@ import app.inject.LoginActivityCallbacks
 import report.ILogListener
 import app.report.ReportConfig
 import app.report.ReportManager
+import app.util5.VideoMediaUtils
 
 class App : BaseApplication() {
     companion object {
@@ -20,6 +21,8 @@ class App : BaseApplication() {
         // This is set first, so anything reading App.application after this point gets this
         // instance.
         application = this
+        // The gallery folder (DCIM/<app name>) that saved photos and videos go to.
+        VideoMediaUtils.appName = getString(R.string.app_name)
         val packageName = applicationContext.packageName
 
         // An empty channel falls back to the default. Any exception yields "", which cannot equal

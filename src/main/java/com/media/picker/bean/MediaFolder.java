@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.media.picker.R$string;
+import com.media.picker.R;
 
 import java.util.Objects;
 
@@ -80,11 +80,11 @@ public class MediaFolder implements Parcelable {
         // localized labels. Any other name, including null, is returned unchanged, so "camera"
         // stays as is.
         if (TextUtils.equals(folderName, "Camera")) {
-            return context.getResources().getString(R$string.mp_string_camera);
+            return context.getResources().getString(R.string.mp_string_camera);
         } else if (TextUtils.equals(folderName, "Screenshots")) {
-            return context.getResources().getString(R$string.mp_string_screenshots);
+            return context.getResources().getString(R.string.mp_string_screenshots);
         } else if (TextUtils.equals(folderName, "Pictures")) {
-            return context.getResources().getString(R$string.mp_string_pictures);
+            return context.getResources().getString(R.string.mp_string_pictures);
         } else {
             return folderName;
         }

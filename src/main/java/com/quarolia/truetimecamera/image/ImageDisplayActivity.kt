@@ -168,7 +168,7 @@ class ImageDisplayActivity : BaseActivity() {
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_video, parent, false)
             )
-            return ImageViewHolder(binding.root)
+            return ImageViewHolder(binding.rootView)
         }
 
         override fun getItemCount(): Int {
@@ -181,7 +181,7 @@ class ImageDisplayActivity : BaseActivity() {
             // a recycled holder.
             Glide.with(holder.itemView)
                 .load(item)
-                .into(holder.binding.imageView)
+                .into(holder.binding.image)
         }
 
     }

@@ -71,7 +71,7 @@ class ImageSelectClickListener(
 
     // Shows a hint and returns true when the image's height/width ratio exceeds the configured limit
     private fun isRatioExceeded(context: Context, config: PickerConfig, media: ImageMedia): Boolean {
-        val ratio = config.maxHeightWidthRatio
+        val ratio = config.aspectRatio
         if (ratio >= 1f && media.width * ratio < media.height) {
             val ratioText = if (ratio % 1 == 0f) {
                 ratio.toInt().toString()

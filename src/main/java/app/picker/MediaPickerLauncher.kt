@@ -38,7 +38,7 @@ class MediaPickerLauncher(val options: PickerOptions) {
         val context = options.context ?: return
 
         val config = PickerConfig().apply {
-            selectionMode = 3
+            spanCount = 3
             maxCount = options.maxCount
             showCamera = options.enableCamera
             sortMode = options.columns

@@ -6,7 +6,9 @@ import android.database.Cursor
 import android.os.Build
 import android.provider.MediaStore
 import android.text.TextUtils
-import app.identifier.IdentifierReader
+import app.identifier.getIntColumn
+import app.identifier.getLongColumn
+import app.identifier.getStringColumn
 import com.media.picker.bean.ImageMedia
 import java.io.File
 
@@ -38,26 +40,26 @@ class ImageLoader(context: Context) : MediaLoader<ImageMedia>(
         val mediaList = ArrayList<ImageMedia>()
         while (cursor.moveToNext()) {
             val path =
-                IdentifierReader.getStringColumn(cursor, MediaStore.Images.Media.DATA)
+                cursor.getStringColumn(MediaStore.Images.Media.DATA)
             // Rows with no path, or whose file is gone from disk, are skipped. The list can
             // therefore be shorter than the cursor.
             if (TextUtils.isEmpty(path) || !File(path).exists()) {
                 continue
             }
-            val id = IdentifierReader.getLongColumn(cursor, MediaStore.Images.Media._ID)
-            val size = IdentifierReader.getLongColumn(cursor, MediaStore.Images.Media.SIZE)
+            val id = cursor.getLongColumn(MediaStore.Images.Media._ID)
+            val size = cursor.getLongColumn(MediaStore.Images.Media.SIZE)
             val name =
-                IdentifierReader.getStringColumn(cursor, MediaStore.Images.Media.DISPLAY_NAME)
+                cursor.getStringColumn(MediaStore.Images.Media.DISPLAY_NAME)
             val bucketName =
-                IdentifierReader.getStringColumn(cursor, MediaStore.Images.Media.BUCKET_DISPLAY_NAME)
+                cursor.getStringColumn(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)
             val addTime =
-                IdentifierReader.getLongColumn(cursor, MediaStore.Images.Media.DATE_ADDED)
+                cursor.getLongColumn(MediaStore.Images.Media.DATE_ADDED)
             val mineType =
-                IdentifierReader.getStringColumn(cursor, MediaStore.Images.Media.MIME_TYPE)
+                cursor.getStringColumn(MediaStore.Images.Media.MIME_TYPE)
             val width =
-                IdentifierReader.getIntColumn(cursor, MediaStore.Images.Media.WIDTH)
+                cursor.getIntColumn(MediaStore.Images.Media.WIDTH)
             val height =
-                IdentifierReader.getIntColumn(cursor, MediaStore.Images.Media.HEIGHT)
+                cursor.getIntColumn(MediaStore.Images.Media.HEIGHT)
 
             val image = ImageMedia()
             image.mediaId = id

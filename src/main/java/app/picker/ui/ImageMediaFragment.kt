@@ -108,7 +108,7 @@ class ImageMediaFragment : Fragment() {
                 val ratio = if (mAdapter.config.aspectRatio % 1== 0F) {
                     mAdapter.config.aspectRatio.toInt().toString()
                 } else {
-                    String.format("", mAdapter.config.aspectRatio)
+                    String.format("%s", mAdapter.config.aspectRatio)
                 }
                 Toast.makeText(context, getString(R.string.string_h_w_radio_limit, "$ratio"), Toast.LENGTH_SHORT).show()
                 true

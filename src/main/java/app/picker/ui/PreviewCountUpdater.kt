@@ -10,9 +10,8 @@ class PreviewCountUpdater(
     override fun invoke(media: ImageMedia, currentPosition: Int) {
         activity.viewBinding.tvCount.apply {
             val value = owner.pagerAdapter?.itemCount ?: 0
-            // Position is shown as passed in; page 0 of 5 reads "0/5". Total is 0 without an
-            // adapter.
-            text = "$currentPosition/${value}"
+            // Page 0 of 5 reads "1/5". Total is 0 without an adapter.
+            text = "${currentPosition + 1}/${value}"
         }
     }
 }

@@ -10,7 +10,7 @@ class ConfigActionCallback(val activity: PuzzleReportActivity) : (Int, PuzzlePag
         PuzzleReportActivity.showImagePicker(activity, mTemplateRootLayout) {
             // The image limit from the activity caps how many items the picker allows.
             val limit = it
-            val builder = MediaPickerLauncher.Builder()
+            val builder = MediaPickerLauncher.PickerOptions()
             builder.context = activity
             builder.enableCamera = false
             builder.maxCount = limit

@@ -19,8 +19,8 @@ class PickerLaunchAction(
         MediaPickerLauncher(
             MediaPickerLauncher.PickerOptions().apply {
                 this.context = activity
-                this.cameraEnable = true
-                this.oImageView = 3F
+                this.enableCamera = true
+                this.ratio = 3F
             },
         )
             .launch(ImagePickResultHandler(presenter, spec))

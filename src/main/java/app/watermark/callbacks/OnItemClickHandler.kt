@@ -103,7 +103,7 @@ class OnItemClickHandler(
             enableCamera = true
             maxCount = 1
             columns = 0
-        }).launch(BrandImagePickedCallback(activity))
+        }).launch(WatermarkSaveListener(activity))
         
         ReportManager.reportWithParam(2, "show", "page", "album_page")
     }

@@ -6,7 +6,7 @@ import com.media.picker.bean.MediaInfo
 import com.quarolia.truetimecamera.watermark.WatermarkSaveActivity
 
 class WatermarkSaveListener(private val activity: WatermarkSaveActivity) : ResultCallback {
-    override fun onMediaPicked(imageMedias: ArrayList<ImageMedia>) {
+    override fun onResult(imageMedias: ArrayList<ImageMedia>) {
         // Only the first picked item is used; an empty list changes nothing.
         if (imageMedias.isNotEmpty()) {
             val media: MediaInfo = imageMedias[0]

@@ -15,7 +15,7 @@ class FolderSelectListener(private val activity: MediaPickerActivity) : ((MediaF
         // 切换媒体列表显示的目录
         activity.imageMediaFragment?.let { imageMediaFragment ->
             imageMediaFragment.context?.let { context ->
-                val viewModel = imageMediaFragment.viewModel.value
+                val viewModel = imageMediaFragment.viewModel
                 val currentFolder = viewModel.selectedFolder
                 // 路径相同不处理
                 if (currentFolder == null || currentFolder != folder) {
@@ -35,7 +35,7 @@ class FolderSelectListener(private val activity: MediaPickerActivity) : ((MediaF
                                 }.toMutableList()
                             }
                         viewModel.mutableState.value =
-                            ImageMediaViewModel.Action.SelectMediaAction(folder, selectMedia)
+                            ImageMediaViewModel.MediaAction.SelectMediaAction(selectMedia, folder)
                     }
                 }
             }

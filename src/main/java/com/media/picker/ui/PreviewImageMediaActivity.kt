@@ -13,7 +13,7 @@ import com.media.picker.bean.ImageMedia
 import databinding.ActivityPreviewImageMediaBinding
 
 class PreviewImageMediaActivity : AppCompatActivity() {
-    private lateinit var viewBinding: ActivityPreviewImageMediaBinding
+    lateinit var viewBinding: ActivityPreviewImageMediaBinding
     private var previewFragment: PreviewImageFragment? = null
     private var currentPosition: Int = 0
     private val limitCount by lazy {
@@ -46,7 +46,7 @@ class PreviewImageMediaActivity : AppCompatActivity() {
 
         // 创建预览页并传入要预览的媒体
         if (previewFragment == null) {
-            val selectedMedias = PreviewImageFragment.selectedMedias
+            val selectedMedias = PreviewImageFragment.previewMedias
             val fragment = PreviewImageFragment()
             // Clear first so the fragment's shared list holds only this preview's media, not
             // leftovers from an earlier preview.

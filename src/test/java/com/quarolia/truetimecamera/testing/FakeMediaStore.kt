@@ -5,6 +5,7 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -14,6 +15,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.nio.file.Files
+import java.time.Duration
 
 /**
  * The device gallery for tests: an in-memory MediaStore ("media" authority) whose images are files
@@ -69,6 +71,23 @@ class FakeMediaStore : ContentProvider() {
         return found.size
     }
 
+    /** Puts a known image into the gallery as a camera app would: its row, then its bytes. */
+    fun addImage(name: String, width: Int, height: Int, folder: String = "Camera"): Uri {
+        val resolver = context!!.contentResolver
+        val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.Images.Media.DISPLAY_NAME, name)
+            put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, folder)
+            put(MediaStore.Images.Media.MIME_TYPE, "image/png")
+            put(MediaStore.Images.Media.WIDTH, width)
+            put(MediaStore.Images.Media.HEIGHT, height)
+            put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
+        })!!
+        resolver.openOutputStream(uri)!!.use {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        return uri
+    }
+
     /** The saved images: rows no longer pending whose file holds data. */
     fun savedImages() = rows.filter {
         (it.getAsInteger(MediaStore.MediaColumns.IS_PENDING) ?: 0) == 0 &&
@@ -82,7 +101,7 @@ class FakeMediaStore : ContentProvider() {
         fun idleUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
             val end = System.currentTimeMillis() + timeoutMs
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
                 if (done() || System.currentTimeMillis() > end) return
                 Thread.sleep(10)
             }

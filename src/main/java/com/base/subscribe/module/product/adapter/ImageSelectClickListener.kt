@@ -76,7 +76,7 @@ class ImageSelectClickListener(
             val ratioText = if (ratio % 1 == 0f) {
                 ratio.toInt().toString()
             } else {
-                String.format("", ratio)
+                String.format("%s", ratio)
             }
             Toast.makeText(
                 context, context.getString(R.string.string_h_w_radio_limit, "$ratioText"),

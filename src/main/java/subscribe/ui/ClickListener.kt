@@ -40,7 +40,7 @@ class ClickListener(private val type: Int, private val target: Any) : View.OnCli
                 // 点击剪切页面完成
                 ReportManager.reportWithParam(2, "click", "btn", "ck_complete")
 
-                saveCrop(binding.optionCheckBox.isChecked)
+                saveCrop(binding.checkBox.isChecked)
             }
             3 -> (target as TextEditDialog).run {
                 // 清除

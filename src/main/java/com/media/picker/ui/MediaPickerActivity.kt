@@ -15,13 +15,17 @@ import app.picker.ui.PopupDismissListener
 import com.media.picker.PickerConfig
 import com.media.picker.R
 import com.media.picker.databinding.ActivityMediaPickerBinding
+import event.AppEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import picker.adapter.SelectAdapter
 
 /**
  * The media picker (started by MediaPickerLauncher with the PickerConfig as extra "config"): the
  * grid of the device's images (ImageMediaFragment), the folder switch in the title, the selection
  * bar with the picked images and the done button. Done hands the selection to the launcher's
- * callback and closes the picker.
+ * callback and closes the picker; so does the crop page when it takes a single pick on.
  */
 class MediaPickerActivity : AppCompatActivity() {
     lateinit var viewBinding: ActivityMediaPickerBinding
@@ -59,6 +63,18 @@ class MediaPickerActivity : AppCompatActivity() {
         viewBinding.tvFolderName.setOnClickListener { switchFolders() }
         viewBinding.ivArrow.setOnClickListener { switchFolders() }
         viewBinding.tvSelectDone.setOnClickListener { fragment.finishPicking() }
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    /** The crop page took the pick and opened the save page: the picker closes. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPickerHolder(event: AppEvent.PickerHolder) {
+        finish()
     }
 
     /** Opens the folder popup under the title (the arrow turns), or closes it when open. */

@@ -6,25 +6,18 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Typeface
 import android.net.Uri
-import android.os.AsyncTask
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import app.base.BaseActivity
 import org.greenrobot.eventbus.EventBus
-import callback.CropCallback
 import com.quarolia.truetimecamera.R
 import com.quarolia.truetimecamera.watermark.WatermarkSaveActivity
-import cropview.CropViewCallback
 import databinding.ImageCropBinding
 import event.AppEvent
 import subscribe.ui.ClickListener
-import model.CropOptions
-import model.CropTransform
-import task.BitmapCropTask
-import task.BitmapLoadTask
 import toggle.CropCheckedListener
-import app.log.CodecUtils
+import com.yalantis.ucrop.callback.BitmapCropCallback
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -52,12 +45,13 @@ class ImageCropActivity : BaseActivity() {
         val destinationUri = Uri.fromFile(outputFile)
 
         binding.cropView.cropImageView.apply {
-            // The same limit is used for width and height.
-            val maxBitmapSize = maxBitmapSize
-            BitmapLoadTask(
-                context, sourceUri, destinationUri, maxBitmapSize, maxBitmapSize,
-                CropViewCallback(this)
-            ).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+            // The image is loaded within maxBitmapSize on each side. A failed load leaves the view
+            // empty: no load listener is set.
+            try {
+                setImageUri(sourceUri, destinationUri)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
@@ -74,14 +68,14 @@ class ImageCropActivity : BaseActivity() {
             finish()
             return
         }
-        val cropCallback: CropCallback = object : CropCallback {
+        val cropCallback: BitmapCropCallback = object : BitmapCropCallback {
             override fun onCropFailure(t: Throwable) {
                 // On failure only a toast is shown. The activity stays open so saving can be tried
                 // again.
                 Toast.makeText(this@ImageCropActivity, R.string.txt_pro_crop_failure, Toast.LENGTH_SHORT).show()
             }
 
-            override fun onCropSuccess(uri: Uri) {
+            override fun onBitmapCropped(uri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
                 val imageUri: Uri = uri
                 val activity: ImageCropActivity = this@ImageCropActivity
                 activity.startActivity(Intent(activity, WatermarkSaveActivity::class.java).also {
@@ -97,34 +91,9 @@ class ImageCropActivity : BaseActivity() {
         val cropImageView = binding.cropView.cropImageView
         // Output is always PNG, whatever the input format.
         val compressFormat = Bitmap.CompressFormat.PNG
-        // Pending v and w callbacks are cancelled and the bounds are set first, so the values read
-        // below come from a settled view.
-        cropImageView.removeCallbacks(cropImageView.v)
-        cropImageView.removeCallbacks(cropImageView.w)
-        cropImageView.setImageToWrapCropBounds(false)
-        val viewBitmap = cropImageView.viewBitmap
-        val sourceRect = CodecUtils.floatsToRect(cropImageView.a)
-        BitmapCropTask(
-            cropImageView.context,
-            viewBitmap,
-            CropTransform(
-                cropImageView.q,
-                sourceRect,
-                cropImageView.currentScale,
-                cropImageView.currentAngle,
-            ),
-            CropOptions(
-                cropImageView.z,
-                cropImageView.A,
-                compressFormat,
-                cropImageView.imageInputPath,
-                cropImageView.imageOutputPath,
-                cropImageView.exifInfo
-            ).apply {
-                inputUri = cropImageView.imageInputUri
-                outputUri = cropImageView.imageOutputUri
-            }, callback
-        ).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+        // Running animations stop and the image is fitted to the crop frame before the crop is
+        // cut from the view's bitmap and written to the output file (quality is ignored for PNG).
+        cropImageView.cropAndSaveImage(compressFormat, 90, callback)
     }
 
     override fun onResume() {

@@ -4,7 +4,6 @@ import app.picker.MediaPickerLauncher
 import app.report.form.BaseReportLayout
 import app.report.form.ReportItem
 import com.quarolia.truetimecamera.report.PuzzleReportActivity
-import kotlin.jvm.functions.Function1
 
 /**
  * Opens the media picker with the camera allowed; the picked media goes to ImagePickResultHandler

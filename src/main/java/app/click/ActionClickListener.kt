@@ -8,6 +8,8 @@ import app.report.ReportManager
 import com.quarolia.truetimecamera.home.HomeActivity
 import com.quarolia.truetimecamera.team.invite.InviteActivity
 import com.quarolia.truetimecamera.team.mine.MyTeamActivity
+import com.quarolia.truetimecamera.watermark.ReloadAction
+import com.quarolia.truetimecamera.watermark.TitleMapper
 import com.quarolia.truetimecamera.watermark.WatermarkSaveActivity
 
 /**
@@ -67,8 +69,8 @@ class ActionClickListener(val kind: Int, val owner: Any) :
                     ReportManager.reportWithParam(2, "click", "btn", "ck_save_on_save")
                     PermissionGroups.request(
                         it,
-                        PermissionRequest(PermissionGroups.requiredPermissions, WatermarkSaveActivity.ReloadAction(it)),
-                        WatermarkSaveActivity.TitleMapper(it),
+                        PermissionRequest(PermissionGroups.requiredPermissions, ReloadAction(it)),
+                        TitleMapper(it),
                     )
                 }
             }

@@ -6,6 +6,8 @@ import app.permission.PermissionRequest
 import app.report.ReportManager
 import com.media.picker.ui.MediaPickerActivity
 import com.quarolia.truetimecamera.home.HomeActivity
+import com.quarolia.truetimecamera.watermark.LoadLocationAction
+import com.quarolia.truetimecamera.watermark.SubtitleMapper
 import com.quarolia.truetimecamera.watermark.WatermarkSaveActivity
 import com.tools.pay.BankBindDialog
 
@@ -54,8 +56,8 @@ class DialogButtonListener(val kind: Int, val owner: Any) :
                     ReportManager.reportWithParam(2, "click", "btn", "ck_share_on_save")
                     PermissionGroups.request(
                         it,
-                        PermissionRequest(PermissionGroups.requiredPermissions, WatermarkSaveActivity.LoadLocationAction(it)),
-                        WatermarkSaveActivity.SubtitleMapper(it),
+                        PermissionRequest(PermissionGroups.requiredPermissions, LoadLocationAction(it)),
+                        SubtitleMapper(it),
                     )
                 }
             }

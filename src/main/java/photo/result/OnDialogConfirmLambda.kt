@@ -16,7 +16,7 @@ class OnDialogConfirmLambda(
         // resets it.
         if (!activity.pendingShare) {
             activity.pendingShare = true
-            FeatureFlags.checkPermission(activity, false, { report ->
+            FeatureFlags.startBindLogin(activity, false, { report ->
                 activity.lifecycleScope.launch {
                     SubscribePricing.instance.syncUser(null)
                     report()

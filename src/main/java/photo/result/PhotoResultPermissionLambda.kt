@@ -16,7 +16,7 @@ class PhotoResultPermissionLambda(
     override fun invoke() {
         // The user sync runs in the activity's lifecycleScope and is cancelled if the activity is
         // destroyed; report runs only after syncUser returns.
-        FeatureFlags.checkPermission(activity, false, { report ->
+        FeatureFlags.startBindLogin(activity, false, { report ->
             activity.lifecycleScope.launch {
                 SubscribePricing.instance.syncUser(null)
                 report()

@@ -1,13 +1,16 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.product.base.ui.FontTextView;
+import com.quarolia.truetimecamera.R;
 import com.quarolia.truetimecamera.watermark.ui.WatermarkSuitView;
 
 /**
@@ -50,6 +53,52 @@ public final class WatermarkSuitItemBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return root;
+  }
+
+  /**
+   * Inflates activity_watermark_save, the watermark save page: icon is its back button, title,
+   * subtitle and caption are edit, save and share, divider is the status-bar spacer.
+   */
+  @NonNull
+  public static WatermarkSuitItemBinding inflate(@NonNull LayoutInflater inflater) {
+    View rootView = inflater.inflate(R.layout.activity_watermark_save, null, false);
+    int id;
+    missingId: {
+      id = R.id.save_back;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+      id = R.id.save_edit;
+      FontTextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+      id = R.id.save_save;
+      FontTextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+      id = R.id.save_share;
+      FontTextView caption = ViewBindings.findChildViewById(rootView, id);
+      if (caption == null) {
+        break missingId;
+      }
+      id = R.id.save_status_bar;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+      id = R.id.save_suit;
+      WatermarkSuitView watermark = ViewBindings.findChildViewById(rootView, id);
+      if (watermark == null) {
+        break missingId;
+      }
+      return new WatermarkSuitItemBinding((ConstraintLayout) rootView, icon, title, subtitle, caption,
+          divider, watermark);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
 }

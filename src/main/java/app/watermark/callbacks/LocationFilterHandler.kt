@@ -23,6 +23,6 @@ class LocationFilterHandler(
         
         // The full list is mapped, not the filtered one, using countRef's value at call time.
         val wm = EditItemMapper.fromEditItems(countRef.element, items)
-        activity.requireBinding().suitView.applyWatermarkInfo(wm)
+        activity.binding.watermark.applyWatermarkInfo(wm)
     }
 }

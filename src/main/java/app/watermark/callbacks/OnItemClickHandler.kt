@@ -55,23 +55,23 @@ class OnItemClickHandler(
                             onLocate = { loc ->
                                 val prefs = PreferenceStore.holder.getInstance(activity)?.getLocalLocation()
                                 
-                                if (loc != null && (activity.editPanel == null || prefs == null)) {
+                                if (loc != null && (activity.editDialog == null || prefs == null)) {
                                     // Only reached when a location arrived and either no edit
                                     // panel is open or no local location is saved.
-                                    val text = activity.requireBinding().suitView.updateLocation(loc)
+                                    val text = activity.binding.watermark.updateLocation(loc)
                                     // isNew is true only when no local location is stored;
                                     // otherwise it is null, not false.
                                     val isNew: Boolean? = if (prefs == null) true else null
                                     val (lat, lng) = loc.latitude to loc.longitude
                                     
-                                    if (activity.editPanel != null) {
-                                        activity.editPanel?.updateItem(PropertyType.Location, text, isNew)
+                                    if (activity.editDialog != null) {
+                                        activity.editDialog?.updateItem(PropertyType.Location, text, isNew)
                                     }
                                     // The coordinate item is built from the same fix as the
                                     // location item, so the two stay in step.
-                                    if (activity.editPanel != null) {
+                                    if (activity.editDialog != null) {
                                         val coord = CoordinateFormatter.format(activity, lat, lng)
-                                        activity.editPanel?.updateItem(PropertyType.Coordinate, coord, isNew)
+                                        activity.editDialog?.updateItem(PropertyType.Coordinate, coord, isNew)
                                     }
                                 }
                             },
@@ -113,7 +113,7 @@ class OnItemClickHandler(
      * state pass through unchanged.
      */
     private fun handleTextClick(type: PropertyType, styleText: String, isChecked: Boolean) {
-        val editText = activity.requireBinding().suitView.getWatermarkText(type)
+        val editText = activity.binding.watermark.getWatermarkText(type)
         
         // Only the remark item reports a click event here.
         if (type == PropertyType.Remark) {

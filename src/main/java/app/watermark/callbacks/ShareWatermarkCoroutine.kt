@@ -7,10 +7,10 @@ import com.quarolia.truetimecamera.watermark.WatermarkSaveActivity
 
 suspend fun shareWatermarkCoroutine(activity: WatermarkSaveActivity) {
     var filename = ""
-    val bitmap = BitmapUtils.viewToBitmap(activity.binding.watermarkSuit)
-    val scale = BitmapUtils.rotateBitmap(bitmap, activity.binding.watermarkSuit.degrees)
+    val bitmap = BitmapUtils.toBitmap(activity.binding.watermark)
+    val scale = BitmapUtils.rotateBitmap(bitmap, activity.binding.watermark.degrees)
     // The image is saved to the gallery first; with a null uri nothing is shared.
-    val uri = BitmapUtils.saveToGallery(activity, scale) { filename = it }
+    val uri = BitmapUtils.saveBitmap(activity, scale) { filename = it }
     if (uri != null) {
         try {
             val shareIntent = Intent(Intent.ACTION_SEND).apply {

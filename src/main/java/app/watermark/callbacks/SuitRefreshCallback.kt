@@ -17,8 +17,8 @@ class SuitRefreshCallback(
      * throws.
      */
     override fun invoke(backAction: Boolean) {
-        activity.editPanel = null
-        val wm = activity.requireBinding().suitView
+        activity.editDialog = null
+        val wm = activity.binding.watermark
         
         // A back action only refreshes the location. Otherwise the whole watermark info is
         // reapplied.
@@ -30,6 +30,6 @@ class SuitRefreshCallback(
         
         // Runs after either branch so the area size and dirty flag follow the latest content.
         wm.applyAreaSize()
-        activity.requireBinding().suitView.binding.contentLayout.layoutDirty = true
+        activity.binding.watermark.binding.contentLayout.layoutDirty = true
     }
 }

@@ -14,7 +14,7 @@ class WatermarkSaveListener(private val activity: WatermarkSaveActivity) : Resul
                 // Skipped when there is no editor, but the suit view is still refreshed.
                 applyBrandImage(media.uri)
             }
-            activity.binding.watermarkSuit.refreshView()
+            activity.binding.watermark.refreshView()
         }
     }
 }

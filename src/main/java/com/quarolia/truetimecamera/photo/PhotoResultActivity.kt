@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
 import app.prefs.PreferenceStore
 import app.report.ReportManager
-import app.ui.binding.IconRowBinding
+import app.ui.binding.WatermarkItem
 import app.util5.bindClick
 import app.util5.StatusBarUtils.getStatusBarHeight
 import com.base.subscribe.SubInitManager
@@ -34,9 +34,9 @@ class PhotoResultActivity : BaseActivity() {
     }
 
     private val binding by lazy {
-        IconRowBinding.inflate(layoutInflater)
+        WatermarkItem.inflate(layoutInflater)
     }
-    private var pendingShare = false
+    var pendingShare = false
     override fun createContentView(): View =
         binding.root
     private val eventName = "openToBindDialog"
@@ -51,7 +51,7 @@ class PhotoResultActivity : BaseActivity() {
         binding.icon1.setOnClickListener {
             finish()
         }
-        binding.clShare.bindClick {
+        binding.contentLayout.bindClick {
             ReportManager.reportWithParam(2, "click", "btn", "ck_share_on_photo_result")
 
             val context = this

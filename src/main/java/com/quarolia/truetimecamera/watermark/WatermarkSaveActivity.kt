@@ -14,8 +14,8 @@ import androidx.camera.camera2.interop.c_2
 import androidx.camera.camera2.interop.d_2
 import androidx.constraintlayout.core.state.a_2
 import app.click.ActionClickListener
-import clickhandler.ButtonClickDispatcher
-import clickhandler.ButtonClickHandler
+import app.click.DialogButtonListener
+import app.pay2.MainClickListener
 import com.bumptech.glide.Glide
 import com.google.android.material.search.h_2
 import com.quarolia.truetimecamera.home.HomeViewModel
@@ -76,16 +76,16 @@ class WatermarkSaveActivity : AgreementDialog() {
 
     override fun initView() {
         LocationRepository.getInstance(this).register(this)
-        binding.statusBarView.layoutParams.height = StatusBarUtils.getStatusBarHeight(this)
-        Glide.with(this).load(imageUri).into(binding.watermarkSuitView.backgroundLayout as ImageView)
-        binding.backButton.setOnClickListener(ActionClickListener(5, this))
-        binding.editButton.setOnClickListener(h_2(3, this))
-        binding.saveButton.setOnClickListener(ButtonClickHandler(3, this))
-        binding.shareButton.setOnClickListener(ButtonClickDispatcher(3, this))
-        val suitView = binding.watermarkSuitView
+        binding.divider.layoutParams.height = StatusBarUtils.getStatusBarHeight(this)
+        Glide.with(this).load(imageUri).into(binding.watermark.backgroundLayout as ImageView)
+        binding.icon.setOnClickListener(MainClickListener(5, this))
+        binding.title.setOnClickListener(h_2(3, this))
+        binding.subtitle.setOnClickListener(ActionClickListener(5, this))
+        binding.caption.setOnClickListener(DialogButtonListener(3, this))
+        val suitView = binding.watermark
         suitView.setOnWatermarkViewClickListener { watermarkView ->
             if (watermarkView.watermarkInfo.type != 5) {
-                binding.watermarkSuitView.dismissPopups()
+                binding.watermark.dismissPopups()
                 // Only one edit dialog is open at a time. A click is ignored while editDialog is
                 // set.
                 if (editDialog == null) {
@@ -110,7 +110,7 @@ class WatermarkSaveActivity : AgreementDialog() {
                         EditItemChangeHandler(typeRef, this)
                     )
                     // The border stays hidden while the dialog is editing this watermark.
-                    binding.watermarkSuitView.contentLayout.watermarkView.showBorder = false
+                    binding.watermark.contentLayout.watermarkView.showBorder = false
                     ReportManager.reportWithParam(2, "show", "page", "watermark_edit_dialog")
                 }
             }
@@ -133,7 +133,7 @@ class WatermarkSaveActivity : AgreementDialog() {
      * 60,000, one minute ahead. Other views take the time directly.
      */
     private fun updateTime(time: Long) {
-        val suitView = binding.watermarkSuitView
+        val suitView = binding.watermark
         if (suitView.timeEnabled && suitView.tickScheduled) {
             // Keep ticking from the new time by storing its offset from the system clock
             suitView.timeOffset = time - System.currentTimeMillis()
@@ -163,7 +163,7 @@ class WatermarkSaveActivity : AgreementDialog() {
         val addressText = LocationRepository.getInstance(this)?.getAddressText()
         val locationName = LocationRepository.getInstance(this)?.getLocationName()
         val coordinates = LocationRepository.getInstance(this)?.getCoordinates()
-        binding.watermarkSuitView.updateLocation(locationName, addressText, coordinates)
+        binding.watermark.updateLocation(locationName, addressText, coordinates)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

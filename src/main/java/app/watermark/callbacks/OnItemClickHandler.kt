@@ -40,8 +40,8 @@ class OnItemClickHandler(
         val locationPerms = PermissionGroups.locationPermissions
         
         // If location permission is already held, the location list opens at once. Otherwise
-        // permission is requested first, and both grant (via onFinish) and denial end in
-        // onLocationRequestDone.
+        // permission is requested first; a failed fix and a denial both show the stored location
+        // (loadLocationInfo).
         if (PermissionGroups.hasPermissions(activity, locationPerms)) {
             activity.locationListLauncher.launch(Intent(activity, LocationListActivity::class.java))
         } else {
@@ -75,11 +75,11 @@ class OnItemClickHandler(
                                     }
                                 }
                             },
-                            onError = { activity.onLocationRequestDone() }
+                            onError = { activity.loadLocationInfo() }
                         )
                     },
                     onDeny = {
-                        activity.onLocationRequestDone()
+                        activity.loadLocationInfo()
                     }
                 ),
                 { _ ->

@@ -10,7 +10,7 @@ class WatermarkSaveListener(private val activity: WatermarkSaveActivity) : Resul
         // Only the first picked item is used; an empty list changes nothing.
         if (imageMedias.isNotEmpty()) {
             val media: MediaInfo = imageMedias[0]
-            activity.watermarkEditor?.apply {
+            activity.editDialog?.apply {
                 // Skipped when there is no editor, but the suit view is still refreshed.
                 applyBrandImage(media.uri)
             }

@@ -31,18 +31,18 @@ import app.watermark.PropertyType
 import app.watermark.WatermarkInfo
 import app.watermark.edit.EditItemMapper
 import app.watermark.edit.WatermarkEditDialog
-import watermarksave.AgreementDialog
-import watermarksave.EditDialogListener
-import watermarksave.EditDialogResultHandler
-import watermarksave.EditItemChangeHandler
-import watermarksave.EditItemClickHandler
+import app.base.BaseActivity
+import app.watermark.callbacks.LocationFilterHandler
+import app.watermark.callbacks.OnItemClickHandler
+import app.watermark.callbacks.SuitOffsetLambda
+import app.watermark.callbacks.SuitRefreshCallback
 import watermarksave.LocationFallbackCallback
 import app.watermark.callbacks.LocationResultCallback
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.jvm.internal.Ref
 
-class WatermarkSaveActivity : AgreementDialog() {
+class WatermarkSaveActivity : BaseActivity() {
     private val uploadViewModel: UploadViewModel by viewModels()
     val binding: WatermarkSuitItemBinding by lazy { WatermarkSuitItemBinding.inflate(layoutInflater) }
     lateinit var imageUri: Uri
@@ -66,7 +66,7 @@ class WatermarkSaveActivity : AgreementDialog() {
         a_2(this)
     )
 
-    override fun contentView(): View {
+    override fun createContentView(): View {
         // Screenshots are blocked outside debug builds
         if (!BuildConfig.DEBUG) {
             window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
@@ -101,13 +101,13 @@ class WatermarkSaveActivity : AgreementDialog() {
                     if (timeProperty != null) {
                         timeProperty.value = HomeViewModel.instance.time.value.toString()
                     }
-                    val dialog = WatermarkEditDialog(this, EditDialogListener(this))
+                    val dialog = WatermarkEditDialog(this, SuitOffsetLambda(this))
                     editDialog = dialog
-                    dialog.onVisibilityChanged = EditDialogResultHandler(this, infoRef)
+                    dialog.onVisibilityChanged = SuitRefreshCallback(this, infoRef)
                     editDialog?.showItems(
                         EditItemMapper.toEditItems(infoRef.element!!),
-                        EditItemClickHandler(this),
-                        EditItemChangeHandler(typeRef, this)
+                        OnItemClickHandler(this),
+                        LocationFilterHandler(typeRef, this)
                     )
                     // The border stays hidden while the dialog is editing this watermark.
                     binding.watermark.contentLayout.watermarkView.showBorder = false

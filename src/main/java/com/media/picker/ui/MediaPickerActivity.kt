@@ -25,7 +25,8 @@ import picker.adapter.SelectAdapter
  * The media picker (started by MediaPickerLauncher with the PickerConfig as extra "config"): the
  * grid of the device's images (ImageMediaFragment), the folder switch in the title, the selection
  * bar with the picked images and the done button. Done hands the selection to the launcher's
- * callback and closes the picker; so does the crop page when it takes a single pick on.
+ * callback and closes the picker; the crop page closes it too (AppEvent.PickerHolder) once it has
+ * opened the save page.
  */
 class MediaPickerActivity : AppCompatActivity() {
     lateinit var viewBinding: ActivityMediaPickerBinding

@@ -17,14 +17,14 @@ class MediaPickerLauncher(val options: PickerOptions) {
         @JvmField
         var callback: ResultCallback? = null
         @JvmField
-        val selectedItems = ArrayList<Any>()
+        val selectedItems = ArrayList<MediaInterceptor>()
     }
 
     class PickerOptions {
         var maxCount: Int = 3
         var enableCamera: Boolean = false
         var context: Context? = null
-        val items= ArrayList<Any>()
+        val items= ArrayList<MediaInterceptor>()
         var columns: Int = 0
         var ratio: Float = -1f
     }
@@ -38,7 +38,7 @@ class MediaPickerLauncher(val options: PickerOptions) {
         val context = options.context ?: return
 
         val config = PickerConfig().apply {
-            selectionMode = 3
+            spanCount = 3
             maxCount = options.maxCount
             showCamera = options.enableCamera
             sortMode = options.columns

@@ -40,8 +40,8 @@ class OnItemClickHandler(
         val locationPerms = PermissionGroups.locationPermissions
         
         // If location permission is already held, the location list opens at once. Otherwise
-        // permission is requested first, and both grant (via onFinish) and denial end in
-        // onLocationRequestDone.
+        // permission is requested first; a failed fix and a denial both show the stored location
+        // (loadLocationInfo).
         if (PermissionGroups.hasPermissions(activity, locationPerms)) {
             activity.locationListLauncher.launch(Intent(activity, LocationListActivity::class.java))
         } else {
@@ -55,31 +55,31 @@ class OnItemClickHandler(
                             onLocate = { loc ->
                                 val prefs = PreferenceStore.holder.getInstance(activity)?.getLocalLocation()
                                 
-                                if (loc != null && (activity.editPanel == null || prefs == null)) {
+                                if (loc != null && (activity.editDialog == null || prefs == null)) {
                                     // Only reached when a location arrived and either no edit
                                     // panel is open or no local location is saved.
-                                    val text = activity.requireBinding().suitView.updateLocation(loc)
+                                    val text = activity.binding.watermark.updateLocation(loc)
                                     // isNew is true only when no local location is stored;
                                     // otherwise it is null, not false.
                                     val isNew: Boolean? = if (prefs == null) true else null
                                     val (lat, lng) = loc.latitude to loc.longitude
                                     
-                                    if (activity.editPanel != null) {
-                                        activity.editPanel?.updateItem(PropertyType.Location, text, isNew)
+                                    if (activity.editDialog != null) {
+                                        activity.editDialog?.updateItem(PropertyType.Location, text, isNew)
                                     }
                                     // The coordinate item is built from the same fix as the
                                     // location item, so the two stay in step.
-                                    if (activity.editPanel != null) {
+                                    if (activity.editDialog != null) {
                                         val coord = CoordinateFormatter.format(activity, lat, lng)
-                                        activity.editPanel?.updateItem(PropertyType.Coordinate, coord, isNew)
+                                        activity.editDialog?.updateItem(PropertyType.Coordinate, coord, isNew)
                                     }
                                 }
                             },
-                            onError = { activity.onLocationRequestDone() }
+                            onError = { activity.loadLocationInfo() }
                         )
                     },
                     onDeny = {
-                        activity.onLocationRequestDone()
+                        activity.loadLocationInfo()
                     }
                 ),
                 { _ ->
@@ -103,7 +103,7 @@ class OnItemClickHandler(
             enableCamera = true
             maxCount = 1
             columns = 0
-        }).launch(BrandImagePickedCallback(activity))
+        }).launch(WatermarkSaveListener(activity))
         
         ReportManager.reportWithParam(2, "show", "page", "album_page")
     }
@@ -113,7 +113,7 @@ class OnItemClickHandler(
      * state pass through unchanged.
      */
     private fun handleTextClick(type: PropertyType, styleText: String, isChecked: Boolean) {
-        val editText = activity.requireBinding().suitView.getWatermarkText(type)
+        val editText = activity.binding.watermark.getWatermarkText(type)
         
         // Only the remark item reports a click event here.
         if (type == PropertyType.Remark) {

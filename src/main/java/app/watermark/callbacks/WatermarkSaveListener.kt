@@ -6,15 +6,15 @@ import com.media.picker.bean.MediaInfo
 import com.quarolia.truetimecamera.watermark.WatermarkSaveActivity
 
 class WatermarkSaveListener(private val activity: WatermarkSaveActivity) : ResultCallback {
-    override fun onMediaPicked(imageMedias: ArrayList<ImageMedia>) {
+    override fun onResult(imageMedias: ArrayList<ImageMedia>) {
         // Only the first picked item is used; an empty list changes nothing.
         if (imageMedias.isNotEmpty()) {
             val media: MediaInfo = imageMedias[0]
-            activity.watermarkEditor?.apply {
+            activity.editDialog?.apply {
                 // Skipped when there is no editor, but the suit view is still refreshed.
                 applyBrandImage(media.uri)
             }
-            activity.binding.watermarkSuit.refreshView()
+            activity.binding.watermark.refreshView()
         }
     }
 }

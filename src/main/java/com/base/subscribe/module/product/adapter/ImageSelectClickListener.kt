@@ -71,12 +71,12 @@ class ImageSelectClickListener(
 
     // Shows a hint and returns true when the image's height/width ratio exceeds the configured limit
     private fun isRatioExceeded(context: Context, config: PickerConfig, media: ImageMedia): Boolean {
-        val ratio = config.maxHeightWidthRatio
+        val ratio = config.aspectRatio
         if (ratio >= 1f && media.width * ratio < media.height) {
             val ratioText = if (ratio % 1 == 0f) {
                 ratio.toInt().toString()
             } else {
-                String.format("", ratio)
+                String.format("%s", ratio)
             }
             Toast.makeText(
                 context, context.getString(R.string.string_h_w_radio_limit, "$ratioText"),

@@ -1,32 +1,23 @@
 package app.camera2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
- * Photo, recording and camera-switch operations, plus releasing resources.
+ * The record bar's listener: watermark pick, start and stop of a recording. onStart/onStop are
+ * run by the listener once the recording has really started or stopped.
  */
 public interface CaptureControl {
 
-    /**
-     * 拍照
-     */
-    void takePhoto();
+    void onWatermarkClick();
 
     /**
      * 开始录制
      */
-    void startRecording();
+    void onStartRecord(Function0<Unit> onStart);
 
     /**
      * 停止录制
      */
-    void stopRecording();
-
-    /**
-     * 切换摄像头
-     */
-    void switchCamera();
-
-    /**
-     * 释放资源
-     */
-    void release();
+    void onStopRecord(Function0<Unit> onStop);
 }

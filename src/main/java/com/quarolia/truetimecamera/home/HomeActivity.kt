@@ -435,7 +435,7 @@ class HomeActivity : BaseActivity() {
                 }
             }
         })
-        binding.takePhoto.setOptionListener(object : TakePhotoOptionListener {
+        binding.takePhoto.optionListener = (object : TakePhotoOptionListener {
 
             override fun onWatermarkClick() {
                 ReportManager.reportWithParam(2, "click", "btn", "ck_water")
@@ -511,7 +511,7 @@ class HomeActivity : BaseActivity() {
                 filterPanelShown = true
             }
         })
-        binding.recordVideo.setOnRecordOptionListener(object : CaptureControl {
+        binding.recordVideo.onRecordOptionListener = (object : CaptureControl {
             override fun onWatermarkClick() {
                 ReportManager.reportWithParam(2, "click", "btn", "ck_water")
                 MarkListActivity.WatermarkListLauncher.start(this@HomeActivity, markListLauncher)
@@ -604,7 +604,7 @@ class HomeActivity : BaseActivity() {
             p2.value,
             p3.value
         )
-        binding.shot.setOnShotOptionsListener(object : ShotOptionListener {
+        binding.shot.onShotOptionsListener = (object : ShotOptionListener {
             override fun onWatermarkClick() {
                 ReportManager.reportWithParam(2, "click", "btn", "ck_water")
                 MarkListActivity.WatermarkListLauncher.start(this@HomeActivity, markListLauncher)

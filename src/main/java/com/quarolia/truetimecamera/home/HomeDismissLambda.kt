@@ -7,7 +7,7 @@ import com.quarolia.truetimecamera.home.ui.WatermarkHideAction
  */
 class HomeDismissLambda(
     private val activity: HomeActivity,
-    action: WatermarkHideAction
+    action: () -> Unit
 ) : () -> Unit {
     private val callback = action
     override fun invoke() {

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.viewbinding.ViewBindings
-import app.camera2.CameraCallback
+import app.camera2.CaptureControl
 import app.ui.binding.GroupIconBinding
 import app.util5.bindClick
 import app.util5.bindGroupClick
@@ -22,10 +22,10 @@ import pay.ui.ClickHandler
  */
 class RecordOptionView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
-    private val binding: GroupIconBinding
+    val binding: GroupIconBinding
     var tvDuration: TextView? = null
-    private var expanded = false
-    var onRecordOptionListener: CameraCallback? = null
+    var expanded = false
+    var onRecordOptionListener: CaptureControl? = null
 
     init {
 
@@ -47,17 +47,17 @@ class RecordOptionView(context: Context, attrs: AttributeSet) : ConstraintLayout
         // directly.
         this.tvDuration = tvDuration
 
-        binding.groupWatermark.bindGroupClick(ClickHandler(2, this))
+        binding.group.bindGroupClick { onRecordOptionListener?.onWatermarkClick() }
         // The shutter click depends on expanded: while it is false, only setPreviewListener is
         // called. setListener is reached only once expanded is true. Nothing happens if no
         // listener is set.
-        binding.ivShutter.bindClick {
+        binding.icon.bindClick {
             if (!expanded) {
-                onRecordOptionListener?.setPreviewListener(SdkInitializer(this))
+                onRecordOptionListener?.onStartRecord(WatermarkHideAction(this))
 
                 return@bindClick
             }
-            onRecordOptionListener?.setListener(AgreementDialog(this))
+            onRecordOptionListener?.onStopRecord(WatermarkShowAction(this))
         }
     }
 

@@ -25,7 +25,7 @@ import subscribe.ui.SwitchClickListener
  */
 class ShotOptionView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
-    private val binding: GroupedIconBinding
+    val binding: GroupedIconBinding
     var onShotOptionsListener: ShotOptionListener? = null
     var tvExternal: TextView? = null
 
@@ -75,7 +75,7 @@ class ShotOptionView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         // The shutter forwards straight to onShutter with no state of its own; it does nothing
         // until onShotOptionsListener is set.
         binding.ivShutter.bindClick {
-            onShotOptionsListener?.onShutter()
+            onShotOptionsListener?.onShot()
         }
         binding.groupRestore.bindGroupClick(AutoScrollTouchListener(this, 1))
     }

@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
-import app.camera2.CaptureControl
 import com.quarolia.truetimecamera.R
 import app.ui.binding.ViewGroupIconBinding
 import kotlin.jvm.internal.Ref
@@ -24,7 +23,7 @@ class TakePhotoOptionView(context: Context, attrs: AttributeSet) : ConstraintLay
     /**
      * Stays null until assigned, and clicks before that do nothing.
      */
-    var optionListener: CaptureControl? = null
+    var optionListener: capture.TakePhotoOptionListener? = null
     val binding: ViewGroupIconBinding
 
     fun getIvShutter(): View {
@@ -86,7 +85,7 @@ class TakePhotoOptionView(context: Context, attrs: AttributeSet) : ConstraintLay
         }
 
         val onShutterClick: (View) -> Unit = {
-            optionListener?.startRecording()
+            optionListener?.onTakePhoto()
         }
         // The last-click time lives in this LongRef, so only this shutter shares it; 2000L is the
         // throttle window handed to DebouncedClickListener.
@@ -105,7 +104,7 @@ class TakePhotoOptionView(context: Context, attrs: AttributeSet) : ConstraintLay
         }
 
         binding.groupPhotoAlbum.bindClick {
-            optionListener?.onPhotoAlbumClick()
+            optionListener?.onAlbumClick()
         }
     }
 

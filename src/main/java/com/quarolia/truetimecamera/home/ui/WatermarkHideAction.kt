@@ -6,8 +6,8 @@ import com.quarolia.truetimecamera.R
 class WatermarkHideAction(private val view: RecordOptionView) : () -> Unit {
     override fun invoke() {
         view.binding.icon.setImageResource(R.drawable.ic_watermark_hidden)
-        view.binding.groupWatermark.isVisible = false
+        view.binding.group.isVisible = false
         // This flips isExpanded rather than setting it, so every call toggles it.
-        view.isExpanded = !view.isExpanded
+        view.expanded = !view.expanded
     }
 }

@@ -7,8 +7,8 @@ class WatermarkShowAction(private val view: RecordOptionView) : () -> Unit {
 
     override fun invoke() {
         view.binding.icon.setImageResource(R.drawable.ic_watermark)
-        view.binding.groupWatermark.isVisible = true
+        view.binding.group.isVisible = true
         // This flips isExpanded rather than setting it, so every call toggles it.
-        view.isExpanded = !view.isExpanded
+        view.expanded = !view.expanded
     }
 }

@@ -1,0 +1,11 @@
+package capture
+
+/** Clicks of the photo mode's option row and shutter (TakePhotoOptionView). */
+interface TakePhotoOptionListener {
+    fun onWatermarkClick()
+    fun onTakePhoto()
+    fun onRefreshTime()
+    fun onAlbumClick()
+    fun onFilterClick()
+    fun onTeamClick() {}
+}

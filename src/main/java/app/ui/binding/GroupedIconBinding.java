@@ -20,6 +20,14 @@ public final class GroupedIconBinding implements ViewBinding {
 
   @NonNull public final AppCompatImageView icon;
 
+  @NonNull public final Group groupPhotoTemplate;
+
+  @NonNull public final Group groupRestore;
+
+  @NonNull public final Group groupWatermark;
+
+  @NonNull public final AppCompatImageView ivShutter;
+
   public GroupedIconBinding(
       @NonNull View root,
       @NonNull Group group1,
@@ -30,6 +38,10 @@ public final class GroupedIconBinding implements ViewBinding {
     this.root = root;
     this.group = group;
     this.icon = icon;
+    this.groupPhotoTemplate = group1;
+    this.groupRestore = group;
+    this.groupWatermark = group2;
+    this.ivShutter = icon;
   }
 
   @Override

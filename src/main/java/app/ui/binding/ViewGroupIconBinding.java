@@ -18,6 +18,16 @@ public final class ViewGroupIconBinding implements ViewBinding {
 
   @NonNull public final AppCompatImageView icon;
 
+  @NonNull public final Group groupFilter;
+
+  @NonNull public final Group groupPhotoAlbum;
+
+  @NonNull public final Group groupTeam;
+
+  @NonNull public final Group groupWatermark;
+
+  @NonNull public final AppCompatImageView ivShutter;
+
   public ViewGroupIconBinding(
       @NonNull View root,
       @NonNull Group group1,
@@ -29,6 +39,11 @@ public final class ViewGroupIconBinding implements ViewBinding {
     this.root = root;
     this.group = group;
     this.icon = icon;
+    this.groupFilter = group1;
+    this.groupPhotoAlbum = group2;
+    this.groupTeam = group3;
+    this.groupWatermark = group4;
+    this.ivShutter = icon;
   }
 
   @Override

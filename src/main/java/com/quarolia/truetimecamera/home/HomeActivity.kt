@@ -279,9 +279,8 @@ class HomeActivity : BaseActivity() {
         }
     )
     private val layoutConfigLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
-        DispatchingCallback(2, this)
-    )
+        ActivityResultContracts.StartActivityForResult()
+    ) { DispatchingCallback(2, this).onActivityResult(it) }
 
     override fun createContentView(): View {
         return binding.root
@@ -305,7 +304,7 @@ class HomeActivity : BaseActivity() {
         binding.filterClickPlaceholder.setOnClickListener(ActionClickListener(1, this))
         binding.cameraSwitch.setOnClickListener(CancelDialogClickListener(2, this))
 
-        binding.watermarkSuit.setOnWatermarkViewClickListener { watermarkView: BaseWatermarkView ->
+        binding.watermarkSuit.setOnWatermarkViewClickListener { watermarkView: BaseWatermarkView<*> ->
             ReportManager.reportWithParam(2, "click", "btn", "ck_water_area")
             // With watermark type 5 a tap on the watermark only records the click event and opens
             // no editor.
@@ -315,7 +314,7 @@ class HomeActivity : BaseActivity() {
                 // watermark's info and type with this lambda.
                 val typeRef = Ref.IntRef()
                 val infoRef = Ref.ObjectRef<WatermarkInfo?>()
-                if (watermarkView is BaseWatermarkView) {
+                if (watermarkView is BaseWatermarkView<*>) {
                     val watermarkInfo = watermarkView.watermarkInfo
                     infoRef.element = watermarkInfo
                     typeRef.element = watermarkInfo.type
@@ -349,7 +348,7 @@ class HomeActivity : BaseActivity() {
             updateWatermarkTime(this, time)
         }
         binding.goPermission.setOnClickListener(RouterClickListener(4, this))
-        binding.tvOpenPermission.setOnClickListener(SelectClickListener(4, this))
+        binding.tvOpenPermission.setOnClickListener(SelectClickListener(this, 4))
         binding.rvFilterSelector.setOnItemClickListener { _: Int, selectedType: FilterType ->
             if (selectedType != FilterType.NONE) {
                 ReportManager.reportWithParam(2, "click", "filter_item", selectedType.name)
@@ -369,14 +368,14 @@ class HomeActivity : BaseActivity() {
             binding.shot.onShotOptionsListener?.onComplete()
         }
         binding.cameraSwitch.setOnModeSwitchListener(object : TabSwitchView.OnModeSwitchListener {
-            override fun onPuzzleClick() {
+            override fun onExtraTabClicked() {
                 val activity = this@HomeActivity
                 activity.startActivity(Intent(activity, PuzzleReportActivity::class.java))
-                binding.cameraSwitch.postDelayed(androidx.camera.video.e0_2(5, activity), 500L)
+                binding.cameraSwitch.postDelayed({ binding.cameraSwitch.scrollToCurrentMode() }, 500L)
                 ReportManager.reportWithParam(2, "click", "btn", "click_puzzle_tab")
             }
 
-            override fun onModeSwitch(mode: CaptureMode) {
+            override fun onModeChanged(mode: CaptureMode) {
                 captureMode = mode
                 // Branches follow CaptureMode declaration order: 0 is photo, 1 is video, any other
                 // ordinal is continuous shot. Reordering the enum changes which branch runs.
@@ -524,7 +523,7 @@ class HomeActivity : BaseActivity() {
                 } else {
                     // A team owner is someone whose teamInfo.isOwner equals exactly 1. A null
                     // isOwner counts as not owner.
-                    val teamUserInfo = TeamSession.getTeamUserInfo()
+                    val teamUserInfo = TeamSession.getCurrentUser()
                     val isTeamOwner = if (teamUserInfo?.teamInfo != null) {
                         val owner = teamUserInfo.teamInfo!!.isOwner
                         owner != null && owner == 1
@@ -532,7 +531,7 @@ class HomeActivity : BaseActivity() {
                         false
                     }
                     if (isTeamOwner) {
-                        val userTeamInfo = TeamSession.getTeamUserInfo()
+                        val userTeamInfo = TeamSession.getCurrentUser()
                         var vipExpired = false
                         if (userTeamInfo?.userInfo != null) {
                             val userInfo = userTeamInfo.userInfo!!
@@ -597,12 +596,12 @@ class HomeActivity : BaseActivity() {
         val p = settings.prefs.getInt(settings.keyPicturesCount, 10)
         val p2 = LayoutMode.values()[settings.prefs.getInt(settings.keyColumnRow, 0)]
         val p3 = WorkType.values()[settings.prefs.getInt(settings.keyHeadType, 0)]
-        // applyShotSettings indexes values() again with these .value numbers, so each constant's
-        // value must equal its ordinal.
+        // applyShotSettings indexes values() again with these .index numbers, so each constant's
+        // index must equal its ordinal.
         applyShotSettings(
             p,
-            p2.value,
-            p3.value
+            p2.index,
+            p3.index
         )
         binding.shot.onShotOptionsListener = (object : ShotOptionListener {
             override fun onWatermarkClick() {
@@ -688,7 +687,7 @@ class HomeActivity : BaseActivity() {
             // The overlay is refreshed only while recording, and only when the layout has a
             // bitmap.
             if (cameraXController.isRecording()) {
-                val bitmap = binding.watermarkSuit.foregroundLayout.bitmap
+                val bitmap = binding.watermarkSuit.foregroundLayout.getBitmap()
                 if (bitmap != null) {
                     cameraXController.setFilterBitmap(bitmap)
                 }
@@ -902,9 +901,9 @@ class HomeActivity : BaseActivity() {
             GlobalState.pending.size >= it.maxCount
         } == true
         if (isFullShot) {
-            binding.shot.binding.ivShot.setImageResource(2131231387)
+            binding.shot.binding.ivShutter.setImageResource(2131231387)
         } else {
-            binding.shot.binding.ivShot.setImageResource(2131231392)
+            binding.shot.binding.ivShutter.setImageResource(2131231392)
         }
 
         binding.scroller.visibility = if (showCancelComplete) {

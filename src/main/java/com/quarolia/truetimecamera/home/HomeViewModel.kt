@@ -21,7 +21,7 @@ class HomeViewModel : ViewModel() {
 
     companion object {
         val instance by lazy {
-            AppViewModelStoreOwner.instance.viewModelProviderLazy.value.get(HomeViewModel::class.java)
+            AppViewModelStoreOwner.viewModelProvider.get(HomeViewModel::class.java)
         }
 
         fun get(): HomeViewModel = instance

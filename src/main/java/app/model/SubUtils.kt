@@ -11,7 +11,6 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import app.config.SettingsStore
-import app.util3.Logger2
 import app.util5.bindClick
 import com.base.subscribe.SubInitManager
 import java.io.Closeable
@@ -67,7 +66,7 @@ object SubUtils {
             closeable?.close()
         } catch (io: IOException) {
             // Only IOException is swallowed and logged. Other exceptions propagate.
-            Logger2.d("IOUtil", "closeSecure IOException")
+            LogUtil.d("IOUtil", "closeSecure IOException")
         }
     }
 
@@ -81,7 +80,8 @@ object SubUtils {
     }
 
     fun computeStringHash(input: String, seed: Int): Int {
-        return androidx.camera.camera2.internal.j1_2.a(input, seed, 31)
+        // The outlined hash step of the decompiled code: (hash + seed) * 31.
+        return (input.hashCode() + seed) * 31
     }
 
     /**

@@ -3,15 +3,15 @@ package com.quarolia.truetimecamera.settings
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.network.TeamApi
-import state.StateFactory
-import state.StateHolder
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import app.team.TeamSession
 
 public class SettingFragmentVM(
     private val payApi: TeamApi,
 ) : ViewModel() {
     init {
-        StateHolder(StateFactory.create(null))
+        MutableStateFlow<Any?>(null).asStateFlow()
         MutableLiveData(false)
     }
 

@@ -14,19 +14,7 @@ object LogUtil {
         Log.d(tag, msg)
     }
 
-    fun d(tag: String, msg: String) {
-        Log.d(tag, msg)
-    }
-
     fun info(tag: String, msg: String) {
-        Log.i(tag, msg)
-    }
-
-    fun log(tag: String, msg: String) {
-        Log.i(tag, msg)
-    }
-
-    fun event(tag: String, msg: String) {
         Log.i(tag, msg)
     }
 

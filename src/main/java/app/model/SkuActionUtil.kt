@@ -19,34 +19,34 @@ object SkuActionUtil {
 
     // 支付成功
     fun reportPaySuccess(payType: Int) {
-        LogUtil.log("XhReport", "event = pay_success")
+        LogUtil.info("XhReport", "event = pay_success")
         if (ProcessUtils.isMainProcess(SdkCore.application, SdkCore.processName())) {
             SdkCore.onEvent("pay_success", null, false)
         }
         when (payType) {
             0 -> {
-                LogUtil.log("XhReport", "event = pay_success_w")
+                LogUtil.info("XhReport", "event = pay_success_w")
                 if (ProcessUtils.isMainProcess(SdkCore.application, SdkCore.processName())) {
                     SdkCore.onEvent("pay_success_w", null, false)
                 }
             }
 
             5 -> {
-                LogUtil.log("XhReport", "event = pay_success_hw")
+                LogUtil.info("XhReport", "event = pay_success_hw")
                 if (ProcessUtils.isMainProcess(SdkCore.application, SdkCore.processName())) {
                     SdkCore.onEvent("pay_success_hw", null, false)
                 }
             }
 
             7 -> {
-                LogUtil.log("XhReport", "event = pay_success_honor")
+                LogUtil.info("XhReport", "event = pay_success_honor")
                 if (ProcessUtils.isMainProcess(SdkCore.application, SdkCore.processName())) {
                     SdkCore.onEvent("pay_success_honor", null, false)
                 }
             }
 
             else -> {
-                LogUtil.log("XhReport", "event = pay_success_a")
+                LogUtil.info("XhReport", "event = pay_success_a")
                 if (ProcessUtils.isMainProcess(SdkCore.application, SdkCore.processName())) {
                     SdkCore.onEvent("pay_success_a", null, false)
                 }

@@ -66,7 +66,7 @@ object SubUtils {
             closeable?.close()
         } catch (io: IOException) {
             // Only IOException is swallowed and logged. Other exceptions propagate.
-            LogUtil.d("IOUtil", "closeSecure IOException")
+            LogUtil.debug("IOUtil", "closeSecure IOException")
         }
     }
 

@@ -16,17 +16,17 @@ import app.model.UserInfoCallback2
 class AliLoginCallback(private val activity: ALiLoginActivity) : LoginListener {
 
     override fun onStart() {
-        LogUtil.log(TAG, "login pay sdk onStart")
+        LogUtil.info(TAG, "login pay sdk onStart")
     }
 
     override fun onSuccess(user: User) {
-        LogUtil.log(TAG, "login success")
+        LogUtil.info(TAG, "login success")
         // User info is updated through UserInfoCallback2 tied to the same activity.
         UserManager.updateUserInfo(user, UserInfoCallback2(activity))
     }
 
     override fun onError(code: Int, messageInfo: String, message: String) {
-        LogUtil.log(TAG, "login failed code = $code, messageInfo = $messageInfo, message = $message")
+        LogUtil.info(TAG, "login failed code = $code, messageInfo = $messageInfo, message = $message")
 
         // The bind-failure message needs both code 300 and messageInfo "H3017". Every other error,
         // including 300 with another messageInfo, gets the generic login failure toast.

@@ -26,7 +26,7 @@ class LoginClickListener(private val kind: Int, private val target: Any) : View.
                     dialog.confirmCallback = CloseClickListener(activity, 0)
                     dialog.show()
                 } else {
-                    LogUtil.log("ALiLoginActivity", "call login method")
+                    LogUtil.info("ALiLoginActivity", "call login method")
                     // The result is reported to AliLoginCallback, not returned here.
                     PaySdk.loginAlipay(activity, AliLoginCallback(activity))
                 }

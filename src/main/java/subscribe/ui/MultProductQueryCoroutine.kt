@@ -12,13 +12,13 @@ import com.tools.pay.PaySdk
  * multiple-product page.
  */
 suspend fun MultProductViewModel.multProductQuery(): MutableList<ProductEntity?>? {
-    LogUtil.d("MultProductViewModel", "mSource = " + mSource)
-    LogUtil.d("MultProductViewModel", "多商品网络请求")
+    LogUtil.debug("MultProductViewModel", "mSource = " + mSource)
+    LogUtil.debug("MultProductViewModel", "多商品网络请求")
     val netList = PaySdk.querySkus(
         PaySdkManager.PAGE_MULTIPLE,
         needQueryThirdSku = PaySdkManager.isNeedQueryThirdSku(ChannelConfig.supportPayChanelList)
     )
-    LogUtil.d("MultProductViewModel", "netList = $netList")
+    LogUtil.debug("MultProductViewModel", "netList = $netList")
     if (netList.isNullOrEmpty()) {
         return null
     }

@@ -217,7 +217,7 @@ public class SingleProductFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        LogUtil.event("XhReport", "event = pay_show")
+        LogUtil.info("XhReport", "event = pay_show")
         // The log line is written in every process, but pay_show is reported only from the main
         // process.
         if (ProcessUtils.isMainProcess(SdkCore.application, SdkCore.processName())) {

@@ -13,7 +13,7 @@ suspend fun MultProductViewModel.skuResult(skuList: List<ProductEntity>?) {
 
         // The 10 ms pauses space out the state updates.
         delay(10)
-        LogUtil.d("MultProductViewModel", "onResult() skuList = " + skuList.size)
+        LogUtil.debug("MultProductViewModel", "onResult() skuList = " + skuList.size)
         state.value = LoadingState(false)
         finishLoading()
         delay(10)

@@ -11,7 +11,7 @@ import app.model.LogUtil
  */
 suspend fun fetchSkuList(onError: (() -> Unit)?, dialog: BaseSubDialog, onSuccess: (() -> Unit)?) {
     val result = runCatching {
-        LogUtil.d("BaseSubDialog", "挽留商品网络请求")
+        LogUtil.debug("BaseSubDialog", "挽留商品网络请求")
         val skuKey = dialog.skuQueryKey()
         val needQueryThirdSku = PaySdkManager.isNeedQueryThirdSku(dialog.payChanelConfig().supportPayChanelList)
         val netSkuList =
@@ -19,7 +19,7 @@ suspend fun fetchSkuList(onError: (() -> Unit)?, dialog: BaseSubDialog, onSucces
                 skuKey,
                 needQueryThirdSku
             )
-        LogUtil.d("BaseSubDialog", "netList = $netSkuList")
+        LogUtil.debug("BaseSubDialog", "netList = $netSkuList")
         return@runCatching netSkuList
     }
     if (result.isSuccess) {

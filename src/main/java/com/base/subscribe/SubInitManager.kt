@@ -61,7 +61,7 @@ object SubInitManager {
      */
     private fun initFunReport(isDebug: Boolean, versionCode: Int) {
         val token = subConfig.baseTk
-        LogUtil.log(TAG, "token = {$token}")
+        LogUtil.info(TAG, "token = {$token}")
         val debugActivities = ArrayList<String>()
         val reportCallback = ReportCallback()
         val securityProvider = privacyProvider
@@ -420,7 +420,7 @@ object SubInitManager {
         this.privacyProvider = privacyProvider
         isDeBug = config.isDebug
         if (config.isDebug) {
-            LogUtil.log(TAG, "配置项参数 config->$config")
+            LogUtil.info(TAG, "配置项参数 config->$config")
         }
         // This hands the same Application to PhoneLoginUtils.
         PhoneLoginUtils.application = this.application

@@ -85,7 +85,7 @@ abstract class SubBaseRenewalFragment : Fragment() {
                 if (cancelRenewalDialog == null) {
                     cancelRenewalDialog = createCancelRenewalDialog()
                     cancelRenewalDialog.setOnClickCancelRenewal {
-                        LogUtil.d(TAG, "on Click Cancel Renewal")
+                        LogUtil.debug(TAG, "on Click Cancel Renewal")
                         cancelRenewal()
                     }
                     mCancelRenewalDialog = cancelRenewalDialog
@@ -112,7 +112,7 @@ abstract class SubBaseRenewalFragment : Fragment() {
             if (success) {
                 renewalStatus = 0
                 (vManager as? TextView)?.setText(R.string.str_close)
-                LogUtil.d(TAG, "cancelRenewal 结果:${response?.message}")
+                LogUtil.debug(TAG, "cancelRenewal 结果:${response?.message}")
                 showUnSubUI()
             } else {
                 Toast.makeText(context, getString(R.string.str_renewal_cancel_failed), Toast.LENGTH_SHORT).show()
@@ -180,7 +180,7 @@ abstract class SubBaseRenewalFragment : Fragment() {
     }
 
     private fun parseData(subInfo: SubscribeInfo) {
-        LogUtil.d(TAG, "parseData 订阅状态:${subInfo.renewalStatus}")
+        LogUtil.debug(TAG, "parseData 订阅状态:${subInfo.renewalStatus}")
         // Without an attached context nothing is updated, including renewalStatus.
         context?.let { ctx ->
             if (subInfo.renewalStatus == 1) {

@@ -105,7 +105,7 @@ class SubFeatureFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        LogUtil.log("XhReport", "event = pay_show")
+        LogUtil.info("XhReport", "event = pay_show")
         // Only the main process reports the event
         if (ProcessUtils.isMainProcess(SdkCore.application, SdkCore.currentProcessName())) {
             SdkCore.report("pay_show", null, false)

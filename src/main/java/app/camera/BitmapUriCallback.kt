@@ -9,6 +9,7 @@ import app.home.BitmapReadyCallback
  */
 class BitmapUriCallback(private val callback: BitmapReadyCallback) : ((Bitmap?, Uri) -> Unit) {
     override fun invoke(p1: Bitmap?, p2: Uri) {
-        callback(p1)
+        // A shot that produced no bitmap is dropped.
+        p1?.let(callback)
     }
 }

@@ -16,7 +16,7 @@ class BitmapReadyCallback(private val activity: HomeActivity) : (Bitmap) -> Unit
      */
     override operator fun invoke(bitmap: Bitmap) {
         activity.lifecycleScope.launch {
-            val foreground = BitmapUtils.viewToBitmap(activity.binding.watermarkSuit.foregroundLayout)
+            val foreground = BitmapUtils.toBitmap(activity.binding.watermarkSuit.foregroundLayout)
             val merged = HomeActivity.mergeBitmaps(activity, bitmap, foreground)
             // If merging yields null, the frame is dropped and the hint is not advanced.
             if (merged != null) {
@@ -24,7 +24,7 @@ class BitmapReadyCallback(private val activity: HomeActivity) : (Bitmap) -> Unit
                 GlobalState.pending.add(rotated)
                 activity.lifecycleScope.launch {
                     withContext(Dispatchers.Main) {
-                        activity.updateShotControls(add = true)
+                        activity.updateShotControls(showCancelComplete = true)
                         val ctrl = activity.binding.shotHint
                         if (ctrl.index < ctrl.shotCount) {
                             // Post-increment passes the old index, so index 0 shows slot 0 and

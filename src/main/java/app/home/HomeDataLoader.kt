@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 class HomeDataLoader(private val viewModel: HomeViewModel) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
         // The TeamApi is read from the view model's settings each time the task runs.
-        val teamApi: TeamApi = viewModel.settings.value
+        val teamApi: TeamApi = viewModel.settings
         return teamApi.getUserInfo()
     }
 }

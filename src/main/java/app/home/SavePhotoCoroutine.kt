@@ -7,7 +7,8 @@ import com.quarolia.truetimecamera.home.HomeActivity
 import com.quarolia.truetimecamera.photo.PhotoResultActivity
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.report.ReportManager
-import app.util5.BitmapTarget
+import app.util5.ResumableTarget
+import com.bumptech.glide.request.target.Target
 import app.util5.BitmapUtils
 
 internal class SavePhotoCoroutine(private val activity: HomeActivity, private val photoUri: Uri) {
@@ -24,19 +25,20 @@ internal class SavePhotoCoroutine(private val activity: HomeActivity, private va
             .load(photoUri)
             .override(width, height)
         // A null bitmap or a failed merge ends the run without saving.
-        val image = suspendCancellableCoroutine<Bitmap?> { cont ->
-            request.into(BitmapTarget(cont))
-        } ?: return
-        val overlay = HomeActivity.mergeBitmaps(activity, image, BitmapUtils.captureView(value)) ?: return
+        @Suppress("UNCHECKED_CAST")
+        val image = suspendCancellableCoroutine<Any> { cont ->
+            request.into(ResumableTarget(cont) as Target<Bitmap>)
+        } as Bitmap? ?: return
+        val overlay = HomeActivity.mergeBitmaps(activity, image, BitmapUtils.toBitmap(value)) ?: return
         // Rotation happens after merging, so photo and watermark turn together.
-        val rotated = BitmapUtils.rotate(overlay, activity.binding.watermarkSuit.degrees)
+        val rotated = BitmapUtils.rotateBitmap(overlay, activity.binding.watermarkSuit.degrees)
         var type = ""
         val uri = BitmapUtils.saveBitmap(activity, rotated) {
             type = it
         }
         // Reporting and the result screen happen only when saving returned a uri.
         uri?.let {
-            val paramValue = activity.watermarkType.toString()
+            val paramValue = activity.curWatermarkType.toString()
             ReportManager.reportWithParam(2, "save_photo_ss", "type", paramValue)
             PhotoResultActivity.IntentLauncher.start(activity, it)
         }

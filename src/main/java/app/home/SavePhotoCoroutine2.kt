@@ -48,7 +48,7 @@ class SavePhotoCoroutine2(
                 path = name
             } ?: return
 
-            val watermarkType = activity.watermarkType.toString()
+            val watermarkType = activity.curWatermarkType.toString()
             ReportManager.reportWithParam(
                 eventType = 2,
                 eventName = "save_photo_ss",

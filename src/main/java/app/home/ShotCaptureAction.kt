@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * Captures a shot when the capture button is pressed.
  * Once the number of pending items has reached the current limit, it swaps the capture mode
- * icon and launches [WatermarkItem] on the main dispatcher instead.
+ * icon and saves the series (SavePhotoCoroutine2) on the main dispatcher instead.
  */
 class ShotCaptureAction(private val activity: HomeActivity) : Function0<Unit> {
     override fun invoke() {
@@ -21,8 +21,8 @@ class ShotCaptureAction(private val activity: HomeActivity) : Function0<Unit> {
         val reachedLimit = GlobalState.current != null &&
             GlobalState.pending.size >= (GlobalState.current?.maxCount ?: 0)
         if (reachedLimit) {
-            activity.binding.captureModeView.content.icon.setImageResource(R.drawable.ic_watermark)
-            activity.lifecycleScope.launch(Dispatchers.Main, block = WatermarkItem(activity, true))
+            activity.binding.shot.binding.ivShutter.setImageResource(R.drawable.ic_watermark)
+            activity.lifecycleScope.launch(Dispatchers.Main) { SavePhotoCoroutine2(activity, true).run() }
         } else {
             HomeActivity.playShutterAnimation(activity)
             val controller = activity.cameraXController

@@ -17,8 +17,8 @@ class StartRecordingAction2(private val activity: HomeActivity) : () -> Unit {
         // The finished handler is attached with invokeOnCompletion, so it runs however the
         // processing job ends, including cancellation.
         val onCompleted: (Uri) -> Unit = { uri ->
-            activity.lifecycleScope.launch(Dispatchers.Main, block = ProcessCapturedPhotoTask(activity, uri))
-                .invokeOnCompletion(CapturedPhotoFinishedHandler(activity))
+            activity.lifecycleScope.launch(Dispatchers.Main) { SavePhotoCoroutine(activity, uri).run() }
+                .invokeOnCompletion(HomeErrorHandler(activity))
         }
         // The directory must exist before a temp file path is created inside it.
         controller.outputDirectory.mkdirs()

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  */
 class WatermarkSaveCallback(
     private val activity: HomeActivity,
-    private val watermarkRef: Ref.ObjectRef<WatermarkInfo>
+    private val watermarkRef: Ref.ObjectRef<WatermarkInfo?>
 ) : Function1<Boolean, Unit> {
 
     override fun invoke(saved: Boolean) {
@@ -27,8 +27,8 @@ class WatermarkSaveCallback(
             activity.binding.watermarkSuit.notifyLocationChange(watermarkRef.element!!)
         }
 
-        // Re‑apply layout and mark the offset view as dirty
+        // Re‑apply layout and let the watermark be dragged again
         activity.binding.watermarkSuit.applyAreaSize()
-        activity.binding.watermarkSuit.binding.offsetView.isDirty = true
+        activity.binding.watermarkSuit.foregroundLayout.setOnTouchHandleEnable(true)
     }
 }

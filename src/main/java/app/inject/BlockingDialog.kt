@@ -18,7 +18,7 @@ class BlockingDialog(context: HomeActivity) : Dialog(context, R.style.BlockDialo
     override fun onStart() {
         super.onStart()
         // The callback is read at click time. If it is null, the click does nothing.
-        binding.confirm.setOnClickListener { onConfirm?.invoke() }
+        binding.label.setOnClickListener { onConfirm?.invoke() }
     }
 
     companion object {

@@ -15,7 +15,7 @@ class DecrementClickListener(
     private val holder: DigitAdapter.DigitViewHolder,
     private val inputMethodManager: InputMethodManager,
     private val settings: DigitSettings.Config,
-    private val onValueChanged: ValueChangeCallback?
+    private val onValueChanged: ((Int) -> Unit)?
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {

@@ -10,7 +10,7 @@ class SecondaryTypeClickListener(
     private val position: Int,
     private val selectedType: LayoutMode,
     private val type: LayoutMode,
-    private val onTypeSelected: TypeSelectHandler?
+    private val onTypeSelected: ((Int, LayoutMode) -> Unit)?
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {

@@ -1,6 +1,6 @@
 package app.vendor
 
-import app.pay.PayTracker
+import app.pay.subscribe.SubscribePricing
 import com.base.subscribe.UserManager
 import com.common.pay.R
 import com.tools.pay.PaySdk
@@ -13,7 +13,7 @@ class BindPhoneLoginCallback(
 ) : ReportHelper() {
     private val source = "bind_phone_dialog"
     override fun onLoginSuccess(loginType: String) {
-        PayTracker.reporter?.invoke(
+        SubscribePricing.payCallback?.invoke(
             "login_ss",
             mapOf("login_type" to loginType, "source" to source),
             0
@@ -21,7 +21,7 @@ class BindPhoneLoginCallback(
         PaySdk.onLoginSuccess()
         loginSuccessCallback {
             val vip = UserManager.isVip()
-            PayTracker.reporter?.invoke(
+            SubscribePricing.payCallback?.invoke(
                 "dev_pay_login_success_behavior",
                 LinkedHashMap<String, String>().apply {
                     put("login_type", loginType)
@@ -35,12 +35,12 @@ class BindPhoneLoginCallback(
 
     override fun onLoginFail(type: String, code: String, reason: String, msg: String) {
         super.onLoginFail(type, code, reason, msg)
-        PayTracker.reporter?.invoke(
+        SubscribePricing.payCallback?.invoke(
             "login_fail",
             mapOf("login_type" to type, "source" to source, "reason" to "${code}_$reason"),
             0
         )
-        PayTracker.reporter?.invoke(
+        SubscribePricing.payCallback?.invoke(
             "dev_pay_login_fail_behavior",
             LinkedHashMap<String, String>().apply {
                 put("login_type", type)
@@ -64,7 +64,7 @@ class BindPhoneLoginCallback(
 
     override fun onLoginPageShow(type: String) {
         if (type == "dire_open") {
-            PayTracker.reporter?.invoke(
+            SubscribePricing.payCallback?.invoke(
                 "login_page_show",
                 mapOf("page" to "code_login_show", "source" to source),
                 0
@@ -74,12 +74,12 @@ class BindPhoneLoginCallback(
     }
 
     override fun onOneKeyLoginClick() {
-        PayTracker.reporter?.invoke(
+        SubscribePricing.payCallback?.invoke(
             "login_btn_click",
             mapOf("btn_name" to "one_key_login_btn_click"),
             0
         )
-        PayTracker.reporter?.invoke(
+        SubscribePricing.payCallback?.invoke(
             "dev_pay_login_dialog_login_click_behavior",
             LinkedHashMap<String, String>().apply {
                 put("loginType", "one_key_login")
@@ -89,12 +89,12 @@ class BindPhoneLoginCallback(
     }
 
     override fun onCodeLoginClick() {
-        PayTracker.reporter?.invoke(
+        SubscribePricing.payCallback?.invoke(
             "login_btn_click",
             mapOf("btn_name" to "code_login_click"),
             0
         )
-        PayTracker.reporter?.invoke(
+        SubscribePricing.payCallback?.invoke(
             "dev_pay_login_dialog_login_click_behavior",
             LinkedHashMap<String, String>().apply {
                 put("loginType", "sms_login")
@@ -104,7 +104,7 @@ class BindPhoneLoginCallback(
     }
 
     override fun onOneKeyLoginPageShow() {
-        PayTracker.reporter?.invoke(
+        SubscribePricing.payCallback?.invoke(
             "login_page_show",
             mapOf("page" to "one_key_show", "source" to source),
             0
@@ -113,7 +113,7 @@ class BindPhoneLoginCallback(
     }
 
     override fun onGetAuthCodeClick() {
-        PayTracker.reporter?.invoke(
+        SubscribePricing.payCallback?.invoke(
             "login_btn_click",
             mapOf("btn_name" to "get_auth_code_btn_click"),
             0
@@ -121,7 +121,7 @@ class BindPhoneLoginCallback(
     }
 
     override fun onRetryAuthClick() {
-        PayTracker.reporter?.invoke(
+        SubscribePricing.payCallback?.invoke(
             "login_btn_click",
             mapOf("btn_name" to "retry_auth_btn_click"),
             0

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -25,6 +26,12 @@ public final class LabelBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return root;
+  }
+
+  @NonNull
+  public static LabelBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(com.quarolia.truetimecamera.R.layout.dialog_rule, null, false);
+    return new LabelBinding((ConstraintLayout) root, root.findViewById(com.quarolia.truetimecamera.R.id.label));
   }
 
 }

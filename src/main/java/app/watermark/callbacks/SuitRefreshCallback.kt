@@ -28,8 +28,9 @@ class SuitRefreshCallback(
             wm.notifyLocationChange(itemRef.element!!)
         }
         
-        // Runs after either branch so the area size and dirty flag follow the latest content.
+        // Runs after either branch so the area size follows the latest content; the watermark can
+        // be dragged again.
         wm.applyAreaSize()
-        activity.binding.watermark.binding.contentLayout.layoutDirty = true
+        activity.binding.watermark.foregroundLayout.setOnTouchHandleEnable(true)
     }
 }

@@ -2,7 +2,16 @@ package com.quarolia.truetimecamera
 
 import android.app.Application
 import android.content.pm.PackageManager
+import app.helper2.OkHelper
 import app.inject.DeviceInfoProvider
+import app.inject.RequestInfoProvider
+import app.login.KeyParams
+import app.login.PhoneLoginParams
+import app.login.ProtocolParams
+import app.params.Params
+import com.callaren.phonelogin.PhoneLoginHelper
+import kotlin.jvm.internal.Ref
+import app.report2.DeviceInfo
 import app.inject.OpenSubscriptionLambda
 import app.inject.TrackEventLambda
 import app.inject.VipServiceAction
@@ -37,6 +46,25 @@ class AppInitializer(val app: Application) {
         } catch (e: PackageManager.NameNotFoundException) {
             0
         }
+        // The request library, with the headers every request of the app's own server sends.
+        OkHelper.init(app, Params(""), RequestInfoProvider(Ref.ObjectRef<Application>().apply { element = app }, this))
+        // Phone login: the carrier SDK's key is not in the tree (its stand-in needs none).
+        PhoneLoginHelper.init(
+            app,
+            PhoneLoginParams(
+                pkg = app.packageName,
+                versionCode = versionCode,
+                versionName = app.packageManager.getPackageInfo(app.packageName, 0).versionName ?: "",
+                phoneChannel = DeviceInfo.getChannel(app) ?: "",
+                tk = app.packageName,
+                isLogined = !userManager.getToken().isNullOrEmpty()
+            ),
+            ProtocolParams(
+                "https://static.vendor.example/camera/camera_agreement.html",
+                "https://static.vendor.example/camera/camera_policy.html"
+            ),
+            KeyParams("", false)
+        )
         // The report SDK's app token is not in the tree; the package name names the app to the
         // report server.
         SubInitManager.init(

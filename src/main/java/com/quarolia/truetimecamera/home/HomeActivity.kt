@@ -89,8 +89,10 @@ import app.home.StartRecordingAction2
 import app.home.StoragePermissionInfoProvider
 import app.home.WatermarkOffsetListener
 import app.home.WatermarkSaveCallback
+import app.home.HomeTextActionHandler
 import homebase.AbandonShotClickListener
 import app.home.DialogShowLambda
+import app.vendor.FeatureFlags
 import app.home.HomePrivacyLambda
 import app.home.LocationFilter
 import app.home.LocationSettingsClickListener
@@ -249,6 +251,8 @@ class HomeActivity : BaseActivity() {
      * and 11 selects the seconds format in updateWatermarkTime.
      */
     var curWatermarkType = -1
+    /** Whether the location item of the watermark is shown (set by the edit sheet). */
+    var isReady = false
     private var filterType = FilterType.NONE
     var filterPanelShown = false
     private val uploadViewModel: UploadViewModel by viewModels()
@@ -309,8 +313,7 @@ class HomeActivity : BaseActivity() {
             // With watermark type 5 a tap on the watermark only records the click event and opens
             // no editor.
             if (curWatermarkType != 5) {
-                binding.watermarkSuit.dismissPopup()
-                // Ref holders let WatermarkEditorDismiss and WatermarkTypeRestore share the tapped
+                // Ref holders let WatermarkSaveCallback and LocationFilter share the tapped
                 // watermark's info and type with this lambda.
                 val typeRef = Ref.IntRef()
                 val infoRef = Ref.ObjectRef<WatermarkInfo?>()
@@ -326,17 +329,17 @@ class HomeActivity : BaseActivity() {
                     // mapped into editor items.
                     val timeProperty = infoRef.element?.parts?.firstOrNull { it.type == PropertyType.Time }
                     timeProperty?.value = binding.watermarkSuit.getAccurateTime().toString()
-                    val editor = WatermarkEditDialog(this, WatermarkEditorListener(this))
+                    val editor = WatermarkEditDialog(this, WatermarkOffsetListener(this))
                     watermarkEditor = editor
-                    editor.onVisibilityChanged = WatermarkEditorDismiss(this, infoRef)
+                    editor.onVisibilityChanged = WatermarkSaveCallback(this, infoRef)
                     watermarkEditor?.showItems(
                         EditItemMapper.toEditItems(infoRef.element!!),
-                        WatermarkSaveCallback(this),
-                        WatermarkTypeRestore(typeRef, this)
+                        OnItemEditLambda(this),
+                        LocationFilter(typeRef, this)
                     )
                     // Direct editing of the watermark layout is switched off while the editor
                     // dialog is open.
-                    binding.watermarkSuit.binding.watermarkLayout.isEditable = false
+                    binding.watermarkSuit.foregroundLayout.setOnTouchHandleEnable(false)
                     ReportManager.reportWithParam(2, "show", "page", "watermark_edit_dialog")
                 }
             }
@@ -358,7 +361,7 @@ class HomeActivity : BaseActivity() {
         }
         // The first watermark is selected at startup, before any user choice.
         binding.watermarkSuit.selectWatermarkType(0)
-        binding.watermarkSuit.post(androidx.activity.f_2(4, this))
+        binding.watermarkSuit.post(HomeRefreshAction2(this))
         binding.btnCancel.bindClick {
             ReportManager.reportWithParam(2, "click", "btn", "continuous_cancel")
             binding.shot.onShotOptionsListener?.onCancel()
@@ -499,7 +502,7 @@ class HomeActivity : BaseActivity() {
                 binding.ivArrow.apply {
                     visibility = View.INVISIBLE
                 }
-                binding.takePhoto.binding.optionsLayout.visibility = View.GONE
+                binding.takePhoto.binding.groupFilter.visibility = View.GONE
                 AnimatorSet().apply {
                     playTogether(recordAnimator)
                     duration = 100
@@ -577,7 +580,7 @@ class HomeActivity : BaseActivity() {
                 // This re-enables the touch handles that startRecordingWithPermission switched
                 // off.
                 binding.watermarkSuit.foregroundLayout.setOnTouchHandleEnable(true)
-                onRecordStop()
+                setToolbarVisible(this@HomeActivity, true)
                 val onCompleted = OnPhotoPickedLambda(this@HomeActivity, onStop)
                 if (cameraXController.isRecording()) {
                     val finishHandler = SaveNameHandler(cameraXController, onCompleted)
@@ -747,7 +750,8 @@ class HomeActivity : BaseActivity() {
                 binding.watermarkSuit.layoutParams = cameraLayoutParams
             }
         }
-        binding.takePhoto.post(androidx.activity.g_2(4, this))
+        // Once the bar is laid out, the watermark is placed in the preview above it.
+        binding.takePhoto.post { binding.watermarkSuit.foregroundLayout.layoutWaterMarkInVisibleRect(binding.takePhoto.top) }
     }
 
     override fun onBackPressed() {
@@ -757,8 +761,8 @@ class HomeActivity : BaseActivity() {
             binding.rvFilterSelector.visibility = View.GONE
             binding.filterClickPlaceholder.visibility = View.GONE
             val optionBinding = binding.takePhoto.binding
-            optionBinding.buttonsLayout.visibility = View.VISIBLE
-            optionBinding.optionsLayout.visibility = View.VISIBLE
+            optionBinding.group.visibility = View.VISIBLE
+            optionBinding.groupFilter.visibility = View.VISIBLE
             binding.scroller.visibility = View.VISIBLE
             binding.ivArrow.visibility = View.VISIBLE
             filterPanelShown = false
@@ -777,7 +781,7 @@ class HomeActivity : BaseActivity() {
         // Every creation by a non-VIP user opens the subscription page with the "splash" source.
         // The callback then launches the finish dialog.
         if (!SubscribePricing.isVip()) {
-            SubMultiProductsActivity.start(this, "splash") {
+            SubMultiProductsActivity.Starter.start(this, "splash") {
                 AppHelpers.launchSafe(lifecycleScope, ::SubFinishErrorHandler) {
                     SubFinishDialogLauncher("splash", supportFragmentManager)
                 }
@@ -800,8 +804,8 @@ class HomeActivity : BaseActivity() {
         updateVipViews()
         val isTeam = event.result
         val dialog = BindLoginSuccessDialog(this)
-        dialog.onClose = HomePrivacyLambda(this, dialog)
-        dialog.onConfirm = DialogShowLambda(this, isTeam)
+        dialog.onConfirm = { FeatureFlags.startBindLogin(this, false, HomePrivacyLambda(this, dialog)) }
+        dialog.onShow = DialogShowLambda(this, isTeam)
         dialog.show()
         // EventBus allows cancelEventDelivery only from a POSTING handler. It stops delivery to
         // lower-priority subscribers.
@@ -831,7 +835,7 @@ class HomeActivity : BaseActivity() {
                 PermissionGroups.locationPermissions
             )
         ) {
-            LocationHelper.observeLocation(this, LocationUpdateHandler(this), LocationFilter(this))
+            LocationHelper.observeLocation(this, LocationUpdateHandler(this), HomeTextActionHandler(this))
         } else {
             updateWatermarkLocation()
         }
@@ -949,20 +953,20 @@ class HomeActivity : BaseActivity() {
     }
 
     fun pickImages() {
-        val options = MediaPickerLauncher.Options()
+        val options = MediaPickerLauncher.PickerOptions()
         options.context = this
-        options.multiSelect = true
-        options.mediaType = 0
+        options.enableCamera = true
+        options.columns = 0
         // At most one item can be picked, and only the first result is used.
-        options.maxSelection = 1
-        MediaPickerLauncher(options).pick(
+        options.maxCount = 1
+        MediaPickerLauncher(options).launch(
             object : ResultCallback {
                 override fun onResult(imageMedias: ArrayList<ImageMedia>) {
                     if (imageMedias.isNotEmpty()) {
                         val uri = imageMedias[0].uri
                         uri?.let {
                             watermarkEditor?.applyBrandImage(it)
-                            binding.watermarkSuit.onImagePicked()
+                            binding.watermarkSuit.refreshView()
                         }
                     }
                 }

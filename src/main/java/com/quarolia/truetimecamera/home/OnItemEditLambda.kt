@@ -62,7 +62,7 @@ class OnItemEditLambda(
                 )
             }
         } else {
-            val name = activity.binding.propertyPanel.getTitle(type)
+            val name = activity.binding.watermarkSuit.getWatermarkText(type)
             // Only Remark edits are reported among the text types.
             if (type == PropertyType.Remark) {
                 ReportManager.reportWithParam(

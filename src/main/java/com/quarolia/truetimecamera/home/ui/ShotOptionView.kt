@@ -70,8 +70,8 @@ class ShotOptionView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
 
         // A ConstraintLayout Group is not drawn and takes no touches itself, so group clicks go
         // through bindGroupClick rather than a plain click listener.
-        binding.groupWatermark.bindGroupClick(SwitchClickListener(3, this))
-        binding.groupPhotoTemplate.bindGroupClick(ClickDispatcher(2, this))
+        binding.groupWatermark.bindGroupClick(SwitchClickListener(3, this)::onClick)
+        binding.groupPhotoTemplate.bindGroupClick(ClickDispatcher(2, this)::onClick)
         // The shutter forwards straight to onShutter with no state of its own; it does nothing
         // until onShotOptionsListener is set.
         binding.ivShutter.bindClick {

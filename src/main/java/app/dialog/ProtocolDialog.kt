@@ -39,7 +39,7 @@ class ProtocolDialog(
     /**
      * These are defaults only; onCreate overwrites each one from the theme attributes.
      */
-    private var themeStyle = R.style.MemberNoticeDialog
+    var themeStyle = R.style.MemberNoticeDialog
     private var closeIcon: Drawable? = null
     private var background: Drawable? = null
     private var buttonBackground: Drawable? = null
@@ -84,19 +84,19 @@ class ProtocolDialog(
             attributes = lp
         }
 
-        binding.contentLayout.background = background
-        binding.closeButton.setImageDrawable(closeIcon)
-        binding.titleText.setTextColor(titleColor)
-        binding.protocolText.setTextColor(protocolTextColor)
-        binding.confirmButton.setBackground(buttonBackground)
-        binding.confirmButton.setTextColor(buttonTextColor)
+        binding.container.background = background
+        binding.ivClose.setImageDrawable(closeIcon)
+        binding.title.setTextColor(titleColor)
+        binding.tvMemberNoticeInfo.setTextColor(protocolTextColor)
+        binding.tvPayNow.setBackground(buttonBackground)
+        binding.tvPayNow.setTextColor(buttonTextColor)
 
-        binding.closeButton.setOnClickListener(DialogClickListener(0, this))
-        binding.confirmButton.setOnClickListener(app.subscribe.DialogClickListener(1, this))
+        binding.ivClose.setOnClickListener(DialogClickListener(0, this))
+        binding.tvPayNow.setOnClickListener(app.subscribe.DialogClickListener(1, this))
 
         // A subscription product with a non-zero price gets its text through the async price
         // lookup. Every other product builds the protocol text here.
-        if (product.isSubProduct && product.sku.subscribePrice != 0L) {
+        if (product.isSubProduct() && product.sku.subscribePrice != 0L) {
             PaySdkManager.getAutoSubPrice(
                 product.sku,
                 AutoSubListener(this, 0)
@@ -120,11 +120,11 @@ class ProtocolDialog(
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             // A transparent highlight keeps a tap from painting a background behind the link.
-            binding.protocolText.highlightColor =
+            binding.tvMemberNoticeInfo.highlightColor =
                 ContextCompat.getColor(context, R.color.transparent)
-            binding.protocolText.text = spannableString
+            binding.tvMemberNoticeInfo.text = spannableString
             // Without LinkMovementMethod the clickable span would not get any clicks.
-            binding.protocolText.movementMethod = LinkMovementMethod.getInstance()
+            binding.tvMemberNoticeInfo.movementMethod = LinkMovementMethod.getInstance()
         }
 
     }

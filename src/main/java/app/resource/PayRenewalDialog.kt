@@ -1,7 +1,7 @@
 package app.resource
 
 import app.dialog.DialogClickListener
-import app.pay.subscribe.PayConfig
+import app.base.AppFlags
 import app.belnotor.handlers.BelnoTorRefreshAction
 import com.common.pay.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -23,7 +23,7 @@ class PayRenewalDialog(
         // The binding must exist before setContentView reads its root.
         binding = PayDialogSubRenewalBinding.inflate(layoutInflater)
         // 不允许截屏时设置 FLAG_SECURE
-        if (!PayConfig.allowScreenCapture) {
+        if (!AppFlags.allowScreenshot) {
             window?.setFlags(8192, 8192)
         }
         setContentView(binding.root)

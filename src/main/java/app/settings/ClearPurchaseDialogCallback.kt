@@ -69,13 +69,13 @@ class ClearPurchaseDialogCallback(
                 // A failure while collecting pay state is ignored, so the user state still
                 // refreshes and the confirm dialog still closes.
                 try {
-                    val vm = fragment.viewModel.value
+                    val vm = fragment.viewModel
                     vm.collectPayState()
                 } catch (e: Throwable) {
                     // 失败时忽略
                 }
 
-                fragment.refreshUserState()
+                fragment.refreshUser()
                 dialog.dismiss()
             }
             // Reached on both the success and the failure path.

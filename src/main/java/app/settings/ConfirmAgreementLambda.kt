@@ -17,10 +17,10 @@ internal class ConfirmAgreementLambda(
                 // This is set before the call, so a repeated confirm while binding runs is
                 // ignored.
                 fragment.bindRequested = true
-                FeatureFlags.bindAccount(
+                FeatureFlags.startBindLogin(
                     fragment.requireActivity(),
                     true,
-                    BindAccountCallback(fragment, dialog)
+                    ReportCallbackLambda(fragment, dialog)
                 )
             }
         }

@@ -21,14 +21,14 @@ internal class LoginClickHandler(
     private val owner: LifecycleOwner
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        val loggedIn = FeatureFlags.isLoggedIn()
+        val loggedIn = FeatureFlags.isLoggedIn
         if (loggedIn) {
             val dialog = LogoutDialog(fragment.requireActivity())
             dialog.listener = LifecycleLaunchLambda(fragment)
             dialog.show()
         } else {
             //点击登录按钮
-            SubscribePricing.eventReporter?.invoke("open_login", mapOf("source" to "setting"), 0)
+            SubscribePricing.payCallback?.invoke("open_login", mapOf("source" to "setting"), 0)
             // Set before the network check. The resume coroutine clears it and shows a toast only
             // if login then succeeded.
             fragment.loginPending = true
@@ -50,7 +50,7 @@ internal class LoginClickHandler(
             }
             // When offline, report the failure, show a toast and never open the login page.
             if (!online) {
-                SubscribePricing.eventReporter?.invoke(
+                SubscribePricing.payCallback?.invoke(
                     "login_fail",
                     mapOf(
                         "login_type" to "net_error",

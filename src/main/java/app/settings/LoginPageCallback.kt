@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.pay.dialog.LoadingDialog
 import app.pay.subscribe.SubscribePricing
 import app.vendor.ReportHelper
+import com.quarolia.truetimecamera.R
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.tools.pay.LoginListener
 import com.tools.pay.PaySdk
@@ -41,7 +42,7 @@ class LoginPageCallback(
         // Its errors are ignored.
         settingFragment.lifecycleScope.launch {
             try {
-                settingFragment.refreshUserState()
+                settingFragment.refreshUser()
             } catch (e: Exception) {
                 // 异常直接忽略
             }
@@ -144,7 +145,7 @@ class LoginPageCallback(
                 settingFragment.loadingDialog?.dismiss()
                 settingFragment.lifecycleScope.launch {
                     try {
-                        settingFragment.refreshUserState()
+                        settingFragment.refreshUser()
                     } catch (e: Exception) {
                         // 异常直接忽略
                     }

@@ -15,7 +15,7 @@ class LoginStateCollector(
             // Refreshes each time the fragment reaches STARTED. Any exception ends collection
             // without rethrowing.
             fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                fragment.refreshUserState()
+                fragment.refreshUser()
             }
         } catch (e: Exception) {
             // 异常直接忽略

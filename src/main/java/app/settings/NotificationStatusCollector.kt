@@ -6,6 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.prefs.PreferenceStore
+import com.quarolia.truetimecamera.R
 
 /**
  * 采集并响应 SettingFragment 的通知状态。

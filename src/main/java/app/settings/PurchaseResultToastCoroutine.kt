@@ -14,7 +14,7 @@ internal suspend fun SettingFragment.showPurchaseResultToast() {
     // fragment has detached meanwhile.
     if (cleared) {
         Toast.makeText(requireContext(), 2132017307, Toast.LENGTH_SHORT).show()
-        refreshUserState()
+        refreshUser()
     } else {
         Toast.makeText(requireContext(), 2132017299, Toast.LENGTH_SHORT).show()
     }

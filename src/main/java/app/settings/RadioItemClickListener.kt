@@ -3,7 +3,7 @@ package app.settings
 import android.view.View
 
 internal class RadioItemClickListener(
-    private val item: RadioItem,
+    private val item: RadioSettingItem,
     private val position: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -14,7 +14,7 @@ internal suspend fun RepeatOnResumedCoroutine(
     owner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
         // Report a pending login once the screen is resumed
         if (fragment.loginPending) {
-            if (FeatureFlags.isLoggedIn()) {
+            if (FeatureFlags.isLoggedIn) {
                 Toast.makeText(fragment.requireContext(), 2132017306, Toast.LENGTH_SHORT)
                     .show()
             }

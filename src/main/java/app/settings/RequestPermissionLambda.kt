@@ -23,7 +23,7 @@ class RequestPermissionLambda(
                 report()
             }
             fragment.lifecycleScope.launch {
-                try { fragment.refreshUserState() } catch (e: Exception) { }
+                try { fragment.refreshUser() } catch (e: Exception) { }
             }
             if (dialog.isShowing) dialog.dismiss()
         }

@@ -17,6 +17,7 @@ import com.quarolia.truetimecamera.settings.SettingFragmentVM
 import com.tools.pay.PaySdk
 import app.ui.binding.SettingFragmentBinding
 import app.vendor.FeatureFlags
+import app.vendor.logoutCoroutine
 import app.common.AppResources
 import app.common.ThreadLocalMaps
 import app.prefs.PreferenceStore
@@ -26,7 +27,8 @@ import app.ui3.ConfirmDialog
 import app.pay.dialog.LoadingDialog
 import pay.ui.BindLoginSuccessDialog
 import app.event.PaySuccessEvent
-import app.listener.IndexedClickListener
+import app.subscribe.ui.ActionClickHandler
+import app.base.TabFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -35,8 +37,8 @@ import java.util.Date
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class SettingFragment : BaseFragment() {
-    private var binding: SettingFragmentBinding? = null
+class SettingFragment : TabFragment() {
+    var binding: SettingFragmentBinding? = null
 
     /**
      * The notification switch must stay at index 0, because callers pass position 0 to
@@ -47,38 +49,38 @@ class SettingFragment : BaseFragment() {
             RadioSettingItem(
                 title = getString(R.string.mzsyxj_app_n_s),
                 checked = SubscribePricing.instance.getNotificationSwitch(),
-                onCheckedChanged = { isChecked ->
-                    checkNotificationPermission(isChecked)
-                }
+                onChecked = SwitchChangeLambda(this)
             ),
-            TextItem(getString(R.string.str_pay_renewal_manager), true, RenewalManagerClickListener(this)),
-            TextItem(getString(R.string.l_o), true, LoItemClickListener(this)),
-            TextItem(getString(R.string.mzsyxj_app_online_custom), true, OnlineCustomClickListener(this)),
-            TextItem(getString(R.string.mzsyxj_app_a_u), false, AboutUsClickListener(this))
+            TextItem(getString(R.string.str_pay_renewal_manager), true, VipItemClickLambda(this)),
+            TextItem(getString(R.string.l_o), true, ShowPermissionDialogLambda(this)),
+            TextItem(getString(R.string.mzsyxj_app_online_custom), true, ShowInfoDialogLambda(this)),
+            TextItem(getString(R.string.mzsyxj_app_a_u), false, OpenAboutLambda(this))
         )
     }
 
-    private var dialog: LoadingDialog? = null
+    var loadingDialog: LoadingDialog? = null
     private var loginDialog: BindLoginSuccessDialog? = null
     private val TAG = "SettingFragment"
 
-    private var isLoginLoading = false
+    var loginPending = false
     private var needPermission = false
     private var isFirst = true
-    private var subscribe = false
+    var subscribed = false
 
-    private var notificationEnabled = false
+    var bindRequested = false
 
-    private val viewModel: SettingFragmentVM by lazy {
+    var notificationEnabled = false
+
+    val viewModel: SettingFragmentVM by lazy {
         ViewModelProvider(this).get(SettingFragmentVM::class.java)
     }
     private val unreadManager: MessageUnReadManager by lazy {
         MessageUnReadManager(requireActivity()).apply {
-            this.callback = UnreadMessageListener(this@SettingFragment)
+            this.callback = UpdateVisibilityLambda(this@SettingFragment)
         }
     }
 
-    override fun getParentView(): View {
+    override fun createRootView(): View {
         binding = SettingFragmentBinding.inflate(layoutInflater)
         return binding!!.root
     }
@@ -140,19 +142,19 @@ class SettingFragment : BaseFragment() {
             lifecycleScope.launch {
                 viewModel.syncUnPay()
             }
-            binding?.ivVip?.bindClick(VipImageClickListener(this@SettingFragment))
+            binding?.ivVip?.bindClick(SettingsLoginClickLambda(this@SettingFragment))
 
-            binding?.clLogin?.bindClick(LoginLayoutClickListener(this@SettingFragment))
+            binding?.clLogin?.bindClick(SettingsLoginClickLambda(this@SettingFragment))
 
             binding?.clUserInfo?.apply {
-                bindClick(UserInfoClickListener(this@SettingFragment, viewLifecycleOwner))
+                bindClick(LoginClickHandler(this@SettingFragment, viewLifecycleOwner))
             }
-            binding?.ivBack?.setOnClickListener(IndexedClickListener(this@SettingFragment, 4))
+            binding?.ivBack?.setOnClickListener(ActionClickHandler(this@SettingFragment, 4))
             lifecycleScope.launch {
                 // Collection runs only while resumed and restarts on each resume; collectLatest
                 // drops an unfinished update when a newer state arrives.
                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    SubscribePricing.instance.getUserStateFlow().collectLatest {
+                    PaySdk.userFlow.collectLatest {
                         updateUserInfo()
                         // The tag shows only with no unfinished payments; a null count counts as
                         // none.
@@ -172,17 +174,25 @@ class SettingFragment : BaseFragment() {
      * Reloads the user and refreshes the user and VIP views.
      */
     suspend fun refreshUser() {
-        val user = SubscribePricing.instance.fetchUser(null)
+        val user = SubscribePricing.instance.syncUser(null)
         // A null user falls back to the logged-out, non-VIP view.
         if (user != null) {
             updateVipInfo(SubscribePricing.instance.isVip())
             updateUserInfo()
-            subscribe = PaySdk.isOnSubscribe()
+            subscribed = PaySdk.isOnSubscribe()
         } else {
-            subscribe = false
+            subscribed = false
             updateUserInfo()
             updateVipInfo(false)
         }
+    }
+
+    /**
+     * After the logout dialog is confirmed: logs out, then re-checks the user and subscription.
+     */
+    suspend fun recheckSubscription() {
+        logoutCoroutine()
+        refreshUser()
     }
 
     fun checkNotificationPermission(isChecked: Boolean) {
@@ -197,6 +207,7 @@ class SettingFragment : BaseFragment() {
                 dialog.setConfirmText(R.string.settings_system_notification_title)
                 dialog.cancelListener = {
                     dialog.dismiss()
+                    false
                 }
                 dialog.confirmListener = NotificationSettingsClickListener(this@SettingFragment)
                 dialog.show()
@@ -207,7 +218,7 @@ class SettingFragment : BaseFragment() {
     }
 
     fun updateUserInfo() {
-        val user = SubscribePricing.instance.getCachedUser()
+        val user = SubscribePricing.instance.userCache.user()
         binding?.ivAvatar?.let {
             Glide.with(this)
                 .load(user?.avatar)
@@ -217,8 +228,8 @@ class SettingFragment : BaseFragment() {
         }
         if (user == null) {
             binding?.tvPersonInfo?.visibility = View.VISIBLE
-            binding?.tvNickName?.text = AppResources.getString(R.string.setting_free_msg_1)
-            binding?.tvPersonInfo?.text = AppResources.getString(R.string.common_login_tips_3)
+            binding?.tvNickName?.text = AppResources.getString2(R.string.setting_free_msg_1)
+            binding?.tvPersonInfo?.text = AppResources.getString2(R.string.common_login_tips_3)
         } else {
             // A blank nickname shows the login hint except in the base package.
             binding?.tvPersonInfo?.visibility =
@@ -228,7 +239,7 @@ class SettingFragment : BaseFragment() {
                     View.GONE
                 }
             binding?.tvNickName?.text = if (user.nickName.isNullOrBlank()) {
-                AppResources.getString(
+                AppResources.getString2(
                     if (FeatureFlags.isBasePkg()) R.string.setting_vip_msg_1 else R.string.setting_free_msg_1
                 )
             } else {
@@ -244,23 +255,23 @@ class SettingFragment : BaseFragment() {
         // isPaySuccess drives only the tag; the rest of the card follows isVip().
         binding?.ivVipTag?.isVisible = isPaySuccess
         if (SubscribePricing.instance.isVip()) {
-            val user = SubscribePricing.instance.getCachedUser()
+            val user = SubscribePricing.instance.userCache.user()
             // A missing user yields 0, so when the user is neither forever VIP nor has an expiry,
             // tvVipState and tvVipExpire keep what an earlier call set.
             val vipExpireTime = user?.vipExpireTimeTimestamp ?: 0L
-            val isForeverVip = SubscribePricing.instance.getCachedUser()?.isForeverVip == true
+            val isForeverVip = SubscribePricing.instance.userCache.user()?.isForeverVip == true
             if (isForeverVip) {
-                binding?.tvVipState?.text = AppResources.getString(R.string.setting_vip_msg_2)
+                binding?.tvVipState?.text = AppResources.getString2(R.string.setting_vip_msg_2)
                 binding?.tvVipExpire?.visibility = View.GONE
             } else if (vipExpireTime > 0) {
-                binding?.tvVipState?.text = AppResources.getString(R.string.setting_pay_vip)
+                binding?.tvVipState?.text = AppResources.getString2(R.string.setting_pay_vip)
                 binding?.tvVipExpire?.visibility = View.VISIBLE
                 binding?.tvVipExpire?.apply {
                     // Date formats are cached per thread by pattern
-                    val formats = ThreadLocalMaps.formats.get()
+                    val formats = ThreadLocalMaps.threadMaps.get()
                     // SimpleDateFormat is not thread-safe, so each thread gets its own instance,
                     // built on first use. It formats with the default time zone and locale.
-                    var format: SimpleDateFormat? = formats["yyyy-MM-dd"]
+                    var format: SimpleDateFormat? = formats["yyyy-MM-dd"] as SimpleDateFormat?
                     if (format == null) {
                         format = SimpleDateFormat("yyyy-MM-dd")
                         formats["yyyy-MM-dd"] = format
@@ -276,10 +287,10 @@ class SettingFragment : BaseFragment() {
             binding?.tvOpenVip?.visibility = View.GONE
         } else {
             binding?.tvOpenVip?.isVisible = true
-            binding?.tvOpenVip?.text = AppResources.getString(R.string.setting_free_msg_2)
-            binding?.tvVipState?.text = AppResources.getString(R.string.setting_free_msg_3)
+            binding?.tvOpenVip?.text = AppResources.getString2(R.string.setting_free_msg_2)
+            binding?.tvVipState?.text = AppResources.getString2(R.string.setting_free_msg_3)
             binding?.tvVipExpire?.visibility = View.VISIBLE
-            binding?.tvVipExpire?.text = AppResources.getString(R.string.setting_do_pay)
+            binding?.tvVipExpire?.text = AppResources.getString2(R.string.setting_do_pay)
         }
     }
 
@@ -292,7 +303,7 @@ class SettingFragment : BaseFragment() {
         isChecked: Boolean
     ) {
         notificationEnabled = isChecked
-        ((items[position]) as RadioSettingItem).checked = isChecked
+        ((items[position]) as RadioSettingItem).checked2 = isChecked
         SubscribePricing.instance.setNotificationSwitch(isChecked)
         binding?.rvSetting?.adapter?.notifyItemChanged(position)
         // Only turning the switch off writes keyNotificationOpen; turning it on leaves the stored

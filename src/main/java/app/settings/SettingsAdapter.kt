@@ -40,7 +40,7 @@ class SettingsAdapter(
     ) : ItemViewHolder(binding.root) {
         private val binding = binding
         override fun <T> bind(position: Int, item: T) {
-            (item as RadioItem).let {
+            (item as RadioSettingItem).let {
                 binding.label.text = it.title
                 // checked controls the divider, while checked2 controls the radio button.
                 binding.divider.visibility = if (it.checked) View.VISIBLE else View.GONE

@@ -12,7 +12,7 @@ internal class ShowPermissionDialogLambda(
         // Does nothing once detached from its activity. Logged-out users get a toast instead of
         // the dialog.
         fragment.activity?.let { activity ->
-            if (!FeatureFlags.isLoggedIn()) {
+            if (!FeatureFlags.isLoggedIn) {
                 Toast.makeText(fragment.requireContext(), 2132017754, Toast.LENGTH_SHORT).show()
                 return
             }

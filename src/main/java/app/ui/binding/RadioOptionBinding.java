@@ -1,13 +1,17 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.product.base.ui.FontTextView;
+import com.quarolia.truetimecamera.R;
 
 /**
  * One selectable option made of a radio button, its label and a divider. getRoot returns the
@@ -37,5 +41,17 @@ public final class RadioOptionBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return root;
+  }
+
+  /** Inflates R.layout.item_setting_radio; with attachToParent the root is added to parent. */
+  @NonNull
+  public static RadioOptionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_setting_radio, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new RadioOptionBinding((ConstraintLayout) root, root.findViewById(R.id.divider),
+        root.findViewById(R.id.radio), root.findViewById(R.id.label));
   }
 }

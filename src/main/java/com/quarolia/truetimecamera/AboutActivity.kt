@@ -10,6 +10,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.text.toSpannable
 import androidx.viewbinding.ViewBindings
 import app.base.BaseActivity
 import bindings.AboutBinding
@@ -20,7 +21,6 @@ import com.product.base.ui.WebViewActivity
 import app.subscribe.ui.ActionClickHandler
 import app.subscribe.ui.ViewClickHandler
 import app.pay2.SettingsClickListener
-import spans.SpannableUtils
 
 class AboutActivity : BaseActivity() {
     lateinit var binding: AboutBinding
@@ -128,11 +128,7 @@ class AboutActivity : BaseActivity() {
         // The first span below covers 0 until privacyText.length, so it assumes the formatted
         // agreement begins with privacyText.
         val agreement = getString(R.string.mzsyx_privacy_desc, privacyText, termUserText)
-        val spannable = SpannableUtils.toSpannable(
-            agreement,
-            "getString(R.string.mzsyx\u2026rivacyText, termUserText)",
-            agreement
-        )
+        val spannable = agreement.toSpannable()
         spannable.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 WebViewActivity.WebViewLauncher.start(

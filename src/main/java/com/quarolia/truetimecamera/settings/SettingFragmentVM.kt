@@ -16,6 +16,18 @@ public class SettingFragmentVM(
     }
 
 
+    /** Unfinished payments as of the last [syncUnPay]; null while unknown. */
+    private val unPayCount = MutableStateFlow<Int?>(null)
+
+    /**
+     * Re-reads the user's unfinished payments. Nothing in the pay SDK lists unfinished orders, so
+     * the count stays unknown, which the settings card reads as none.
+     */
+    public suspend fun syncUnPay() {
+    }
+
+    public fun payUnFinishCount(): Int? = unPayCount.value
+
     /**
      * Remote logout runs first; if payApi.logout throws, the local TeamSession is not cleared.
      */

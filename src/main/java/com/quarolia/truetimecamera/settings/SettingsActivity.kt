@@ -6,11 +6,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.EmptyRootBinding
 import com.quarolia.truetimecamera.R
-import settings.BaseReportView
-import settings.SettingFragment
+import app.base.BaseActivity
+import app.settings.SettingFragment
 
-class SettingsActivity : BaseReportView(){
-    override fun inflateView(): View {
+class SettingsActivity : BaseActivity(){
+    override fun createContentView(): View {
         val view = layoutInflater.inflate(2131558451, null, false)
         // Fails fast if the fragment container is missing from the layout, naming the missing ID
         // in the exception.

@@ -28,7 +28,7 @@ import com.base.subscribe.bean.ProductEntity
 class ProtocolDialog(
     context: Context,
     private val product: ProductEntity,
-    private val onConfirm: () -> Unit
+    val callback: () -> Unit
 ) : Dialog(context, R.style.SubDialogStyle) {
 
     /**

@@ -3,6 +3,8 @@ package app.base
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import app.inject.ComponentTypes
 import app.pay.dialog.LoadingDialog
 
 abstract class BaseActivity : AppCompatActivity() {
@@ -15,6 +17,10 @@ abstract class BaseActivity : AppCompatActivity() {
         setContentView(createContentView())
         initView()
     }
+
+    /** View models with constructor arguments come from the app's component (ViewModelMapping). */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ComponentTypes.ViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     open fun initView() {
 

@@ -1,5 +1,6 @@
 package app.vendor
 
+import app.inject.BooleanConstants
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
 import com.callaren.phonelogin.PhoneLoginHelper
@@ -44,6 +45,9 @@ object FeatureFlags {
             Pair(isBindLogin, z)
         )
     }
+
+    /** Whether this build is the base package (a build flavour); this build is the full one. */
+    fun isBasePkg(): Boolean = BooleanConstants.falseValue
 
     fun isMatchingManufacturer(): Boolean {
         val manufacturer = Build.MANUFACTURER.lowercase()

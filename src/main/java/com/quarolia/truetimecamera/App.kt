@@ -3,6 +3,7 @@ package com.quarolia.truetimecamera
 import android.app.Application
 import android.text.TextUtils
 import channel.RequestBody2
+import app.common.AppResources
 import app.inject.BaseApplication
 import app.inject.BooleanConstants
 import app.inject.NoticeViewHelper
@@ -21,6 +22,7 @@ class App : BaseApplication() {
         // This is set first, so anything reading App.application after this point gets this
         // instance.
         application = this
+        AppResources.appContext = this
         // The gallery folder (DCIM/<app name>) that saved photos and videos go to.
         VideoMediaUtils.appName = getString(R.string.app_name)
         val packageName = applicationContext.packageName

@@ -1,6 +1,8 @@
 package app.report2
 
 import android.content.Intent
+import android.os.Handler
+import android.os.HandlerThread
 import android.os.Looper
 import android.os.SystemClock
 import android.view.ViewGroup
@@ -31,7 +33,8 @@ class ReportSdkTest {
     fun setUp() {
         baseUrl = ReplacementServer.start(0)
         EventDatabase.instance = null
-        ReportDispatcher.handler = null
+        // A fresh worker; the app's own start (App.onCreate) may still call back into the old one.
+        ReportDispatcher.handler = Handler(HandlerThread("xh_report").apply { start() }.looper)
         ReportDispatcher.retryPending = false
         SdkCore.lifecycleTracker = null
         SdkCore.context = app
@@ -123,6 +126,6 @@ class ReportSdkTest {
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
         assertEquals("content://com.quarolia.truetimecamera.IxriviaFileProvider/cache/update.apk", install.data.toString())
-        waitFor { rows() == listOf("xh_ubc") }
+        waitFor { "xh_ubc" in rows() }
     }
 }

@@ -3,7 +3,7 @@ package app.model
 import android.view.View
 import com.base.subscribe.R
 import app.click.SubscribeDialog
-import app.helper.WebLogHelper
+import com.product.base.ui.WebViewActivity
 
 class RenewalAgreementClickListener(
     private val fragment: SubscribeDialog
@@ -14,7 +14,7 @@ class RenewalAgreementClickListener(
         // A blank footer url opens nothing, and the click gives no feedback.
         if (url.isNotBlank()) {
             val ctx = fragment.context
-            WebLogHelper.openWeb(ctx, url, title)
+            WebViewActivity.launch(ctx, url, title)
         }
     }
 }

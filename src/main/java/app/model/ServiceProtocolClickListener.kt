@@ -1,7 +1,7 @@
 package app.model
 
 import android.view.View
-import app.helper.WebLogHelper
+import com.product.base.ui.WebViewActivity
 import com.base.subscribe.R
 import subscribe.ui.SingleProductFragment
 
@@ -11,7 +11,7 @@ class ServiceProtocolClickListener(val owner: SingleProductFragment) :
         // Opens the VIP service protocol page with a title from resources. Nothing happens if the
         // fragment has no context.
         owner.context?.let { context ->
-            WebLogHelper.startWebActivity(context,
+            WebViewActivity.launch(context,
                 owner.vipServiceProtocol, context.getString(R.string.string_protocol_vip_service))
         }
     }

@@ -11,9 +11,12 @@ import android.view.View
 import android.view.Window
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
-import app.flow.LaunchBlock
+import app.flow.launchBlock
 import app.report2.ProcessUtils
 import app.report2.SdkCore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 object SkuActionUtil {
 
@@ -148,12 +151,11 @@ object SkuActionUtil {
         window.navigationBarColor = Color.BLACK // 黑色背景
     }
 
-    fun i9.a0_2.launchWithInit(init: LambdaRefs.() -> Unit) {
-        val dispatchers = i9.p0_2.a
-        val context = n9.s_2.a
+    fun launchWithInit(scope: CoroutineScope, init: LambdaRefs.() -> Unit) {
+        val context = Dispatchers.Main
         val refs = LambdaRefs()
         refs.init()
         val handler = CoroutineErrorHandler(refs)
-        r0.b_2.d(this, handler, null, LaunchBlock(context, refs, null), 2)
+        scope.launch(handler) { launchBlock(context, refs) }
     }
 }

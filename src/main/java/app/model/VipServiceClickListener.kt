@@ -2,7 +2,7 @@ package app.model
 
 import android.view.View
 import com.base.subscribe.R
-import app.helper.WebLogHelper
+import com.product.base.ui.WebViewActivity
 import subscribe.ui.ProductFragment
 
 class VipServiceClickListener(
@@ -12,7 +12,7 @@ class VipServiceClickListener(
     override fun onClick(v: View) {
         // Nothing opens while the fragment is detached, since the page needs a context.
         fragment.context?.let { ctx ->
-            WebLogHelper.openWeb(
+            WebViewActivity.launch(
                 ctx, fragment.vipServiceProtocolUrl, ctx.getString(R.string.string_protocol_vip_service)
             )
         }

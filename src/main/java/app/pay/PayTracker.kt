@@ -4,21 +4,20 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
-import app.lockfree.LockFreeSentinel
-import app.oaid.IdentifierProvider
+import app.idprovider.IdentifierProvider
 import app.pay.subscribe.SubscribePricing
 import com.base.subscribe.SubInitManager
 
 class PayTracker : PermissionInterceptor, IdentifierProvider {
-    override fun onRequestStart(activity: Activity?, permissions: ArrayList<String?>?) {
+    override fun onPermissionRequestStart(activity: Activity, allPermissions: ArrayList<String>) {
     }
 
-    override fun onRequestResult(
-        activity: Activity?,
-        permissions: ArrayList<String?>?,
-        deniedPermissions: ArrayList<String?>?,
-        all: Boolean,
-        callback: OnPermissionCallback?
+    override fun onPermissionResult(
+        activity: Activity,
+        allPermissions: ArrayList<String>,
+        deniedPermissions: ArrayList<String>,
+        doNotAskAgain: Boolean,
+        callback: PermissionResultCallback?
     ) {
         // Denied permissions always go to onDenied, whatever the all flag says. Nothing happens
         // when there is no callback.
@@ -27,24 +26,24 @@ class PayTracker : PermissionInterceptor, IdentifierProvider {
         }
     }
 
-    override fun onRequestPermissions(
-        activity: Activity?,
-        permissions: ArrayList<String?>?,
-        deniedPermissions: ArrayList<String?>?,
-        doNotAskAgain: Boolean,
-        callback: OnPermissionCallback?
+    override fun onPermissionChanged(
+        activity: Activity,
+        allPermissions: ArrayList<String>,
+        changedPermissions: ArrayList<String>,
+        isPermanentlyDenied: Boolean,
+        callback: PermissionResultCallback?
     ) {
-        PermissionCallbacks.dispatch(deniedPermissions, doNotAskAgain, callback)
+        PermissionCallbacks.dispatchResult(changedPermissions, isPermanentlyDenied, callback)
     }
 
     @SuppressLint("Range")
-    override fun getOaid(context: Context?): String? {
+    override fun getOaid(context: Context): String? {
         var oaid: String? = null
         val uri =
             Uri.parse("content://cn.nubia.provider.deviceid.dataid/oaid")
         // context must not be null. If the provider is absent the cursor is null, and if it has no
         // rows the result stays null. Only the first row is read.
-        val cursor = context!!.getContentResolver().query(uri, null, null, null, null)
+        val cursor = context.getContentResolver().query(uri, null, null, null, null)
         if (cursor != null) {
             if (cursor.moveToNext()) oaid =
                 cursor.getString(cursor.getColumnIndex("device_ids_grndid"))
@@ -54,10 +53,10 @@ class PayTracker : PermissionInterceptor, IdentifierProvider {
     }
 
     companion object {
-        @JvmField
-        val removedTask: LockFreeSentinel = LockFreeSentinel("REMOVED_TASK")
-        @JvmField
-        val closedEmpty: LockFreeSentinel = LockFreeSentinel("CLOSED_EMPTY")
+        /** The app's event reporter (SubscribePricing.payCallback): name, parameters, kind. */
+        @JvmStatic
+        val reporter: ((String, Map<String, String>, Int) -> Unit)?
+            get() = SubscribePricing.payCallback
 
         @JvmStatic
         fun trackLoginDialogShow(page: String) {

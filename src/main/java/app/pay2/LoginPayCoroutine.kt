@@ -16,10 +16,10 @@ class LoginPayCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // A null user is treated as not VIP, so payment continues.
-        val isVip = user != null && user.isVip()
+        val isVip = user != null && user.isVip
         if (isVip) {
             // A VIP user is told so, and the host activity is closed instead of paying.
-            SubFinishShowDialog.showToast(dialog, R.string.str_pay_already_vip)
+            dialog.showToast(R.string.str_pay_already_vip)
             activity.finish()
         } else {
             dialog.continuePayAfterLogin()

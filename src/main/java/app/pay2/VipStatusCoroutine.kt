@@ -17,7 +17,7 @@ class VipStatusCoroutine(val hostActivity: PayVipUserInfoActivity) : suspend (Co
         hostActivity.isSubscribed = isOnVip
         // With no binding, no click handler is set.
         hostActivity.binding?.apply {
-            actionButton?.setOnClickListener(ViewClickHandler(1, hostActivity))
+            tvRenewalManager?.setOnClickListener(ViewClickHandler(1, hostActivity))
         }
     }
 

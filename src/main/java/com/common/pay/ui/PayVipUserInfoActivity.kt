@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.ui3.BaseSubActivity
 import com.base.subscribe.UserManager
-import com.base.subscribe.widget.StatusBar
+import com.media.picker.widget.StatusBar
 import com.bumptech.glide.Glide
 import com.common.pay.R
 import com.common.pay.sub.SubRenewalManagerActivity
@@ -47,9 +47,9 @@ import java.util.Date
  */
 class PayVipUserInfoActivity : BaseSubActivity() {
 
-    private var binding: PayBinding? = null
+    var binding: PayBinding? = null
 
-    private var isSubscribed = false
+    var isSubscribed = false
 
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -212,13 +212,13 @@ class PayVipUserInfoActivity : BaseSubActivity() {
     }
 
     private fun setUserInfo(): Boolean {
-        val user = UserStore.currentUser() ?: return false
+        val user = UserStore.user() ?: return false
         binding?.apply {
             ivHeader?.let {
                 Glide.with(it.context)
                     .load(user.avatar)
-                    .j(R.drawable.ic_pay_user_head_img)
-                    .f(R.drawable.ic_pay_user_head_img)
+                    .placeholder(R.drawable.ic_pay_user_head_img)
+                    .error(R.drawable.ic_pay_user_head_img)
                     .into(it)
             }
             name?.text = user.nickName

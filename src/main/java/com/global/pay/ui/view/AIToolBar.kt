@@ -16,7 +16,12 @@ import databinding.PayToolbarBinding
 
 class AIToolBar : CardView {
 
-    private var backListener: ((View) -> Unit)? = null
+    var backListener: ((View) -> Unit)? = null
+        private set
+
+    /** The context the bar was inflated in: its page. */
+    val ownerContext: Context
+        get() = context
 
     /**
      * Built on first access; the constructor touches it, so the layout is always inflated before

@@ -36,12 +36,12 @@ class ClickDispatcher(private val action: Int, private val target: Any) : View.O
             1 -> {
                 val fragment = target as SingleProductFragment
                 // Without a network, only a toast is shown and no pay event is reported.
-                if (!AppUtil.networkMonitor().isAvailable()) {
+                if (!SubUtils.getFeatureFlags().isEnabled()) {
                     Toast.makeText(fragment.context, R.string.string_network_error, Toast.LENGTH_SHORT).show()
                 } else {
                     LogUtil.debug("XhReport", "event = pay_click")
-                    if (ProcessUtils.isMainProcess(SdkCore.application, SdkCore.currentProcessName())) {
-                        SdkCore.report("pay_click", null, false)
+                    if (ProcessUtils.isMainProcess(SdkCore.application, SdkCore.processName())) {
+                        SdkCore.onEvent("pay_click", null, false)
                     }
                     val product = fragment.product
                     // When login is forced before paying, a logged-out user is sent to the login

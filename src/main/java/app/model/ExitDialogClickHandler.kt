@@ -21,8 +21,8 @@ class ExitDialogClickHandler(
             val payChannel = entity.sku.payChannel
             LogUtil.debug("XhReport", "event = pay_click")
             // The pay_click event is reported only from the main process.
-            if (ProcessUtils.isMainProcess(SdkCore.application, SdkCore.currentProcessName())) {
-                SdkCore.report("pay_click", null, false)
+            if (ProcessUtils.isMainProcess(SdkCore.application, SdkCore.processName())) {
+                SdkCore.onEvent("pay_click", null, false)
             }
             dialog.pay(entity, payChannel)
         } else {

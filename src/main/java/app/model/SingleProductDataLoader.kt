@@ -7,8 +7,8 @@ class SingleProductDataLoader(private val fragment: SingleProductFragment) : Fun
     override fun invoke() {
         // Shows the loading dialog only if hidden, then reloads inside the fragment's lifecycle
         // scope.
-        if (!fragment.progressDialog.value.isShowing) {
-            fragment.progressDialog.value.show()
+        if (!fragment.progressDialog.isShowing) {
+            fragment.progressDialog.show()
         }
         SkuActionUtil.launchWithInit(fragment.lifecycleScope, ProductDataLoader(fragment, 2))
     }

@@ -20,6 +20,14 @@ import kotlinx.coroutines.launch
 
 object SkuActionUtil {
 
+    /** The pay channel of the SKU last chosen on the single-product page. */
+    var payChannel: Int = -1
+        private set
+
+    fun savePayChannel(channel: Int) {
+        payChannel = channel
+    }
+
     // 支付成功
     fun reportPaySuccess(payType: Int) {
         LogUtil.info("XhReport", "event = pay_success")

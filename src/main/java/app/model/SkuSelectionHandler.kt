@@ -15,8 +15,8 @@ class SkuSelectionHandler(
         // Saves the pay channel and shows the loading dialog only if hidden, then fetches user
         // info.
         SkuActionUtil.savePayChannel(sku.payChannel)
-        if (!fragment.progressDialog.value.isShowing) {
-            fragment.progressDialog.value.show()
+        if (!fragment.progressDialog.isShowing) {
+            fragment.progressDialog.show()
         }
         UserManager.fetchUserInfo(UserInfoCallback(fragment, sku))
     }

@@ -3,6 +3,7 @@ package com.tools.pay.platform
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
@@ -51,6 +52,12 @@ class PayWebActivity : AppCompatActivity() {
         var callback: ((Boolean) -> Unit)? = null
 
         val launcher = Launcher
+
+        /** The page's back button: leaving ends the binding unbound. */
+        @JvmStatic
+        fun handleClick(activity: PayWebActivity, view: View) {
+            activity.finish()
+        }
     }
 
     object Launcher {

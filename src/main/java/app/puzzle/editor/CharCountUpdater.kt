@@ -7,7 +7,7 @@ class CharCountUpdater(
 ) : (Int) -> Unit {
     override fun invoke(length: Int) {
         // Shows the count against the limit, for example "12/limit".
-        dialog.getBinding().tvContentCount.text = "$length/${dialog.maxContentLength}"
-        dialog.getBinding().ivClearContent.visibility = if (length > 0) View.VISIBLE else View.GONE
+        dialog.binding.titleCounterTextView.text = "$length/${dialog.maxContentLength}"
+        dialog.binding.clearContent.visibility = if (length > 0) View.VISIBLE else View.GONE
     }
 }

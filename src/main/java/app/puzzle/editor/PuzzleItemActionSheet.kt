@@ -11,9 +11,9 @@ import com.quarolia.truetimecamera.report.PuzzleReportActivity
  */
 class PuzzleItemActionSheet(
     context: PuzzleReportActivity,
-    private val deleteAction: () -> Unit,
-    private val replaceAction: () -> Unit,
-    private val editAction: (() -> Unit)?
+    val deleteAction: () -> Unit,
+    val replaceAction: () -> Unit,
+    val editAction: (() -> Unit)?
 ) : BottomSheetDialog(context, R.style.TransparentBottomDialog) {
 
     companion object {

@@ -66,7 +66,7 @@ class TextEditDialog(context: Context) :
      * it.
      */
     private val maxTitleLength = 30
-    private var maxContentLength = 500
+    var maxContentLength = 500
 
     /**
      * Content-only mode: hides the title labels, shows no custom tips or delete, and resets the

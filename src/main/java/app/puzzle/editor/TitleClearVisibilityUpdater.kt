@@ -7,6 +7,6 @@ class TitleClearVisibilityUpdater(
 ) : (Int) -> Unit {
     override fun invoke(length: Int) {
         // The clear-title icon is shown only while the title is non-empty.
-        dialog.getBinding().ivClearTitle.visibility = if (length > 0) View.VISIBLE else View.GONE
+        dialog.binding.clearTitle.visibility = if (length > 0) View.VISIBLE else View.GONE
     }
 }

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 
 import androidx.activity.viewModels
-import androidx.appcompat.widget.t1_2
+import androidx.appcompat.widget.ListPopupWindow
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -28,15 +28,14 @@ import common.BasePickerActivity
 import common.FoldersObserver
 import common.ItemClickHandler
 import common.PermissionDialog
-import common.PermissionResultHandler
 import common.PickedObserver
-import common.PxUtils
 import common.RequestPermissionListener
 import databinding.FolderFilterItemBinding
 import databinding.PickerBinding
 import databinding.PickerItemBinding
 import model.FolderInfo
 import model.MediaItem
+import app.util5.DpUtils
 
 class MediaPickerActivity : BasePickerActivity() {
 
@@ -56,7 +55,7 @@ class MediaPickerActivity : BasePickerActivity() {
     var pickerParam: MediaPicker.PickerParam? = null
     val pickedList by lazy { ArrayList<MediaItem>() }
     val adapter by lazy { MediaPickerAdapter(MediaItemClickListener(this)) }
-    val popup by lazy { t1_2(this) }
+    val popup by lazy { ListPopupWindow(this) }
     val folderFilterAdapter by lazy { FolderFilterAdapter() }
     val dialog by lazy { PermissionDialog(this) }
 
@@ -68,24 +67,24 @@ class MediaPickerActivity : BasePickerActivity() {
     override fun setupViews() {
         // Null when the extra is absent; onActivityResult then treats returnResult as not true.
         pickerParam = intent.getParcelableExtra("extra_picker_param")
-        dropdownOffset = PxUtils.dpToPx(this, 40)
+        dropdownOffset = DpUtils.dpToPx(this, 40f)
         // 初始化标题栏
-        viewBinding.toolbar.setupStyle()
+        viewBinding.toolbar.setup()
         viewBinding.toolbar.setTitle(R.string.picker_title_album)
         viewBinding.toolbar.setTitleTypeFace(Typeface.defaultFromStyle(Typeface.BOLD))
         // 初始化列表
-        viewBinding.recyclerView.layoutManager = GridLayoutManager(3)
-        viewBinding.recyclerView.g(GridSpacingDecoration(PxUtils.dpToPx(this, 3)))
+        viewBinding.recyclerView.layoutManager = GridLayoutManager(this, 3)
+        viewBinding.recyclerView.addItemDecoration(GridSpacingDecoration(DpUtils.dpToPx(this, 3f)))
         viewBinding.recyclerView.adapter = adapter
 
-        popup.e = PxUtils.dpToPx(this, 150)
-        popup.o = viewBinding.anchorView
-        popup.p(folderFilterAdapter)
-        popup.y = true
-        popup.z.isFocusable = true
-        popup.k(getDrawable(R.drawable.base_bg_white_corner_8_with_shadow))
-        popup.l = Gravity.BOTTOM
-        popup.p = PopupDismissListener(this)
+        popup.width = DpUtils.dpToPx(this, 150f)
+        popup.anchorView = viewBinding.anchorView
+        popup.setAdapter(folderFilterAdapter)
+        // Modal also makes the popup focusable.
+        popup.isModal = true
+        popup.setBackgroundDrawable(getDrawable(R.drawable.base_bg_white_corner_8_with_shadow))
+        popup.setDropDownGravity(Gravity.BOTTOM)
+        popup.setOnDismissListener(PopupDismissListener(this))
 
         viewModel.folderLiveData.observe(this, FoldersObserver(this))
         viewModel.pickedLiveData.observe(this, PickedObserver(this))
@@ -105,11 +104,9 @@ class MediaPickerActivity : BasePickerActivity() {
         permission.add(permissionStr)
         // Only the first entry is checked, so the list is expected to hold exactly one permission.
         if (ContextCompat.checkSelfPermission(this, permission[0]) != PackageManager.PERMISSION_GRANTED) {
-            viewBinding.permissionText.text = getString(R.string.picker_permission_text, getString(com.umeng.umzid.R.string.app_name))
+            viewBinding.permissionText.text = getString(R.string.picker_permission_text, getString(R.string.app_name))
             viewBinding.permissionButton.setOnClickListener(RequestPermissionListener(this, permission))
-            w7.a_2(this)
-                .a(permission)
-                .e(PermissionResultHandler(this))
+            RequestPermissionListener.request(this, permission)
         } else {
             // Media is loaded here only when access is already granted.
             viewBinding.permissionGroup.visibility = View.GONE
@@ -196,7 +193,7 @@ class MediaPickerActivity : BasePickerActivity() {
             parent: RecyclerView,
             state: RecyclerView.State
         ) {
-            val position = (view.layoutParams as RecyclerView.LayoutParams).a()
+            val position = (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
             parent.adapter?.itemCount
             val spanCount = if (parent.layoutManager is GridLayoutManager) {
                 (parent.layoutManager as GridLayoutManager).spanCount

@@ -10,21 +10,17 @@ import android.widget.ImageView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.camera.camera2.interop.c_2
-import androidx.camera.camera2.interop.d_2
-import androidx.constraintlayout.core.state.a_2
 import app.click.ActionClickListener
 import app.click.DialogButtonListener
 import app.pay2.MainClickListener
 import com.bumptech.glide.Glide
-import com.google.android.material.search.h_2
 import com.quarolia.truetimecamera.home.HomeViewModel
 import com.quarolia.truetimecamera.location.LocationHelper
 import com.quarolia.truetimecamera.team.UploadViewModel
 import config.BuildConfig
 import app.ui.binding.WatermarkSuitItemBinding
-import locationdata.LocationRepository
 import app.permission.PermissionGroups
+import app.prefs.PreferenceStore
 import app.report.ReportManager
 import app.util5.StatusBarUtils
 import app.watermark.PropertyType
@@ -53,18 +49,26 @@ class WatermarkSaveActivity : BaseActivity() {
      * Launchers are registered as fields so they exist before the activity starts, which
      * registerForActivityResult requires.
      */
-    val firstLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
-        c_2(2, this)
-    )
-    val secondLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
-        d_2(this)
-    )
-    val thirdLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
-        a_2(this)
-    )
+    val locationListLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+        // The location list returns the picked place's name under "poi".
+    ) { result -> result.data?.getStringExtra("poi")?.let { editDialog?.updateItem(PropertyType.Location, it, true) } }
+    val textEditLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        // The text editor returns the property type's ordinal, the text and whether it changed.
+        val data = result.data
+        if (result.resultCode == RESULT_OK && data != null) {
+            editDialog?.updateItem(PropertyType.values()[data.getIntExtra("type", 0)], data.getStringExtra("value") ?: "", null)
+        }
+    }
+    val markListLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        // The template list returns the picked template; backing out changes nothing.
+        val type = result.data?.getIntExtra("watermark_type", -1) ?: -1
+        if (result.resultCode == RESULT_OK && type != -1) binding.watermark.selectWatermarkType(type)
+    }
 
     override fun createContentView(): View {
         // Screenshots are blocked outside debug builds
@@ -75,17 +79,15 @@ class WatermarkSaveActivity : BaseActivity() {
     }
 
     override fun initView() {
-        LocationRepository.getInstance(this).register(this)
         binding.divider.layoutParams.height = StatusBarUtils.getStatusBarHeight(this)
         Glide.with(this).load(imageUri).into(binding.watermark.backgroundLayout as ImageView)
         binding.icon.setOnClickListener(MainClickListener(5, this))
-        binding.title.setOnClickListener(h_2(3, this))
+        binding.title.setOnClickListener { MarkListActivity.WatermarkListLauncher.start(this, markListLauncher) }
         binding.subtitle.setOnClickListener(ActionClickListener(5, this))
         binding.caption.setOnClickListener(DialogButtonListener(3, this))
         val suitView = binding.watermark
         suitView.setOnWatermarkViewClickListener { watermarkView ->
             if (watermarkView.watermarkInfo.type != 5) {
-                binding.watermark.dismissPopups()
                 // Only one edit dialog is open at a time. A click is ignored while editDialog is
                 // set.
                 if (editDialog == null) {
@@ -109,8 +111,6 @@ class WatermarkSaveActivity : BaseActivity() {
                         OnItemClickHandler(this),
                         LocationFilterHandler(typeRef, this)
                     )
-                    // The border stays hidden while the dialog is editing this watermark.
-                    binding.watermark.contentLayout.watermarkView.showBorder = false
                     ReportManager.reportWithParam(2, "show", "page", "watermark_edit_dialog")
                 }
             }
@@ -157,13 +157,11 @@ class WatermarkSaveActivity : BaseActivity() {
     }
 
     /**
-     * Nulls from the repository are passed on to updateLocation unchanged.
+     * The stored place, altitude and coordinates; missing ones leave the watermark as it is.
      */
     fun loadLocationInfo() {
-        val addressText = LocationRepository.getInstance(this)?.getAddressText()
-        val locationName = LocationRepository.getInstance(this)?.getLocationName()
-        val coordinates = LocationRepository.getInstance(this)?.getCoordinates()
-        binding.watermark.updateLocation(locationName, addressText, coordinates)
+        val store = PreferenceStore.holder.getInstance(this)
+        binding.watermark.applyValues(store.getLocalLocation(), store.getAltitude(), store.getLatLng())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

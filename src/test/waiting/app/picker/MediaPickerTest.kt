@@ -1,4 +1,4 @@
-// Waits here, outside the test sources, until it compiles: the picker grid is not in the build yet (ImageSelectClickListener needs ProductAdapter and ProductEntity; IdentifierReader, holding the cursor helpers, needs the OAID holder).
+// Waits here, outside the test sources, until it compiles: the picker grid is not in the build yet (picker/adapter/MediaAdapter needs com.base.subscribe's ImageSelectClickListener, which needs ProductAdapter and ProductEntity).
 // It passed against those pieces put in place locally; move it to src/test/java with them.
 package app.picker
 

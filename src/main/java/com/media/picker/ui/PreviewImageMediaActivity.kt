@@ -48,6 +48,7 @@ class PreviewImageMediaActivity : AppCompatActivity() {
         if (previewFragment == null) {
             val selectedMedias = PreviewImageFragment.previewMedias
             val fragment = PreviewImageFragment()
+            fragment.arguments = Bundle().apply { putInt("position", currentPosition) }
             // Clear first so the fragment's shared list holds only this preview's media, not
             // leftovers from an earlier preview.
             selectedMedias.clear()

@@ -28,14 +28,15 @@ class PreviewImageMediaActivityTest {
     fun checkBoxStopsAtTheLimit() {
         val first = image(1)
         val second = image(2)
-        PreviewImageMediaActivity.previewMedias.apply { clear(); add(first); add(second) }
+        PreviewImageMediaActivity.previewMedias.apply { clear(); add(second); add(first) }
         SelectionManager.selectedList.add(second)
         val intent = Intent(RuntimeEnvironment.getApplication(), PreviewImageMediaActivity::class.java)
-            .putExtra("position", 0)
+            .putExtra("position", 1)
             .putExtra("limit_count", 1)
         val preview = Robolectric.buildActivity(PreviewImageMediaActivity::class.java, intent).setup().get()
         assertEquals(View.VISIBLE, preview.viewBinding.index.visibility)
-        assertEquals("1/2", preview.viewBinding.tvCount.text.toString())
+        // The preview opens at the tapped image.
+        assertEquals("2/2", preview.viewBinding.tvCount.text.toString())
 
         // One image is already picked and the limit is one: the shown one can't be added.
         preview.viewBinding.checkbox.performClick()

@@ -8,4 +8,6 @@ interface TakePhotoOptionListener {
     fun onAlbumClick()
     fun onFilterClick()
     fun onTeamClick() {}
+    /** The home switches the camera from its own icon (MainClickListener), so the row needs none. */
+    fun switchCamera() {}
 }

@@ -74,7 +74,7 @@ class ClickDispatcher(private val action: Int, private val target: Any) : View.O
             2 -> {
                 val view = target as ShotOptionView
                 ReportManager.reportWithParam(2, "click", "btn", "type_setting")
-                view.onShotOptionsListener?.onSettingClick()
+                view.onShotOptionsListener?.onLayoutConfigClick()
             }
             3 -> {
                 val dialog = target as InviteDialog

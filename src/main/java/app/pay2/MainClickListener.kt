@@ -70,7 +70,7 @@ class MainClickListener(val kind: Int, val target: Any) : View.OnClickListener {
                     it as HomeActivity
                     ReportManager.reportWithParam(2, "click", "btn", "ck_switch_camera")
                     val controller = it.cameraXController
-                    val callback = HomeActivity.SwitchCameraCallback(it)
+                    val callback = it::updateFlashIcon
                     // 切换中时忽略重复点击
                     if (!controller.callbackPending) {
                         try {

@@ -62,7 +62,7 @@ class DialogButtonListener(val kind: Int, val owner: Any) :
                 }
             }
             else -> {
-                BankBindDialog.onCloseClicked(owner as BankBindDialog, clickView)
+                (owner as BankBindDialog).onCloseClicked(clickView)
             }
         }
     }

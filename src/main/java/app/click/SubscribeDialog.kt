@@ -2,6 +2,7 @@ package app.click
 
 import android.app.Activity
 import android.app.Dialog
+import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
 import android.view.View
@@ -23,6 +24,11 @@ class SubscribeDialog(context: Activity, val product: ProductEntity) :
     var onConfirm: (() -> Unit)? = null
     val noticeText: String = ""
     val footerText: String = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.dialog_pay_auto_renewal_notice)
+    }
 
     override fun onStart() {
         super.onStart()

@@ -1,8 +1,9 @@
 package app.ui
 
 import android.view.View
-import app.model.BannerSource
-import com.base.subscribe.widget.banner.indictor.BannerIndicator
+import com.lib.banner.BannerAdapter as BannerSource
+import com.lib.banner.indictor.BannerIndicator
+import com.lib.banner.indictor.IndicatorPager as BannerPager
 
 class DotClickListener(val indicator: BannerIndicator, val position: Int) : View.OnClickListener {
     override fun onClick(v: View?) {

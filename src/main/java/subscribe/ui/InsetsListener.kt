@@ -7,7 +7,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.huawei.hms.iap.entity.IsEnvReadyResult
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
 import com.tools.pay.platform.HWA
-import g5.e_2
+import com.huawei.hmf.tasks.OnSuccessListener
 import phonelogin.ui.KeyboardHeightListener
 
 /**
@@ -16,7 +16,7 @@ import phonelogin.ui.KeyboardHeightListener
  */
 class InsetsListener(
     private val view: Any
-): OnApplyWindowInsetsListener, KeyboardHeightListener, e_2 {
+): OnApplyWindowInsetsListener, KeyboardHeightListener, OnSuccessListener<Any?> {
 
     override fun onHeightChanged(height: Int) {
         PlVerifyInputFrag.onImeHeightChanged(view as PlVerifyInputFrag, height)

@@ -47,7 +47,7 @@ class DispatchingCallback(private val type: Int, private val target: Any) : Acti
         }
     }
 
-    override fun onApplyWindowInsets(v: View?, insets: WindowInsetsCompat): WindowInsetsCompat {
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val targetView = target as View
         targetView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             height = insets.systemWindowInsetTop

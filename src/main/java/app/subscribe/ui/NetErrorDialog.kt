@@ -7,7 +7,7 @@ import com.base.subscribe.R
 import app.model.SubUtils
 import app.model.StyledDialog
 
-class NetErrorDialog(context: Context, private val retryAction: () -> Unit) :
+class NetErrorDialog(context: Context, val retryAction: () -> Unit) :
     StyledDialog(context, R.style.AppDialog) {
 
     override fun onCreate(savedInstanceState: Bundle?) {

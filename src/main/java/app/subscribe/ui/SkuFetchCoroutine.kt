@@ -17,7 +17,7 @@ suspend fun fetchSkuList(onError: (() -> Unit)?, dialog: BaseSubDialog, onSucces
         val netSkuList =
             PaySdk.querySkus(
                 skuKey,
-                needQueryThirdSku
+                autoQueryThirdSku = needQueryThirdSku
             )
         LogUtil.debug("BaseSubDialog", "netList = $netSkuList")
         return@runCatching netSkuList

@@ -20,7 +20,7 @@ class ActionClickListener(private val kind: Int, private val target: Any) : View
                 activity.binding.agreementView.isSelected = !activity.binding.agreementView.isSelected
             }
             1 -> AutoRenewalVipBuySuccessDialog.onConfirmClick(target as AutoRenewalVipBuySuccessDialog, v)
-            2 -> SearchView.c(target as SearchView, v)
+            2 -> (target as SearchView).hide()
             3 -> (target as MediaPickerActivity).viewModel?.complete()
             else -> {
                 val activity = target as HomeActivity

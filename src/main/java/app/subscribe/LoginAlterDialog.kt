@@ -54,7 +54,7 @@ class LoginAlterDialog(context: ALiLoginActivity) :
                     // App name and URLs come from the configured subscribe theme; an attribute
                     // that is absent yields an empty string.
                     val a = context.theme.obtainStyledAttributes(
-                        SubInitManager.getSubConfig().getThemeRes(),
+                        SubInitManager.subConfig.themeRes,
                         R.styleable.SubscribeTheme
                     )
                     appName = a.getString(R.styleable.SubscribeTheme_appName) ?: ""

@@ -32,7 +32,7 @@ class LoginClickListener(private val kind: Int, private val target: Any) : View.
                 }
             }
             1 -> ForeverVipBuySuccessDialog.onConfirmClick(target as ForeverVipBuySuccessDialog, v)
-            else -> SearchView.b(target as SearchView, v)
+            else -> (target as SearchView).clearText()
         }
     }
 }

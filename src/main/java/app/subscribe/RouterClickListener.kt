@@ -31,13 +31,13 @@ class RouterClickListener(private val kind: Int, private val target: Any) : View
                 if (activity.folderPopup.isShowing) {
                     activity.folderPopup.dismiss()
                 } else {
-                    activity.binding.ivArrow.startAnimation(
+                    activity.viewBinding.ivArrow.startAnimation(
                         AnimationUtils.loadAnimation(activity, R.anim.anim_ratete_in_180)
                     )
                     // Pass the current folder before showing so the popup can mark it; this is
                     // null when there is no view model.
                     activity.folderPopup.selectedFolder = activity.viewModel?.folderState?.selected
-                    activity.folderPopup.showAsDropDown(activity.binding.titleLayout, 0, 0, Gravity.BOTTOM)
+                    activity.folderPopup.showAsDropDown(activity.viewBinding.titleLayout, 0, 0, Gravity.BOTTOM)
                 }
             }
             3 -> (target as LauncherActivity).finish()

@@ -9,7 +9,7 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.Toast
-import app.activity.ActivityDialog
+import app.dialog.ActivityDialog
 import app.pay.subscribe.SubscribePricing
 import app.report.ReportManager
 import app.resource.LinkSpan

@@ -35,7 +35,7 @@ import com.base.subscribe.SubInitManager
 import com.base.subscribe.bean.ProductEntity
 import com.base.subscribe.manager.ProductDownTimeManager
 import com.base.subscribe.utils.MyCountDownTimer
-import com.base.subscribe.widget.StatusBar
+import com.media.picker.widget.StatusBar
 import com.base.subscribe.widget.SubLottieView
 import com.tools.pay.PaySdk
 
@@ -183,8 +183,8 @@ public class SingleProductFragment : Fragment() {
             PaySdk.pay(
                 requireActivity(),
                 sku,
-                skuCallback = SkuSelectionHandler(this, sku),
-                payCallback = PayResultToastAction(this)
+                paySuccess = SkuSelectionHandler(sku, this),
+                payFail = PayResultToastAction(this)
             )
         }
     }
@@ -229,7 +229,7 @@ public class SingleProductFragment : Fragment() {
         countDownTimer!!.start(CountDownFinishCallback(this))
 
         // 关闭按钮点击事件
-        binding?.closeView?.setOnClickListener(IndexedClickListener(0, this))
+        binding?.closeView?.setOnClickListener(SwitchClickListener(0, this))
 
         // 立即订阅点击事件
         binding?.subscribeButton?.setOnClickListener(ClickDispatcher(1, this))

@@ -8,7 +8,7 @@ import com.quarolia.truetimecamera.home.ui.ShotOptionView
 import com.quarolia.truetimecamera.team.invite.InviteActivity
 import com.quarolia.truetimecamera.team.pay.BelnoTorActivity
 import com.tools.pay.AutoRenewFragment
-import dialog.ActivityDialog
+import app.dialog.ActivityDialog
 
 /**
  * type picks how target is cast: 0 fragment, 1 adapter, 2 dialog, 3 view, 4 invite, 5 team pay,

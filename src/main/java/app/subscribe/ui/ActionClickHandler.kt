@@ -1,8 +1,6 @@
 package app.subscribe.ui
 
-import about.ClearVipListener
 import app.inject.enableTestVipCoroutine
-import analytics.EventLogger
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -17,7 +15,9 @@ import kotlinx.coroutines.launch
 import app.ui3.ConfirmDialog
 import app.permission.PermissionGroups
 import app.permission.PermissionRequest
-import setting.SettingFragment
+import app.settings.SettingFragment
+import app.inject.ClearTestVipHandler
+import app.report.ReportManager
 import app.pay.subscribe.SubscribePricing
 
 /**
@@ -42,10 +42,10 @@ class ActionClickHandler(private val target: View.OnCreateContextMenuListener, p
                         val vipDialog = ConfirmDialog(activity)
                         vipDialog.apply {
                             setCanceledOnTouchOutside(false)
-                            getBinding().messageView.text = activity.getString(R.string.app_str_clear_vip)
+                            binding.message.text = activity.getString(R.string.app_str_clear_vip)
                             setCancelText(R.string.string_cancel)
                             setConfirmText(R.string.string_comfirm)
-                            confirmListener = ClearVipListener(activity)
+                            confirmListener = ClearTestVipHandler(activity)
                             show()
                         }
                     }
@@ -70,7 +70,7 @@ class ActionClickHandler(private val target: View.OnCreateContextMenuListener, p
 
             3 -> {
                 val activity = target as ImageDisplayActivity
-                EventLogger.log(2, "click", "btn", "ck_save_on_image_display")
+                ReportManager.reportWithParam(2, "click", "btn", "ck_save_on_image_display")
                 PermissionGroups.request(
                     activity,
                     PermissionRequest(

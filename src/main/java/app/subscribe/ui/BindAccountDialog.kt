@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import com.base.subscribe.R
-import common.AppHolder
+import app.context.AppHolder
 import app.model.BindAccountBinding
 import app.model.MemberNoticeClickListener
 import app.model.StyledDialog
@@ -73,7 +73,7 @@ class BindAccountDialog(
             (TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 20f,
-                AppHolder.application.resources.displayMetrics
+                AppHolder.AppProvider.getApplication().resources.displayMetrics
             ) + 0.5f).toInt()
         )
     }

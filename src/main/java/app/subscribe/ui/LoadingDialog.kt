@@ -7,7 +7,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.base.subscribe.R
 import app.model.StyledDialog
 
-class LoadingDialog(context: Context) : StyledDialog(context, R.style.AppDialog) {
+class LoadingDialog(context: Context, themeResId: Int = R.style.AppDialog) : StyledDialog(context, themeResId) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setCanceledOnTouchOutside(false)

@@ -61,6 +61,11 @@ object PaySdkManager {
         PaySdk.loginHuawei(activity, listener)
     }
 
+    /** The key of the product's countdown start time (ProductDownTimeManager); null without a SKU. */
+    fun getSkuTag(sku: Sku?, callback: (String?) -> Unit) {
+        callback(sku?.let { "sku_down_time_" + it.id })
+    }
+
     /** The price shown for the product, in yuan ("19.9"). */
     fun getShowPrice(sku: Sku?, callback: (String?) -> Unit) {
         callback(sku?.let { yuan(if (it.payChannel == PaySdk.PAY_CHANNEL_HUAWEI) it.huaweiShowPrice() else it.showPrice) })

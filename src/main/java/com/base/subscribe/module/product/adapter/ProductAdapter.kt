@@ -26,10 +26,25 @@ class ProductAdapter(
 
     val products: MutableList<ProductEntity> = products.toMutableList()
 
-    var mSelectProduct: ProductEntity? =
-        products.firstOrNull { it.isXhDefaultSelected } ?: products.firstOrNull()
+    /** The selected product; setting it moves [mSelectPos] to its place and the other way round. */
+    var mSelectProduct: ProductEntity? = null
+        set(value) {
+            field = value
+            selectPos = this.products.indexOf(value)
+        }
 
-    var mSelectPos: Int = this.products.indexOf(mSelectProduct)
+    private var selectPos = -1
+
+    var mSelectPos: Int
+        get() = selectPos
+        set(value) {
+            selectPos = value
+            mSelectProduct = this.products.getOrNull(value)
+        }
+
+    init {
+        mSelectProduct = products.firstOrNull { it.isXhDefaultSelected } ?: products.firstOrNull()
+    }
 
     /** The running countdowns by product tag. */
     val mTimerMap = HashMap<String, MyCountDownTimer>()
@@ -96,7 +111,8 @@ class ProductAdapter(
                     ImageSelectClickListener(this, product, holder.bindingAdapterPosition, holder, 0)
                 )
                 val interval = product.external?.interval ?: 0
-                val tag = skuTag(product)
+                var tag = ""
+                PaySdkManager.getSkuTag(product.sku) { tag = it ?: "" }
                 if (product.external?.isNotTimerSku == false && !ProductDownTimeManager.isTimeEnd(tag, interval)) {
                     CountdownStartAction(this, product, holder).invoke(tag)
                 } else {
@@ -118,30 +134,21 @@ class ProductAdapter(
 
     /** Selects [product]; with [multiSelect] a tap on the selected one clears the selection. */
     fun select(product: ProductEntity, position: Int, holder: RecyclerView.ViewHolder) {
-        if (multiSelect && product == mSelectProduct) {
-            mSelectProduct = null
-            mSelectPos = -1
-        } else {
-            mSelectProduct = product
-            mSelectPos = position
-        }
+        mSelectProduct = if (multiSelect && product == mSelectProduct) null else product
         notifyDataDiffChanged()
         onClickProductCallback?.invoke(product, position)
         mSelectProduct?.let { onSelectProductCallback?.invoke(it, mSelectPos, holder) }
     }
 
     /**
-     * Takes a product out of the list (its countdown ran out); the selection moves to the first
-     * product when it was the one removed. [onRemoved] runs afterwards.
+     * Takes a product out of the list (its countdown ran out), then runs [onRemoved], which moves
+     * the selection on (CountdownFinishedAction).
      */
     fun removeData(product: ProductEntity, onRemoved: () -> Unit) {
         val index = products.indexOf(product)
         if (index == -1) return
         products.removeAt(index)
         notifyItemRemoved(index)
-        if (product == mSelectProduct) {
-            mSelectProduct = products.firstOrNull()
-        }
         if (products.isEmpty()) resetAdapterCallback?.invoke()
         onRemoved()
     }
@@ -151,6 +158,4 @@ class ProductAdapter(
         mTimerMap.values.forEach { it.cancel() }
         mTimerMap.clear()
     }
-
-    private fun skuTag(product: ProductEntity): String = "sku_down_time_" + product.sku.id
 }

@@ -28,8 +28,8 @@ class ClickListener3(private val type: Int, private val target: Any) : View.OnCl
                         LogUtil.info("XhReport", "event = pay_click")
                         // pay_click is reported only from the main process. Other processes only
                         // log it.
-                        if (ProcessUtils.isMainProcess(SdkCore.mainProcessName, SdkCore.currentProcessName())) {
-                            SdkCore.report("pay_click", null, false)
+                        if (ProcessUtils.isMainProcess(SdkCore.application, SdkCore.processName())) {
+                            SdkCore.onEvent("pay_click", null, false)
                         }
                         // clickPay fires before the protocol check, so it is called even when the
                         // protocol dialog then holds back the payment.

@@ -221,7 +221,7 @@ public class SingleProductFragment : Fragment() {
         // The log line is written in every process, but pay_show is reported only from the main
         // process.
         if (ProcessUtils.isMainProcess(SdkCore.application, SdkCore.processName())) {
-            SdkCore.report("pay_show", null, false)
+            SdkCore.onEvent("pay_show", null, false)
         }
         // 3 秒倒计时，结束后交给回调处理
         countDownTimer = MyCountDownTimer(3000L, 1000L)

@@ -21,6 +21,8 @@ import app.report2.SdkCore
 import com.base.subscribe.R
 import com.base.subscribe.UserManager
 import com.google.android.material.imageview.ShapeableImageView
+import subscribe.ui.DispatchClickListener
+import subscribe.ui.TypedClickListener
 
 class SubFeatureFragment : Fragment() {
 
@@ -107,8 +109,8 @@ class SubFeatureFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         LogUtil.info("XhReport", "event = pay_show")
         // Only the main process reports the event
-        if (ProcessUtils.isMainProcess(SdkCore.application, SdkCore.currentProcessName())) {
-            SdkCore.report("pay_show", null, false)
+        if (ProcessUtils.isMainProcess(SdkCore.application, SdkCore.processName())) {
+            SdkCore.onEvent("pay_show", null, false)
         }
         val viewStatus = viewBinding.viewStatus
         ViewCompat.setOnApplyWindowInsetsListener(viewStatus) { _, insets ->
@@ -116,10 +118,8 @@ class SubFeatureFragment : Fragment() {
             viewStatus.layoutParams = viewStatus.layoutParams.apply { height = statusBarInsets.top }
             insets
         }
-        viewBinding.back.setOnClickListener {
-        }
-        viewBinding.userInfoArea.setOnClickListener {
-        }
+        viewBinding.back.setOnClickListener(TypedClickListener(0, this))
+        viewBinding.userInfoArea.setOnClickListener(DispatchClickListener(0, this))
         viewBinding.tvVipInstructions.setOnClickListener {
         }
     }

@@ -61,9 +61,14 @@ object PaySdkManager {
         PaySdk.loginHuawei(activity, listener)
     }
 
-    /** The key of the product's countdown start time (ProductDownTimeManager); null without a SKU. */
+    /** The SKU's own countdown key (ProductDownTimeManager); null without a SKU. */
     fun getSkuTag(sku: Sku?, callback: (String?) -> Unit) {
-        callback(sku?.let { "sku_down_time_" + it.id })
+        callback(sku?.id)
+    }
+
+    /** The countdown key of the SKU on a page (as SkuDataHolder keeps it: page_id). */
+    fun getTimerTag(sku: Sku, page: String, callback: (String) -> Unit) {
+        callback("${page}_${sku.id}")
     }
 
     /** The price shown for the product, in yuan ("19.9"). */

@@ -1,5 +1,6 @@
 package com.lib.banner
 
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -15,7 +16,7 @@ abstract class BannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /** Copies added at each end while there is more than one page. */
     open val sidePages: Int = 1
 
-    abstract fun onCreateBannerHolder(parent: android.view.ViewGroup, viewType: Int): RecyclerView.ViewHolder
+    abstract fun onCreateBannerHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
 
     abstract fun onBindBanner(holder: RecyclerView.ViewHolder, realPosition: Int)
 
@@ -32,7 +33,7 @@ abstract class BannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = if (realCount() == 0) 0 else realCount() + 2 * extraCount()
 
-    override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         onCreateBannerHolder(parent, viewType)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -1,5 +1,6 @@
 package com.base.subscribe.dialog
 
+import android.content.DialogInterface
 import androidx.fragment.app.DialogFragment
 import com.base.subscribe.R
 import com.base.subscribe.SubInitManager
@@ -70,7 +71,7 @@ abstract class BaseSubDialog : DialogFragment() {
         })
     }
 
-    override fun onDismiss(dialog: android.content.DialogInterface) {
+    override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         subDialogCallback?.onDismiss()
     }

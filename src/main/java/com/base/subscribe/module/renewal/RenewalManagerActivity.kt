@@ -1,5 +1,6 @@
 package com.base.subscribe.module.renewal
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -60,7 +61,7 @@ class RenewalManagerActivity : SubBaseRenewalManagerActivity() {
         @JvmStatic
         fun launch(context: Context) {
             context.startActivity(Intent(context, RenewalManagerActivity::class.java).apply {
-                if (context !is android.app.Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             })
         }
     }

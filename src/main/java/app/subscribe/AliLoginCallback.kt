@@ -19,7 +19,7 @@ class AliLoginCallback(private val activity: ALiLoginActivity) : LoginListener {
         LogUtil.info(TAG, "login pay sdk onStart")
     }
 
-    override fun onSuccess(user: User) {
+    override fun onSuccess(user: User?) {
         LogUtil.info(TAG, "login success")
         // User info is updated through UserInfoCallback2 tied to the same activity.
         UserManager.updateUserInfo(user, UserInfoCallback2(activity))

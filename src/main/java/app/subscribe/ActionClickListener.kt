@@ -21,12 +21,13 @@ class ActionClickListener(private val kind: Int, private val target: Any) : View
             }
             1 -> AutoRenewalVipBuySuccessDialog.onConfirmClick(target as AutoRenewalVipBuySuccessDialog, v)
             2 -> (target as SearchView).hide()
-            3 -> (target as MediaPickerActivity).viewModel?.complete()
+            3 -> (target as MediaPickerActivity).imageMediaFragment?.finishPicking()
             else -> {
                 val activity = target as HomeActivity
                 ReportManager.reportWithParam(2, "click", "btn", "ck_zoom")
                 val controller = activity.cameraXController
-                val callback = HomeActivity.ZoomCallback(activity)
+                // The home shows no zoom level, so nothing listens to the change.
+                val callback: ((Float) -> Unit)? = null
                 // From 1.0 the taps give 1.5, then 2.0, then 2.5, which exceeds 2.0 and resets to
                 // 1.0. A starting ratio of 1.2 gives 1.7, then 2.2 resets.
                 val zoom = controller.zoomRatio + 0.5f

@@ -28,10 +28,10 @@ class DialogClickListener(private val kind: Int, private val target: Any) : View
                 // The dialog is built from the clicked view's context, and confirming runs
                 // LogoutDialogAction for this holder.
                 val confirmDialog = ConfirmDialog(v.context)
-                confirmDialog.setTitleText(2132017676)
-                confirmDialog.setContentText(2132017464)
+                confirmDialog.setMessageText(2132017676)
+                confirmDialog.setCancelText(2132017464)
                 confirmDialog.setConfirmText(2132017582)
-                confirmDialog.onClickListener = LogoutDialogAction(holder)
+                confirmDialog.confirmListener = LogoutDialogAction(holder)
                 confirmDialog.show()
             }
         }

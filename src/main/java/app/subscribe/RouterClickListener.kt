@@ -34,9 +34,8 @@ class RouterClickListener(private val kind: Int, private val target: Any) : View
                     activity.viewBinding.ivArrow.startAnimation(
                         AnimationUtils.loadAnimation(activity, R.anim.anim_ratete_in_180)
                     )
-                    // Pass the current folder before showing so the popup can mark it; this is
-                    // null when there is no view model.
-                    activity.folderPopup.selectedFolder = activity.viewModel?.folderState?.selected
+                    // The popup lists the fragment's folders; null when there is no fragment yet.
+                    activity.folderPopup.folders = activity.imageMediaFragment?.viewModel?.folders
                     activity.folderPopup.showAsDropDown(activity.viewBinding.titleLayout, 0, 0, Gravity.BOTTOM)
                 }
             }

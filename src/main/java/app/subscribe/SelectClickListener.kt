@@ -22,33 +22,8 @@ class SelectClickListener(private val target: KeyEvent.Callback, private val kin
                 dialog.dismiss()
             }
             1 -> {
-                val activity = target as PreviewImageMediaActivity
-                // Selecting a new item is refused once the limit is reached
-                if (!activity.binding.selectView.isSelected) {
-                    // The limit applies only to adding; deselecting is always allowed. With a
-                    // limit of 9 and 9 selected, a tenth is refused.
-                    if (SelectionManager.selectedMedias.size >= activity.mLimitCount) {
-                        val msg = activity.getString(R.string.string_limit_hint, "${activity.mLimitCount}")
-                        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
-                        return
-                    }
-                }
-                // The view flips first, and its new state decides whether the current item is
-                // added or removed.
-                activity.binding.selectView.isSelected = !activity.binding.selectView.isSelected
-                val adapter = activity.previewAdapter
-                if (adapter != null) {
-                    val selected = activity.binding.selectView.isSelected
-                    if (selected) {
-                        val media = adapter.medias[adapter.currentPosition]
-                        SelectionManager.selectedMedias.add(media)
-                        // Adding notifies the listener here, while removal goes through
-                        // SelectionManager.remove.
-                        SelectionManager.listener?.onSelectionChanged(media, true)
-                    } else {
-                        SelectionManager.remove(adapter.medias[adapter.currentPosition])
-                    }
-                }
+                // The preview page's check box holds the selection rule (limit, add or remove).
+                (target as PreviewImageMediaActivity).viewBinding.checkbox.performClick()
             }
             else -> (target as View).visibility = View.GONE
         }

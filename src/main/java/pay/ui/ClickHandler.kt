@@ -17,6 +17,7 @@ import app.resource.PayRenewalDialog
 import app.belnotor.handlers.BelnoTorRefreshAction
 import com.common.pay.R
 import com.quarolia.truetimecamera.home.ui.RecordOptionView
+import com.quarolia.truetimecamera.home.ui.WatermarkHideAction
 import com.quarolia.truetimecamera.team.invite.InviteActivity
 import com.quarolia.truetimecamera.team.pay.BelnoTorActivity
 import com.tools.pay.AutoRenewFragment
@@ -58,7 +59,7 @@ class ClickHandler(val `type`: Int, val `target`: Any) : View.OnClickListener {
     }
 
     private fun RecordOptionView.startRecord(v: View) {
-        onRecordOptionListener?.onStart()
+        onRecordOptionListener?.onStartRecord(WatermarkHideAction(this))
     }
 
     private fun InviteActivity.copyTeamCode(v: View) {

@@ -47,7 +47,7 @@ public class DispatchClickListener(val type: Int, val target: Any) : View.OnClic
 
             1 -> (target as MessageListActivity).finish()
 
-            2 -> (target as TakePhotoOptionView).listener?.onOptionClick()
+            2 -> (target as TakePhotoOptionView).optionListener?.onRefreshTime()
 
             3 -> (target as InviteDialog).dismiss()
 
@@ -57,10 +57,9 @@ public class DispatchClickListener(val type: Int, val target: Any) : View.OnClic
                 // does nothing.
                 if (!PreferenceStore.holder.getInstance(activity).hasLocation()) {
                     val confirmDialog = ConfirmDialog(activity)
-                    confirmDialog.setTitleRes(2132017676)
-                    confirmDialog.setMessageRes(2132017697)
-                    confirmDialog.setConfirmRes(2132017695)
-                    confirmDialog.onClickListener = BelnoTorActivity.ConfirmClickListener(activity)
+                    confirmDialog.setMessageText(2132017697)
+                    confirmDialog.setConfirmText(2132017695)
+                    confirmDialog.confirmListener = BelnoTorActivity.ConfirmClickListener(activity)
                     confirmDialog.show()
                 }
             }

@@ -30,7 +30,7 @@ class SwitchClickListener(
             }
 
             3 -> {
-                (target as ShotOptionView).onShotOptionsListener?.onClick()
+                (target as ShotOptionView).onShotOptionsListener?.onWatermarkClick()
             }
 
             // The share is reported first, then the team code text is sent as plain text through

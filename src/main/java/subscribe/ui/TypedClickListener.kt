@@ -19,13 +19,13 @@ public class TypedClickListener(val type: Int, val target: Any) : View.OnClickLi
             1 -> {
                 val scroller = target as TabScrollerView
                 val index = scroller.indexOfChild(v)
-                val current = scroller.currentIndex
+                val current = scroller.selectedIndex
                 // 根据点击的子视图与当前位置的差值前后滚动
                 if (index != current) {
                     if (index < current) {
-                        scroller.scrollBackward(current - index)
+                        scroller.moveSelectionLeft(current - index)
                     } else {
-                        scroller.scrollForward(index - current)
+                        scroller.moveSelectionRight(index - current)
                     }
                 }
             }

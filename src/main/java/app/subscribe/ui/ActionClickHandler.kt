@@ -55,7 +55,7 @@ class ActionClickHandler(private val target: View.OnCreateContextMenuListener, p
             2 -> {
                 val activity = target as HomeActivity
                 val controller = activity.cameraXController
-                val onTorchChanged = HomeActivity.TorchStateCallback(activity)
+                val onTorchChanged = activity::updateFlashIcon
                 if (controller.camera?.cameraInfo?.hasFlashUnit() == true) {
                     controller.camera?.cameraControl?.let { cameraControl ->
                         controller.torchEnabled = !controller.torchEnabled

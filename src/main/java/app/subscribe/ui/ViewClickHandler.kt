@@ -46,7 +46,7 @@ class ViewClickHandler(private val type: Int, private val target: Any) : View.On
 
             3 -> {
                 val activity = target as HomeActivity
-                SubscribePricing.openSubscribePage(activity, "home", null)
+                SubscribePricing.checkVipOrOpen(activity, "home", null)
             }
 
             4 -> {
@@ -58,7 +58,7 @@ class ViewClickHandler(private val type: Int, private val target: Any) : View.On
             }
 
             else -> {
-                VipAccountDialog.onAccountClick(target as VipAccountDialog, view)
+                VipAccountDialog.onAccountClick(target as VipAccountDialog, view!!)
             }
         }
     }

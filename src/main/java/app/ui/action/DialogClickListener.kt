@@ -35,7 +35,7 @@ class DialogClickListener(private val actionId: Int, private val target: Any) : 
                 }
             }
             4 -> (target as WatermarkEditDialog).apply {
-                preview = true
+                confirmed = true
                 dialog.dismiss()
             }
             else -> (target as AppUpgradeActivity).apply {

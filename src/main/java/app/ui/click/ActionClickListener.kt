@@ -27,7 +27,7 @@ class ActionClickListener(private val type: Int, private val target: Any) : View
             }
             2 -> (target as TextEditDialog).run {
                     // 保存
-                    onSaveCallback?.invoke(binding.titleEdit.text.toString(), binding.contentEdit.text.toString())
+                    onSaveCallback?.invoke(binding.editTextTitle.text.toString(), binding.editTextContent.text.toString())
                     dismiss()
             }
             3 -> (target as LoadingDialog).run {

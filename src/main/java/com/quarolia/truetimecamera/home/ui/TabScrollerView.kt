@@ -15,7 +15,8 @@ import kotlin.math.roundToInt
 class TabScrollerView(context: Context, attrs: AttributeSet) : ViewGroup(context, attrs) {
 
     private val scroller by lazy { Scroller(context) }
-    private var selectedIndex = INITIAL_STATE
+    var selectedIndex = INITIAL_STATE
+        private set
     private val scrollDuration = 300
     private var hasScrolled = false
     private var lastIndex = INITIAL_STATE

@@ -79,6 +79,11 @@
 //   POST /pay/vip/clear                   result true (nobody holds VIP here)
 //   POST /pay/kuaiqian/bind               {"bankId","cardHolderName","cardHolderId","phoneNo",
 //        "cardType","customerId"}: no bank card binding is offered, 400, result null
+//   GET  /pay/message/list                the message centre's messages, newest first: [{id, title,
+//        content, time "yyyy-MM-dd HH:mm"}]; none until message(title, content) adds one (as the
+//        operator sends it to every user)
+//   GET  /pay/message/detail?id=          one message; marks it read for this user; 404 unknown id
+//   GET  /pay/message/unread              the number of messages this user hasn't read
 //
 // Report SDK server. Answer {"ret":200,"data":{...}}; events are stored in memory.
 //   POST /jinit   {} -> {code 0, jappkey null} (no AppLog key held: AppLog is not started);
@@ -179,6 +184,17 @@ public final class ReplacementServer {
         }
     }
 
+    /** Pay server: a message of the message centre for every user (unread by all); returns its id. */
+    public static synchronized String message(String title, String content) {
+        if (running == null) throw new IllegalStateException("not running");
+        synchronized (running) {
+            Msg m = new Msg();
+            m.id = "m" + (running.nextId++); m.title = title; m.content = content; m.created = System.currentTimeMillis();
+            running.messages.add(0, m);
+            return m.id;
+        }
+    }
+
     /** Report SDK: the events received on /adtrack and /jevent, as JSON text, in order. */
     public static synchronized List<String> reportEvents() {
         List<String> events = new ArrayList<>();
@@ -201,6 +217,7 @@ public final class ReplacementServer {
     static final class Order { String id; String skuId; String userId; long amount; long created; final boolean paid = false; }
     static final class TeamUser { long id; String type, openId, nickname, avatar, teamNickname; Team team; }
     static final class Team { long id; String code, name; TeamUser owner; int maxMembers; List<TeamUser> members = new ArrayList<>(); }
+    static final class Msg { String id, title, content; long created; final List<String> readBy = new ArrayList<>(); }
     static final class Photo { long id; TeamUser member; Team team; String filename, location; byte[] bytes; long createTime, received; }
 
     private HttpServer http;
@@ -221,6 +238,7 @@ public final class ReplacementServer {
     private final Map<String, TeamUser> tokens = new HashMap<>();
     private final Map<String, Team> teamsByCode = new HashMap<>();
     private final List<Photo> photos = new ArrayList<>();
+    private final List<Msg> messages = new ArrayList<>();   // newest first
     private final List<JsonElement> reportEvents = new ArrayList<>();
     private String appLogKey = null;   // null: no AppLog app key is held, so AppLog is never started
     private int jinitNotYet = 0;
@@ -672,8 +690,31 @@ public final class ReplacementServer {
             case "POST /pay/subscribe/cancel":
                 send(ex, 200, vendor(400, "no such subscription", false));
                 return;
+            case "GET /pay/message/list": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Msg m : messages) list.add(messageJson(m));
+                send(ex, 200, vendor(200, "ok", list));
+                return;
+            }
+            case "GET /pay/message/detail": {
+                Msg m = messages.stream().filter(x -> x.id.equals(q.get("id"))).findFirst().orElse(null);
+                if (m == null) { send(ex, 200, vendor(404, "no such message", null)); return; }
+                if (!m.readBy.contains(userId)) m.readBy.add(userId);
+                send(ex, 200, vendor(200, "ok", messageJson(m)));
+                return;
+            }
+            case "GET /pay/message/unread":
+                send(ex, 200, vendor(200, "ok", messages.stream().filter(m -> !m.readBy.contains(userId)).count()));
+                return;
             default: send(ex, 404, vendor(404, "not found: " + call, null));
         }
+    }
+
+    private Map<String, Object> messageJson(Msg m) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("id", m.id); r.put("title", m.title); r.put("content", m.content);
+        r.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(m.created)));
+        return r;
     }
 
     private Device device(String adid, boolean create) {

@@ -27,7 +27,7 @@ import com.base.subscribe.bean.ProductEntity
  */
 class ProtocolDialog(
     context: Context,
-    private val product: ProductEntity,
+    val product: ProductEntity,
     val callback: () -> Unit
 ) : Dialog(context, R.style.SubDialogStyle) {
 
@@ -45,10 +45,10 @@ class ProtocolDialog(
     private var buttonBackground: Drawable? = null
     private var titleColor: Int = Color.BLACK
     private var protocolTextColor: Int = "#FF7E7975".toColorInt()
-    private var linkColor: Int = Color.parseColor("#FF0660FC")
+    var linkColor: Int = Color.parseColor("#FF0660FC")
     private var buttonTextColor: Int = Color.BLACK
-    private var serviceProtocol: String = ""
-    private var renewalProtocol: String = ""
+    var serviceProtocol: String = ""
+    var renewalProtocol: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,7 +11,7 @@ class LinkSpan(
 ) : ClickableSpan() {
 
     override fun onClick(widget: View) {
-        SubscribePricing.showSubscribeDialog?.invoke()
+        SubscribePricing.onPlanChanged?.invoke()
     }
 
     override fun updateDrawState(ds: TextPaint) {

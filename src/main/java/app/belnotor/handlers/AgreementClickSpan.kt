@@ -13,7 +13,7 @@ class AgreementClickSpan(private val activity: BelnoTorActivity) : ClickableSpan
      * Does nothing when no agreement handler is set.
      */
     override fun onClick(widget: View) {
-        SubscribePricing.onAgreementClick?.invoke()
+        SubscribePricing.onRefresh?.invoke()
     }
 
     /**

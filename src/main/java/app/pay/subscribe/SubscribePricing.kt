@@ -14,6 +14,7 @@ import com.common.pay.R
 import com.common.pay.sub.SubRenewalManagerActivity
 import com.common.pay.ui.SubMultiProductsActivity
 import app.pay3.UserStore
+import com.tools.pay.AppSettings
 import com.tools.pay.PaySdk
 import com.tools.pay.entity.Sku
 import com.tools.pay.entity.User
@@ -152,4 +153,11 @@ object SubscribePricing {
     }
 
     fun isVip(): Boolean = PaySdk.isVip()
+
+    /** The settings page's notification switch, kept with the pay SDK's stored settings; off until set. */
+    fun getNotificationSwitch(): Boolean = AppSettings.preferences.getBoolean("notification_switch", false)
+
+    fun setNotificationSwitch(open: Boolean) {
+        AppSettings.preferences.edit().putBoolean("notification_switch", open).apply()
+    }
 }

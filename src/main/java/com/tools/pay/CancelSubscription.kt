@@ -1,6 +1,7 @@
 package com.tools.pay
 
 import android.app.Activity
+import android.content.DialogInterface
 import androidx.fragment.app.FragmentTransaction
 import com.tools.pay.utils.ToastUtils
 
@@ -20,9 +21,19 @@ suspend fun cancel(activity: Activity, fragment: AutoRenewFragment) {
     PaySdk.hideLoading(activity)
     val success = response.message?.isSuccess == true
     ToastUtils.showToast(if (success) R.string.pay_sdk_cancel_sub_success else R.string.pay_sdk_cancel_sub_fail)
-    if (success && fragment.isAdded) {
-        // Detaching and attaching again runs onResume, which loads the subscription anew.
-        fragment.parentFragmentManager.beginTransaction().detach(fragment).attach(fragment)
-            .setTransition(FragmentTransaction.TRANSIT_NONE).commitAllowingStateLoss()
+    if (success && fragment.isAdded) reload(fragment)
+}
+
+// Detaching and attaching again runs onResume, which loads the subscription anew.
+private fun reload(fragment: AutoRenewFragment) {
+    fragment.parentFragmentManager.beginTransaction().detach(fragment).attach(fragment)
+        .setTransition(FragmentTransaction.TRANSIT_NONE).commitAllowingStateLoss()
+}
+
+/** A dialog of the auto-renew page closed: the page loads the subscription anew. */
+object CancelSubscribeAction {
+    @JvmStatic
+    fun onDialogDismiss(fragment: AutoRenewFragment, dialog: DialogInterface?) {
+        if (fragment.isAdded) reload(fragment)
     }
 }

@@ -13,6 +13,7 @@ class MessageDialogBuilder(private val activity: Activity) {
     private var message: CharSequence? = null
     private var positiveText: CharSequence? = null
     private var positiveListener: ((View) -> Unit)? = null
+    private var dialog: Dialog? = null
 
     fun message(message: CharSequence?) = setMessage(message)
 
@@ -30,7 +31,7 @@ class MessageDialogBuilder(private val activity: Activity) {
     }
 
     fun show(): Dialog {
-        val dialog = Dialog(activity)
+        val dialog = Dialog(activity).also { this.dialog = it }
         dialog.setContentView(R.layout.pay_layout_confirm_dialog)
         dialog.findViewById<TextView>(R.id.confirm_message).text = message
         val ok = dialog.findViewById<TextView>(R.id.confirm_ok_btn)
@@ -42,5 +43,14 @@ class MessageDialogBuilder(private val activity: Activity) {
         dialog.findViewById<View>(R.id.confirm_cancel_btn).setOnClickListener { dialog.dismiss() }
         if (!activity.isFinishing && !activity.isDestroyed) dialog.show()
         return dialog
+    }
+
+    companion object {
+        /** A confirm click given as a listener: closes the builder's dialog, then runs the listener. */
+        @JvmStatic
+        fun dispatchClick(listener: View.OnClickListener, builder: MessageDialogBuilder, v: View?) {
+            builder.dialog?.dismiss()
+            listener.onClick(v)
+        }
     }
 }

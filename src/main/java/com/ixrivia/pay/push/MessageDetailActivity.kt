@@ -11,6 +11,7 @@ import databinding.MessageDetailBinding
 import model.PushMessage
 import payment.ClickListener
 import app.util5.StatusBarUtils
+import app.pay.subscribe.SubscribePricing
 import viewmodel.DetailRenderer
 import viewmodel.FetchMessageById
 import viewmodel.FetchMessageDetail
@@ -69,7 +70,7 @@ class MessageDetailActivity : AppCompatActivity() {
                     showMessage(this)
                     messageId?.apply {
                         viewModel.viewModelScope.launch(
-                            block = FetchMessageDetail(this, viewModel, null)
+                            block = FetchMessageDetail(this, viewModel)
                         )
                     }
                 }
@@ -78,14 +79,13 @@ class MessageDetailActivity : AppCompatActivity() {
             else -> {
                 messageId?.apply {
                     viewModel.viewModelScope.launch(
-                        block = FetchMessageById(this, viewModel, null)
+                        block = FetchMessageById(this, viewModel)
                     )
                 }
             }
         }
-        Analytics.onPageStart?.invoke(
-            "show_noti_detail_page", "noti_detail_page",
-            "noti_detail_page", 2
+        SubscribePricing.payCallback?.invoke(
+            "show_noti_detail_page", mapOf("noti_detail_page" to "noti_detail_page"), 2
         )
     }
 

@@ -21,6 +21,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 import java.io.IOException
+import model.PushMessage
 
 /**
  * The pay server's client, at RetrofitProvider.BASE_URL. The server answers for the user of this
@@ -122,6 +123,15 @@ object Request {
 
     suspend fun queryStrategy(): StrategyResult? = call { strategy() }.result
 
+    /** The message centre's messages, newest first; empty when the server can't be reached. */
+    suspend fun queryMessages(): List<PushMessage> = call { messages() }.result ?: emptyList()
+
+    /** One message of the message centre (the server marks it read for this user); null if not found. */
+    suspend fun queryMessage(id: String): PushMessage? = call { message(id) }.result
+
+    /** How many messages this user hasn't read; 0 when the server can't be reached. */
+    suspend fun queryUnreadCount(): Int = call { unreadCount() }.result ?: 0
+
     suspend fun bindKuaiQianCard(
         bankId: String?,
         cardHolderName: String?,
@@ -190,6 +200,15 @@ internal interface PayService {
 
     @POST("/pay/vip/clear")
     suspend fun clearVip(): BaseResponse<Boolean?>
+
+    @GET("/pay/message/list")
+    suspend fun messages(): BaseResponse<List<PushMessage>>
+
+    @GET("/pay/message/detail")
+    suspend fun message(@Query("id") id: String): BaseResponse<PushMessage>
+
+    @GET("/pay/message/unread")
+    suspend fun unreadCount(): BaseResponse<Int>
 
     @POST("/pay/kuaiqian/bind")
     suspend fun bindKuaiQianCard(@Body body: Map<String, @JvmSuppressWildcards Any?>): BaseResponse<KuaiQianBindResult>

@@ -35,7 +35,7 @@ class ClickHandler(val `type`: Int, val `target`: Any) : View.OnClickListener {
             2 -> (target as RecordOptionView).startRecord(view)
             3 -> (target as InviteActivity).copyTeamCode(view)
             4 -> (target as BelnoTorActivity).onPayClick(view)
-            else -> AutoRenewFragment.handleClick(target as AutoRenewFragment, view)
+            else -> (target as AutoRenewFragment).cancelSubscription(view)
         }
     }
 
@@ -80,24 +80,24 @@ class ClickHandler(val `type`: Int, val `target`: Any) : View.OnClickListener {
         // A null SKU, a SKU whose type is not 2, or an activated vip tab skips the renewal dialog.
         // The agreement is ticked and payment starts at once.
         if (currentSku?.skuType != 2 || binding.vipTab.isActivated) {
-            setAgreementChecked(true)
-            startPay()
+            setAgreeChecked(true)
+            startPurchase()
             return
         }
         if (sku == null) return
         val renewalDialog = PayRenewalDialog(
-            this@BelnoTorActivity,
-            BelnoTorRefreshAction(this@BelnoTorActivity),
+            this@onPayClick,
+            BelnoTorRefreshAction(this@onPayClick),
         )
         // Multi-seat SKUs show the describeSku text; others show "<price>/<benefit>".
         val isMultiSeat = sku != null && SubscribePricing.isMultiSeatSku(sku!!)
         val termToShow = if (isMultiSeat) {
-            SubscribePricing.describeSku(sku!!, this@BelnoTorActivity)
+            SubscribePricing.describeSku(sku!!, this@onPayClick)
         } else {
             SubscribePricing.formatShowPrice(sku!!) + "/" +
                 SubscribePricing.describeSkuBenefit(
                     sku!!,
-                    this@BelnoTorActivity,
+                    this@onPayClick,
                     false,
                 )
         }

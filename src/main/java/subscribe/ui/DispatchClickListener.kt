@@ -64,7 +64,7 @@ public class DispatchClickListener(val type: Int, val target: Any) : View.OnClic
                 }
             }
 
-            else -> SubInfoActivity.handleClick(target as SubInfoActivity, v)
+            else -> (target as SubInfoActivity).onBackPressed()
         }
     }
 }

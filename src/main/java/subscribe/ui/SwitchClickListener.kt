@@ -2,7 +2,6 @@ package subscribe.ui
 
 import android.content.Intent
 import android.view.View
-import app.flags.MessageAdapter
 import app.report.ReportManager
 import com.quarolia.truetimecamera.home.ui.ShotOptionView
 import com.quarolia.truetimecamera.team.invite.InviteActivity
@@ -11,8 +10,9 @@ import com.tools.pay.AutoRenewFragment
 import app.dialog.ActivityDialog
 
 /**
- * type picks how target is cast: 0 fragment, 1 adapter, 2 dialog, 3 view, 4 invite, 5 team pay,
- * and anything else AutoRenewFragment. A mismatched target throws ClassCastException.
+ * type picks how target is cast: 2 dialog, 3 view, 4 invite, 5 team pay, and anything else
+ * AutoRenewFragment. A mismatched target throws ClassCastException. (0, the single-product page's
+ * close, and 1, a message link, belong to pages that are not in the program; see the README.)
  */
 class SwitchClickListener(
     val type: Int,
@@ -22,9 +22,7 @@ class SwitchClickListener(
 
     override fun onClick(v: View) {
         when (type) {
-            0 -> (target as SingleProductFragment).requireActivity().finish()
 
-            1 -> (target as MessageAdapter).onLinkClick()
             2 -> {
                 (target as ActivityDialog).dismiss()
             }

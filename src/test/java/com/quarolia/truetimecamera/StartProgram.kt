@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -54,7 +55,21 @@ class StartProgram {
             activity = Robolectric.buildActivity(cls, next).setup().get()
             ShadowLooper.idleMainLooper()
             println("Reached: ${cls.name}")
+            // The first run asks for consent in the privacy dialog: the user agrees.
+            val agree = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+                ?.findViewById<View>(R.id.privacy_dialog_agree)
+            if (agree != null) {
+                println("Privacy dialog: " + texts(agree.rootView))
+                agree.performClick()
+            }
+            // The launch flow runs in the background (the user sync with the server, at most 5 s).
+            val end = System.currentTimeMillis() + 10_000
             intent = shadowOf(activity).nextStartedActivity
+            while (intent == null && !activity.isFinishing && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(20)
+                intent = shadowOf(activity).nextStartedActivity
+            }
         }
         activity?.window?.decorView?.let { println("Texts on screen: " + texts(it)) }
     }

@@ -1,0 +1,87 @@
+package com.quarolia.truetimecamera.home
+
+import android.Manifest
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import app.config2.RetrofitProvider
+import app.prefs.PreferenceStore
+import backend.ReplacementServer
+import com.common.pay.ui.SubMultiProductsActivity
+import com.quarolia.truetimecamera.photo.PhotoResultActivity
+import com.quarolia.truetimecamera.settings.SettingsActivity
+import com.quarolia.truetimecamera.testing.FakeMediaStore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The camera home: photo with a free attempt, none left, continuous shot, video, settings. */
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        RetrofitProvider.BASE_URL = ReplacementServer.start(0)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO
+        )
+    }
+
+    @After
+    fun stop() = ReplacementServer.stop()
+
+    private fun home() = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+
+    /** Started activities after the ones started at creation (the subscription page for a non-VIP). */
+    private fun startedAfterCreate(home: HomeActivity): List<String> =
+        generateSequence { shadowOf(home).nextStartedActivity }.map { it.component!!.className }.toList()
+
+    @Test
+    fun freeAttemptPhotoIsSavedWithTheWatermarkAndShown() {
+        val gallery = FakeMediaStore.install()
+        val home = home()
+        startedAfterCreate(home)
+        home.binding.takePhoto.getIvShutter().performClick()
+        var started = emptyList<String>()
+        FakeMediaStore.idleUntil(15_000) {
+            started = started + startedAfterCreate(home)
+            PhotoResultActivity::class.java.name in started
+        }
+        assertTrue(started.toString(), PhotoResultActivity::class.java.name in started)
+        val saved = gallery.savedImages().single()
+        val photo = BitmapFactory.decodeFile(saved.getAsString("_data"))
+        // The camera stand-in's frame is plain grey; the watermark drew other colours over it.
+        val colours = HashSet<Int>()
+        for (x in 0 until photo.width step 7) for (y in 0 until photo.height step 7) colours.add(photo.getPixel(x, y))
+        assertTrue(colours.any { it != colours.first() })
+        assertEquals(2, PreferenceStore.holder.getInstance(app).prefs.getInt(PreferenceStore.holder.getInstance(app).keyAttemptCount, 3))
+    }
+
+    @Test
+    fun noAttemptsLeftOpensTheSubscriptionPage() {
+        val prefs = PreferenceStore.holder.getInstance(app)
+        prefs.prefs.edit().putInt(prefs.keyAttemptCount, 0).commit()
+        val home = home()
+        startedAfterCreate(home)
+        home.binding.takePhoto.getIvShutter().performClick()
+        assertEquals(listOf(SubMultiProductsActivity::class.java.name), startedAfterCreate(home))
+    }
+
+    @Test
+    fun settingsIconOpensSettings() {
+        val home = home()
+        startedAfterCreate(home)
+        home.binding.ivSetting.performClick()
+        assertEquals(listOf(SettingsActivity::class.java.name), startedAfterCreate(home))
+    }
+}

@@ -1,9 +1,9 @@
 package app.model
 
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
 import android.widget.ImageView
-import app.ui.BannerAdapter
-import com.base.subscribe.widget.banner.indictor.BannerIndicator
+import com.lib.banner.indictor.BannerIndicator
 
 /**
  * Grows the current dot and shrinks the next one as the banner scrolls, cross-fades their colours,
@@ -45,7 +45,7 @@ class BannerDotAnimator(val indicator: BannerIndicator) {
                         nextDotDrawable.setColor(nextColor)
                         // While looping with position up to realCount(), the current dot keeps the
                         // full selected colour instead of fading.
-                        if (looping && position <= (pager!! as BannerAdapter).realCount()) {
+                        if (looping && position <= pager!!.count) {
                             currentDotDrawable.setColor(indicator.selectedDotColor)
                         } else {
                             currentDotDrawable.setColor(currentColor)
@@ -107,5 +107,5 @@ class BannerDotAnimator(val indicator: BannerIndicator) {
         return dotSize + (scale - 1) * dotSize * (1 - offset)
     }
 
-    private fun getDrawable(drawable: Drawable) = drawable as IndicatorDotDrawable
+    private fun getDrawable(drawable: Drawable) = drawable as GradientDrawable
 }

@@ -3,39 +3,23 @@ package subscribe.ui
 import android.text.InputFilter
 import android.view.LayoutInflater
 import android.view.View
-import app.model.CancelRenewalCallback
 import app.photo.ImageViewHolder
 import app.photo.RenameClickListener
 import app.puzzle.editor.TextEditDialog
 import app.report.ReportManager
 import app.team.LoadingDialog
 import app.ui.binding.EditFrameBinding
-import app.ui.team.CancelRenewalDialog
-import com.base.subscribe.R
 import com.quarolia.truetimecamera.crop.ImageCropActivity
-import subscribe.host.HostDialogFragment
 
 /**
- * The type code decides which class target is cast to. Any code other than 0 to 3 expects
- * ImageViewHolder.
+ * The type code decides which class target is cast to. Any code other than 2 or 3 expects
+ * ImageViewHolder. (0, the multi-product page's back, and 1, a renewal host's cancel, belong to
+ * pages that are not in the program; see the README.)
  */
 class ClickListener(private val type: Int, private val target: Any) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (type) {
-            0 -> (target as ProductFragment).run {
-                // 点击后退按钮
-                if (interceptBack) onInterceptBack()
-                else activity?.finish()
-            }
-            1 -> (target as HostDialogFragment).run {
-                // 按钮显示“取消自动续费”时弹出取消续费弹窗
-                if (binding?.renewalButton?.text == getString(R.string.str_cancel_auto_renewal)) {
-                    val context = requireContext()
-                    val callback = CancelRenewalCallback(this)
-                    CancelRenewalDialog(context, callback).show()
-                }
-            }
             2 -> (target as ImageCropActivity).run {
                 // 点击剪切页面完成
                 ReportManager.reportWithParam(2, "click", "btn", "ck_complete")
@@ -44,7 +28,7 @@ class ClickListener(private val type: Int, private val target: Any) : View.OnCli
             }
             3 -> (target as TextEditDialog).run {
                 // 清除
-                binding.contentEdit.setText(null)
+                binding.editTextContent.setText(null)
             }
             else -> (target as ImageViewHolder).run {
                 // 重命名

@@ -6,20 +6,17 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
-import androidx.lifecycle.viewModelScope
-import app.check.CheckDialog
-import app.model.TaskLauncher
 import app.puzzle.editor.PuzzlePropertyDialog
 import app.report.ReportManager
 import app.ui3.ConfirmDialog
-import com.base.subscribe.dialog.BaseSubDialog
 import com.quarolia.truetimecamera.home.TextEditActivity
 import com.quarolia.truetimecamera.team.invite.InviteActivity
 import com.quarolia.truetimecamera.team.pay.BelnoTorActivity
 
 /**
  * target must implement View.OnCreateContextMenuListener. The type code picks the cast, and any
- * code other than 0 to 5 expects BelnoTorActivity.
+ * code other than 1, 3, 4 or 5 expects BelnoTorActivity. (0, the multi-product page's retry, and
+ * 2, a check dialog's confirm, belong to pages that are not in the program; see the README.)
  */
 class ClickListener4(
     private val target: View.OnCreateContextMenuListener,
@@ -29,15 +26,6 @@ class ClickListener4(
 
     override fun onClick(view: View) {
         when (type) {
-            0 -> (target as ProductFragment).run {
-                // The click time is recorded before loading starts and ProductTask is launched.
-                // Any exit-detainment dialog is dismissed afterwards.
-                lastClickTime = System.currentTimeMillis()
-                showLoading()
-                val model = viewModel
-                TaskLauncher.launch(model.viewModelScope, ProductTask(0, source, model))
-                exitDetainmentDialog?.let { BaseSubDialog.dismissDialog(it) }
-            }
             1 -> (target as ConfirmDialog).run {
                 //点击弹窗确定按钮，回调返回 true 时不关闭弹窗
                 val flag = confirmListener?.invoke(this)
@@ -45,11 +33,6 @@ class ClickListener4(
                 if (flag != true) {
                     dismiss()
                 }
-            }
-            2 -> (target as CheckDialog).run {
-                // The callback runs before dismiss. A null callback just closes the dialog.
-                checkCallback?.invoke()
-                dismiss()
             }
             3 -> (target as TextEditActivity).run {
                 //点击保存按钮

@@ -1,0 +1,36 @@
+package app.model
+
+import androidx.core.view.isVisible
+import com.base.subscribe.R
+import com.base.subscribe.UserManager
+import com.base.subscribe.bean.UserInfo
+import com.base.subscribe.module.product.SubFeatureFragment
+import com.bumptech.glide.Glide
+import util.TimeFormatUtils
+
+/**
+ * Fills the VIP feature page's user area from the fetched user: avatar, name (or "not logged
+ * in"), the VIP badge, and the expiry line (forever, the date, or not VIP).
+ */
+class UserInfoCallback(private val fragment: SubFeatureFragment) : (UserInfo?) -> Unit {
+    override fun invoke(userInfo: UserInfo?) {
+        val ctx = fragment.context ?: return
+        val binding = fragment.viewBinding
+        Glide.with(ctx)
+            .load(userInfo?.avatar)
+            .placeholder(R.drawable.ic_pay_user_head_img)
+            .error(R.drawable.ic_pay_user_head_img)
+            .into(binding.userAvatar)
+        binding.userName.text = if (UserManager.isLogin()) userInfo?.nickName ?: "" else ctx.getString(R.string.str_not_login)
+        val isVip = userInfo?.isVip == true
+        binding.ivVipBadge.isVisible = isVip
+        binding.tvVipExpired.text = when {
+            !isVip -> ctx.getString(R.string.pay_str_not_vip)
+            userInfo!!.isForeverVip -> ctx.getString(R.string.v_s_u_f)
+            else -> ctx.getString(
+                R.string.v_f_t,
+                TimeFormatUtils.formatTimestamp(ctx.getString(R.string.str_expire_date_format), userInfo.vipExpireTimeTimestamp)
+            )
+        }
+    }
+}

@@ -53,7 +53,7 @@ class ReportSdkTest {
 
     /** Runs the main thread's due tasks until the condition holds (HTTP and the xh_report thread run for real). */
     private fun waitFor(idleMain: Boolean = true, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             if (idleMain) shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return

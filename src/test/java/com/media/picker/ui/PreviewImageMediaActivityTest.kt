@@ -29,7 +29,7 @@ class PreviewImageMediaActivityTest {
         val first = image(1)
         val second = image(2)
         PreviewImageMediaActivity.previewMedias.apply { clear(); add(second); add(first) }
-        SelectionManager.selectedList.add(second)
+        SelectionManager.selectedList.apply { clear(); add(second) }
         val intent = Intent(RuntimeEnvironment.getApplication(), PreviewImageMediaActivity::class.java)
             .putExtra("position", 1)
             .putExtra("limit_count", 1)

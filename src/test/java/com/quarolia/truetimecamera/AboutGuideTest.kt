@@ -4,6 +4,7 @@ import android.os.Looper
 import app.config2.RetrofitProvider
 import app.pay.subscribe.SubscribePricing
 import backend.ReplacementServer
+import com.common.pay.ui.SubMultiProductsActivity
 import com.quarolia.truetimecamera.home.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,10 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/**
- * Waits for the click handlers of other areas (ActionClickHandler, ViewClickHandler,
- * SettingsClickListener, MainClickListener) and for HomeActivity.
- */
+/** About (the hidden test-VIP taps stay without effect) and the guide's skip. */
 @RunWith(RobolectricTestRunner::class)
 class AboutGuideTest {
     @Before
@@ -46,7 +44,9 @@ class AboutGuideTest {
     fun guideSkipGoesHome() {
         val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
         guide.binding.skipText.performClick()
-        assertEquals(HomeActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
+        // Home first, then, for a user who is not VIP, the subscription page over it.
+        val started = generateSequence { shadowOf(guide).nextStartedActivity }.map { it.component!!.className }.toList()
+        assertEquals(listOf(SubMultiProductsActivity::class.java.name, HomeActivity::class.java.name), started)
         assertTrue(guide.isFinishing)
     }
 }

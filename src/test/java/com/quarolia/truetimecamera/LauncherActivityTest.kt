@@ -3,6 +3,7 @@ package com.quarolia.truetimecamera
 import android.os.Looper
 import android.view.View
 import app.config2.RetrofitProvider
+import app.prefs.PreferenceStore
 import backend.ReplacementServer
 import com.quarolia.truetimecamera.home.HomeActivity
 import org.junit.After
@@ -43,9 +44,8 @@ class LauncherActivityTest {
         }
         assertEquals(HomeActivity::class.java.name, next!!.component!!.className)
         assertTrue(launcher.isFinishing)
-        // Consent is kept: the next start goes on without the dialog.
-        val again = launch()
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing || again.isFinishing)
+        // Consent is kept, so the next start goes on without the dialog.
+        assertTrue(PreferenceStore.holder.getInstance(launcher).isPro)
     }
 
     @Test

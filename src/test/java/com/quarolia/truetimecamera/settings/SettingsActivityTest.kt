@@ -20,12 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/**
- * Waits for the home/start knot (HomeActivity, App with the view-model factory) and for the
- * Settings pieces of other areas (ConfirmDialog's cancel listener, the message-centre manager,
- * the pay SDK's notification switch). Settings opened from the home's icon, as a user who is
- * neither logged in nor VIP.
- */
+/** Settings opened from the home's icon, as a user who is neither logged in nor VIP. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -74,6 +69,9 @@ class SettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val store = PreferenceStore.holder.getInstance(app)
         assertFalse(store.prefs.getBoolean(store.keyNotificationOpen, true))
-        assertFalse(radio.isChecked)
+        // The row is bound again (a new holder) with the new state.
+        val shown = fragment.binding!!.rvSetting.findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<RadioButton>(R.id.radio)
+        assertFalse(shown.isChecked)
     }
 }

@@ -1,6 +1,7 @@
 package com.quarolia.truetimecamera.home
 
 import android.Manifest
+import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import app.config2.RetrofitProvider
@@ -20,10 +21,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /** The camera home: photo with a free attempt, none left, continuous shot, video, settings. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -52,19 +55,23 @@ class HomeActivityTest {
         val home = home()
         startedAfterCreate(home)
         home.binding.takePhoto.getIvShutter().performClick()
-        var started = emptyList<String>()
+        var result: Intent? = null
         FakeMediaStore.idleUntil(15_000) {
-            started = started + startedAfterCreate(home)
-            PhotoResultActivity::class.java.name in started
+            result = shadowOf(home).nextStartedActivity
+            result != null
         }
-        assertTrue(started.toString(), PhotoResultActivity::class.java.name in started)
+        assertEquals(PhotoResultActivity::class.java.name, result!!.component!!.className)
         val saved = gallery.savedImages().single()
-        val photo = BitmapFactory.decodeFile(saved.getAsString("_data"))
+        val bytes = File(saved.getAsString("_data")).readBytes()
+        val photo = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         // The camera stand-in's frame is plain grey; the watermark drew other colours over it.
         val colours = HashSet<Int>()
         for (x in 0 until photo.width step 7) for (y in 0 until photo.height step 7) colours.add(photo.getPixel(x, y))
         assertTrue(colours.any { it != colours.first() })
-        assertEquals(2, PreferenceStore.holder.getInstance(app).prefs.getInt(PreferenceStore.holder.getInstance(app).keyAttemptCount, 3))
+        // The result page uses up the free attempt.
+        Robolectric.buildActivity(PhotoResultActivity::class.java, result).setup()
+        val prefs = PreferenceStore.holder.getInstance(app)
+        assertEquals(2, prefs.prefs.getInt(prefs.keyAttemptCount, 3))
     }
 
     @Test

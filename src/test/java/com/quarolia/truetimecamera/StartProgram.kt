@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.config2.RetrofitProvider
+import app.report2.SdkCore
 import backend.ReplacementServer
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -43,6 +44,8 @@ class StartProgram {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")
+        // The report SDK's server is the replacement server too.
+        SdkCore.config?.reportUrl = RetrofitProvider.BASE_URL
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         if (intent == null) {
             println("No launcher activity in the build yet: started the application alone.")
@@ -69,6 +72,13 @@ class StartProgram {
                 ShadowLooper.idleMainLooper()
                 Thread.sleep(20)
                 intent = shadowOf(activity).nextStartedActivity
+            }
+            // The start hands on by finishing; a screen that stays is where the program arrived.
+            if (!activity.isFinishing) {
+                val opened = generateSequence(intent) { shadowOf(activity).nextStartedActivity }
+                    .map { it.component!!.className }.toList()
+                if (opened.isNotEmpty()) println("Opened over it: $opened")
+                break
             }
         }
         activity?.window?.decorView?.let { println("Texts on screen: " + texts(it)) }

@@ -2,6 +2,9 @@ package com.quarolia.truetimecamera.home
 
 import android.Manifest
 import android.content.Intent
+import android.view.View
+import app.common.GlobalState
+import com.quarolia.truetimecamera.R
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import app.config2.RetrofitProvider
@@ -72,6 +75,53 @@ class HomeActivityTest {
         Robolectric.buildActivity(PhotoResultActivity::class.java, result).setup()
         val prefs = PreferenceStore.holder.getInstance(app)
         assertEquals(2, prefs.prefs.getInt(prefs.keyAttemptCount, 3))
+    }
+
+    @Test
+    fun continuousShotOfTwoCompletesIntoOneImage() {
+        val gallery = FakeMediaStore.install()
+        GlobalState.pending.clear()
+        val home = home()
+        startedAfterCreate(home)
+        // The burst tab; the rule dialog shows on first entry and closes on its confirm.
+        home.binding.cameraSwitch.onScrollFinished(0)
+        home.ruleDialog!!.findViewById<View>(R.id.label).performClick()
+        repeat(2) { taken ->
+            home.binding.shot.binding.ivShutter.performClick()
+            FakeMediaStore.idleUntil(10_000) { GlobalState.pending.size == taken + 1 }
+        }
+        assertEquals(2, GlobalState.pending.size)
+        home.binding.btnComplete.performClick()
+        var result: Intent? = null
+        FakeMediaStore.idleUntil(15_000) {
+            result = shadowOf(home).nextStartedActivity
+            result != null
+        }
+        assertEquals(PhotoResultActivity::class.java.name, result!!.component!!.className)
+        assertEquals(1, gallery.savedImages().size)
+    }
+
+    @Test
+    fun shortVideoIsSavedWithAtLeastOneSecond() {
+        val gallery = FakeMediaStore.install()
+        val home = home()
+        startedAfterCreate(home)
+        home.binding.cameraSwitch.onScrollFinished(R.id.video)
+        val shutter = home.binding.recordVideo.binding.icon
+        shutter.performClick()
+        assertTrue(home.cameraXController.isRecording())
+        // A stop before the first second is refused; after it the video is closed and saved.
+        shutter.performClick()
+        assertTrue(home.cameraXController.isRecording())
+        FakeMediaStore.idleUntil(10_000) { home.cameraXController.cameraView.recordingTimeState.value >= "00:01" }
+        shutter.performClick()
+        var result: Intent? = null
+        FakeMediaStore.idleUntil(15_000) {
+            result = shadowOf(home).nextStartedActivity
+            result != null
+        }
+        assertEquals(PhotoResultActivity::class.java.name, result!!.component!!.className)
+        assertEquals(1, gallery.rows.size)
     }
 
     @Test

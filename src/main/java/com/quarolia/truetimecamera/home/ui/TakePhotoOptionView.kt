@@ -13,7 +13,7 @@ import com.quarolia.truetimecamera.R
 import app.ui.binding.ViewGroupIconBinding
 import kotlin.jvm.internal.Ref
 import app.util5.DebouncedClickListener
-import app.util5.bindClick
+import app.util5.bindGroupClick
 
 /**
  * Row of capture options and the shutter; every click is forwarded to optionListener.
@@ -80,7 +80,7 @@ class TakePhotoOptionView(context: Context, attrs: AttributeSet) : ConstraintLay
         }
 
         // Clicks are bound on the Group, so the handler covers all of that group's views.
-        binding.groupWatermark.bindClick {
+        binding.groupWatermark.bindGroupClick {
             optionListener?.onWatermarkClick()
         }
 
@@ -92,18 +92,18 @@ class TakePhotoOptionView(context: Context, attrs: AttributeSet) : ConstraintLay
         val lastClickTime = Ref.LongRef()
         binding.ivShutter.setOnClickListener(DebouncedClickListener(lastClickTime, 2000L, onShutterClick))
 
-        binding.groupFilter.bindClick {
+        binding.groupFilter.bindGroupClick {
             optionListener?.onFilterClick()
         }
 
         // The team group starts hidden, but its click handler is still bound, so showing it later
         // makes it clickable with no extra setup.
         binding.groupTeam.isVisible = false
-        binding.groupTeam.bindClick {
+        binding.groupTeam.bindGroupClick {
             optionListener?.onTeamClick()
         }
 
-        binding.groupPhotoAlbum.bindClick {
+        binding.groupPhotoAlbum.bindGroupClick {
             optionListener?.onAlbumClick()
         }
     }

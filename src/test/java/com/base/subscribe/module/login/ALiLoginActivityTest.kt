@@ -1,8 +1,3 @@
-// Waits here, outside the test sources, until ALiLoginActivity is in the build: its listeners
-// (app.subscribe LoginClickListener, RouterClickListener, ActionClickListener) and LoginAlterDialog
-// need app.model's CloseClickListener, LoginAlterBinding, PrivacyClickSpan and UserInfoCallback2,
-// the media picker's members of RouterClickListener(2)/ActionClickListener(3) and
-// HomeActivity.ZoomCallback. Move it to src/test/java once they compile.
 package com.base.subscribe.module.login
 
 import android.os.Looper

@@ -74,6 +74,9 @@ class SettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val store = PreferenceStore.holder.getInstance(app)
         assertFalse(store.prefs.getBoolean(store.keyNotificationOpen, true))
-        assertFalse(radio.isChecked)
+        // The row is bound again (the list may give it a new holder): read the radio anew.
+        val rebound = fragment.binding!!.rvSetting.findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<RadioButton>(R.id.radio)
+        assertFalse(rebound.isChecked)
     }
 }

@@ -4,6 +4,7 @@ import android.os.Looper
 import app.config2.RetrofitProvider
 import app.pay.subscribe.SubscribePricing
 import backend.ReplacementServer
+import com.common.pay.ui.SubMultiProductsActivity
 import com.quarolia.truetimecamera.home.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,9 +44,11 @@ class AboutGuideTest {
     }
 
     @Test
-    fun guideSkipGoesHome() {
+    fun guideSkipGoesHomeThenOffersVip() {
         val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
         guide.binding.skipText.performClick()
+        // Home opens first; for a user who isn't VIP the subscription page opens over it.
+        assertEquals(SubMultiProductsActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
         assertEquals(HomeActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
         assertTrue(guide.isFinishing)
     }

@@ -1,7 +1,3 @@
-// Waits here, outside the test sources, until SubscribeDialog is in the build: it needs
-// app.model's VipServiceSpan and RenewalAgreementClickListener (with its BaseClickListener), and its
-// buttons' listeners (app.click ActionClickListener, DialogButtonListener) need the home, media picker
-// and watermark-save pages. Move it to src/test/java once they compile.
 package app.click
 
 import android.os.Looper

@@ -1,15 +1,15 @@
-// Waits here, outside the test sources, until it compiles: the picker grid is not in the build yet (picker/adapter/MediaAdapter needs com.base.subscribe's ImageSelectClickListener, which needs ProductAdapter and ProductEntity).
-// It passed against those pieces put in place locally; move it to src/test/java with them.
 package app.picker
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.media.SelectionManager
 import com.media.picker.R
 import com.media.picker.bean.ImageMedia
 import com.media.picker.ui.MediaPickerActivity
 import com.quarolia.truetimecamera.testing.FakeMediaStore
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +21,9 @@ import org.robolectric.shadows.ShadowToast
 /** Picking photos from the device gallery in the media picker. */
 @RunWith(RobolectricTestRunner::class)
 class MediaPickerTest {
+    @After
+    fun clear() = SelectionManager.selectedList.clear()
+
     @Test
     fun picksTwoPhotosUpToTheLimit() {
         val gallery = FakeMediaStore.install()

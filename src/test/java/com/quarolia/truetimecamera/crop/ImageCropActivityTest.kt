@@ -1,5 +1,3 @@
-// Waits here, outside the test sources, until it compiles: ImageCropActivity is not in the build yet (it needs WatermarkSaveActivity and subscribe.ui.ClickListener).
-// It passed against those pieces put in place locally; move it to src/test/java with them.
 package com.quarolia.truetimecamera.crop
 
 import android.content.Intent

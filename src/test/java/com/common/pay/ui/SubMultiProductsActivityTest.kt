@@ -1,0 +1,94 @@
+package com.common.pay.ui
+
+import android.app.Application
+import android.os.Looper
+import android.widget.CompoundButton
+import app.config2.RetrofitProvider
+import app.pay.subscribe.SubscribePricing
+import app.pay3.UserStore
+import app.report2.AppConfig
+import app.report2.SdkCore
+import backend.ReplacementServer
+import com.alipay.sdk.app.PayTask
+import com.base.subscribe.UserManager
+import com.callaren.phonelogin.page.PlNoteLoginActivity
+import com.common.pay.R
+import com.tools.pay.PayConfig
+import com.tools.pay.PaySdk
+import com.tools.pay.PayUserManager
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+
+/** The subscription page as Home opens it for a user who isn't VIP, against the replacement pay server. */
+@RunWith(RobolectricTestRunner::class)
+class SubMultiProductsActivityTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        RetrofitProvider.BASE_URL = ReplacementServer.start(0)
+        SdkCore.application = app
+        SdkCore.context = app
+        SdkCore.config = AppConfig()
+        UserStore.app = app
+        PayUserManager.userFlow.value = null
+        PayTask.cashier = PayTask.CANCELLED_BY_USER
+        // The danmaku strip scrolls a little on every frame, for ever: frames stay off here.
+        ShadowChoreographer.setPaused(true)
+    }
+
+    @After
+    fun stop() {
+        ReplacementServer.stop()
+        ShadowChoreographer.setPaused(false)
+    }
+
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        repeat(100) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun listsThePlansAndPayingAsksALoggedOutUserToLogIn() {
+        var ready = false
+        PaySdk.init(app, PayConfig()) { _, _ -> ready = true }
+        idleUntil("pay SDK set-up") { ready }
+        runBlocking { SubscribePricing.syncUser(null) }
+
+        SubMultiProductsActivity.Starter.start(app, "home", null)
+        val page = Robolectric.buildActivity(SubMultiProductsActivity::class.java, shadowOf(app).nextStartedActivity)
+            .setup().get()
+        val fragment = page.supportFragmentManager.findFragmentById(R.id.subMultiProductsContainer) as SubMultiProductsFragment
+        val adapter = fragment.mSubAdapter!!
+        idleUntil("the page1 plans") { adapter.itemCount > 0 }
+        assertEquals(listOf("VIP month", "VIP year"), adapter.products.map { it.sku.name })
+
+        // Choose Alipay, tick the agreement through its text, pay for the year.
+        fragment.viewBinding!!.subPaymentChannelZfb.isChecked = true
+        fragment.viewBinding!!.tvChooseBox.performClick()
+        assertTrue((fragment.mRenewalCheckBox as CompoundButton).isChecked)
+        fragment.clickPay(adapter.products[1])
+
+        // The server's plan forces login before paying: the logged-out user is sent to log in, unpaid.
+        assertEquals(PlNoteLoginActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        assertFalse(UserManager.isVip())
+        assertFalse(SubscribePricing.isVip())
+        assertFalse(page.isFinishing)
+    }
+}

@@ -4,6 +4,7 @@ import android.Manifest
 import android.graphics.BitmapFactory
 import android.view.View
 import app.config2.RetrofitProvider
+import app.prefs.PreferenceStore
 import backend.ReplacementServer
 import com.media.picker.ui.MediaPickerActivity
 import com.quarolia.truetimecamera.R
@@ -31,6 +32,8 @@ class HomeAlbumTest {
     @Before
     fun start() {
         RetrofitProvider.BASE_URL = ReplacementServer.start(0)
+        // The store outlives a test: start from a fresh one (free attempts, no stored place).
+        PreferenceStore.holder.getInstance(app).prefs.edit().clear().commit()
         shadowOf(app).grantPermissions(
             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,

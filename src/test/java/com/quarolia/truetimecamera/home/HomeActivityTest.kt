@@ -36,6 +36,8 @@ class HomeActivityTest {
     @Before
     fun start() {
         RetrofitProvider.BASE_URL = ReplacementServer.start(0)
+        // The store outlives a test: start from a fresh one (free attempts, rule dialog unseen).
+        PreferenceStore.holder.getInstance(app).prefs.edit().clear().commit()
         shadowOf(app).grantPermissions(
             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -87,6 +89,8 @@ class HomeActivityTest {
         home.binding.cameraSwitch.onScrollFinished(0)
         home.ruleDialog!!.findViewById<View>(R.id.label).performClick()
         repeat(2) { taken ->
+            // Taps within 500 ms of the last one are dropped.
+            Thread.sleep(600)
             home.binding.shot.binding.ivShutter.performClick()
             FakeMediaStore.idleUntil(10_000) { GlobalState.pending.size == taken + 1 }
         }
@@ -110,7 +114,9 @@ class HomeActivityTest {
         val shutter = home.binding.recordVideo.binding.icon
         shutter.performClick()
         assertTrue(home.cameraXController.isRecording())
-        // A stop before the first second is refused; after it the video is closed and saved.
+        // A stop before the first second is refused (taps within 500 ms are dropped before that);
+        // after it the video is closed and saved.
+        Thread.sleep(600)
         shutter.performClick()
         assertTrue(home.cameraXController.isRecording())
         FakeMediaStore.idleUntil(10_000) { home.cameraXController.cameraView.recordingTimeState.value >= "00:01" }

@@ -1,0 +1,203 @@
+package com.quarolia.truetimecamera.report
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.config2.RetrofitProvider
+import app.pay2.SubFinishShowDialog
+import app.prefs.PreferenceStore
+import app.puzzle.editor.PuzzlePropertyDialog
+import app.puzzle.editor.TextEditDialog
+import app.report.form.ReportItem as FormItem
+import app.report.form.WeeklyReportView
+import app.ui3.ConfirmDialog
+import backend.ReplacementServer
+import com.base.subscribe.manager.SkuDataHolder
+import com.common.pay.ui.SubMultiProductsActivity
+import com.media.picker.ui.MediaPickerActivity
+import com.quarolia.truetimecamera.R
+import com.quarolia.truetimecamera.home.HomeActivity
+import com.quarolia.truetimecamera.testing.FakeMediaStore
+import config.FinishCallbacks
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The puzzle report editor: opened from the home, templates, header, images, save, leaving. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PuzzleReportActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        RetrofitProvider.BASE_URL = ReplacementServer.start(0)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO
+        )
+    }
+
+    @After
+    fun stop() {
+        ReplacementServer.stop()
+        // The store is a singleton that outlives the test: the free attempts go back to their start.
+        PreferenceStore.holder.getInstance(app).prefs.edit().clear().commit()
+    }
+
+    private fun editor() = Robolectric.buildActivity(PuzzleReportActivity::class.java).setup().get()
+        .also { shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun latestDialog() = ShadowDialog.getLatestDialog()
+
+    @Test
+    fun homeModeTabOpensTheEditor() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        generateSequence { shadowOf(home).nextStartedActivity }.toList()
+        home.findViewById<View>(R.id.more).performClick()
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(PuzzleReportActivity::class.java.name, started.component!!.className)
+        val editor = Robolectric.buildActivity(PuzzleReportActivity::class.java, started).setup().get()
+        assertEquals(9, editor.binding.recyclerView.adapter!!.itemCount)
+        assertEquals(9, editor.binding.listView.adapter!!.itemCount)
+        assertTrue(editor.binding.tvSelectTemplate.isSelected)
+    }
+
+    @Test
+    fun weeklyTemplateHeaderValueIsFilled() {
+        val editor = editor()
+        val strip = editor.binding.recyclerView
+        strip.scrollToPosition(7)
+        shadowOf(Looper.getMainLooper()).idle()
+        strip.findViewHolderForAdapterPosition(7)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val weekly = editor.contentItems[7].styleView as WeeklyReportView
+        assertTrue(weekly.isShown)
+        weekly.headerDefaultContainer!!.performClick()
+        val sheet = latestDialog() as PuzzlePropertyDialog
+        val rows = sheet.findViewById<RecyclerView>(R.id.rv_items)!!
+        shadowOf(Looper.getMainLooper()).idle()
+        val titleRow = editor.contentItems[7].properties.indexOfFirst { it.id == "title" }
+        rows.findViewHolderForAdapterPosition(titleRow)!!.itemView.performClick()
+        val edit = latestDialog() as TextEditDialog
+        // The title takes at most 30 characters.
+        edit.binding.editTextContent.setText("w".repeat(40))
+        edit.binding.saveButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("w".repeat(30), weekly.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertTrue(editor.templateTypes[7].isEdited)
+        assertTrue(strip.findViewHolderForAdapterPosition(7)!!.itemView.findViewById<View>(R.id.tv_edit_flag).isShown)
+    }
+
+    @Test
+    fun twoImagesAddedAndOneDeleted() {
+        val gallery = FakeMediaStore.install()
+        gallery.addImage("a.png", 40, 30)
+        gallery.addImage("b.png", 40, 30)
+        val editor = editor()
+        val page = editor.contentItems[0].styleView
+        editor.binding.listView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.add_pic).performClick()
+        val picker = Robolectric.buildActivity(MediaPickerActivity::class.java, shadowOf(editor).nextStartedActivity)
+            .setup().get()
+        val grid = picker.imageMediaFragment!!.viewBinding.recyclerView
+        FakeMediaStore.idleUntil { grid.childCount == 2 }
+        for (i in 0..1) {
+            grid.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(com.media.picker.R.id.ic_select).performClick()
+        }
+        picker.viewBinding.tvSelectDone.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, page.currentImageCount)
+        assertTrue(editor.templateTypes[0].isEdited)
+        val uris = page.extraItems.map { (it as FormItem.ImageItem).uri }
+
+        // Tap the first image: the action sheet, its delete, then the confirmation's delete button.
+        val firstRow = page.contentContainer!!.getChildAt(0) as android.view.ViewGroup
+        firstRow.getChildAt(0).performClick()
+        latestDialog()!!.findViewById<View>(R.id.btn_delete).performClick()
+        val confirm = latestDialog() as ConfirmDialog
+        assertEquals(editor.getString(R.string.card_original_verification_delete), confirm.binding.confirmButton.text.toString())
+        confirm.binding.confirmButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(uris[1]), page.extraItems.map { (it as FormItem.ImageItem).uri })
+    }
+
+    private fun setAttempts(count: Int) = PreferenceStore.holder.getInstance(app).let {
+        it.prefs.edit().putInt(it.keyAttemptCount, count).commit()
+    }
+
+    private fun attempts() = PreferenceStore.holder.getInstance(app).let { it.prefs.getInt(it.keyAttemptCount, 3) }
+
+    @Test
+    fun saveWithAnAttemptLeftPutsThePageInTheGallery() {
+        val gallery = FakeMediaStore.install()
+        setAttempts(3)
+        val editor = editor()
+        val page = editor.contentItems[0].styleView
+        page.columnCount = 2
+        assertTrue(editor.templateTypes[0].isEdited)
+        editor.binding.titleText.performClick()
+        assertTrue(editor.shareHelper.isShowing)
+        FakeMediaStore.idleUntil(15_000) { !editor.shareHelper.isShowing }
+        assertEquals(1, gallery.savedImages().size)
+        assertEquals(2, attempts())
+        assertTrue(ShadowToast.showedToast(editor.getString(R.string.hint_gallery_success)))
+        // The page starts over.
+        assertEquals(1, page.columnCount)
+        assertFalse(editor.templateTypes[0].isEdited)
+    }
+
+    @Test
+    fun saveWithNoAttemptsOpensTheRetentionDialog() {
+        setAttempts(0)
+        val editor = editor()
+        SkuDataHolder.clear()
+        // The first time the offer's products are only loaded from the pay server; the second
+        // time they are there and the offer opens.
+        repeat(2) {
+            // Taps closer than 500 ms apart (wall clock) count once.
+            Thread.sleep(600)
+            editor.binding.titleText.performClick()
+            val started = shadowOf(editor).nextStartedActivity
+            assertEquals(SubMultiProductsActivity::class.java.name, started.component!!.className)
+            // Leaving the subscription page unpaid runs the callback it holds (the page itself,
+            // with its endless nudge animation, is not built).
+            FinishCallbacks.onActivityFinish!!.invoke()
+            FakeMediaStore.idleUntil(10_000) {
+                editor.supportFragmentManager.fragments.any { it is SubFinishShowDialog } ||
+                    SkuDataHolder.isLocalMultiHadData("page2")
+            }
+        }
+        assertTrue(editor.supportFragmentManager.fragments.any { it is SubFinishShowDialog })
+        assertEquals(0, attempts())
+    }
+
+    @Test
+    fun leavingWithEditsAsksFirst() {
+        val editor = editor()
+        // The layout tab, then three columns for the page shown.
+        editor.binding.tvSelectLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        editor.binding.recyclerView.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals(3, editor.contentItems[0].styleView.columnCount)
+        editor.binding.toolBar.findViewById<View>(R.id.title_bar_back).performClick()
+        val confirm = latestDialog() as ConfirmDialog
+        assertTrue(confirm.isShowing)
+        assertFalse(editor.isFinishing)
+        confirm.binding.confirmButton.performClick()
+        assertTrue(editor.isFinishing)
+    }
+}

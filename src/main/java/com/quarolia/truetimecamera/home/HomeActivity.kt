@@ -122,6 +122,9 @@ import app.subscribe.RouterClickListener
 import app.subscribe.SelectClickListener
 import app.pay.subscribe.SubscribePricing
 import app.team.TeamSession
+import app.home.HomeDataLoader
+import app.home.TeamUserCallback
+import app.util5.launchForResponse
 import app.util5.DpUtils
 import app.util5.StatusBarUtils
 import app.util5.bindClick
@@ -484,6 +487,10 @@ class HomeActivity : BaseActivity() {
                         { requestCameraPermission(this@HomeActivity) },
                         { updateVipViews() })
                 }
+            }
+
+            override fun onTeamClick() {
+                lifecycleScope.launchForResponse(HomeDataLoader(HomeViewModel.instance), TeamUserCallback(TeamVipStatusAction(this@HomeActivity)))
             }
 
             override fun onFilterClick() { //点击滤镜按钮

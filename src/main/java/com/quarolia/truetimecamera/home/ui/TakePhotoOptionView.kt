@@ -13,6 +13,7 @@ import com.quarolia.truetimecamera.R
 import app.ui.binding.ViewGroupIconBinding
 import kotlin.jvm.internal.Ref
 import app.util5.DebouncedClickListener
+import app.util5.bindGroupClick
 import app.util5.bindClick
 
 /**
@@ -99,7 +100,7 @@ class TakePhotoOptionView(context: Context, attrs: AttributeSet) : ConstraintLay
         // The team group starts hidden, but its click handler is still bound, so showing it later
         // makes it clickable with no extra setup.
         binding.groupTeam.isVisible = false
-        binding.groupTeam.bindClick {
+        binding.groupTeam.bindGroupClick {
             optionListener?.onTeamClick()
         }
 

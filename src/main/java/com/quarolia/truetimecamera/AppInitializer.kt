@@ -12,6 +12,8 @@ import app.params.Params
 import com.callaren.phonelogin.PhoneLoginHelper
 import kotlin.jvm.internal.Ref
 import app.report2.DeviceInfo
+import com.tools.pay.net.Request
+import phonelogin.ui.DeviceIdCache
 import app.inject.OpenSubscriptionLambda
 import app.inject.TrackEventLambda
 import app.inject.VipServiceAction
@@ -73,6 +75,9 @@ class AppInitializer(val app: Application) {
             PayInitListener(this),
             DeviceInfoProvider(this)
         )
+        // The login server and the pay server know this device by one id (the header "adid"), so a
+        // phone login binds the device the pay SDK names.
+        DeviceIdCache.deviceId = Request.deviceId
     }
 
     /** The anti-fraud SDK (com.lorverel.antifraud) is not part of this tree: nothing to start. */

@@ -92,8 +92,8 @@ class TeamFlowTest {
             app, PhoneLoginParams(app.packageName, 1, "1.0", "official", app.packageName, isLogined = false),
             ProtocolParams("https://agreement.example/user", "https://agreement.example/privacy"), KeyParams("", false)
         )
-        // The server links a phone login to the pay user by one device id; the two clients derive
-        // theirs apart (the base library that would give both one token is absent).
+        // The server links a phone login to the pay user by one device id: the app's set-up
+        // (AppInitializer) joins the two clients' ids; joined again for this test's pay SDK.
         DeviceIdCache.deviceId = Request.deviceId
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val store = PreferenceStore.holder.getInstance(app)

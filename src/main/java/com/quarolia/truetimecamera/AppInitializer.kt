@@ -10,6 +10,8 @@ import app.login.PhoneLoginParams
 import app.login.ProtocolParams
 import app.params.Params
 import com.callaren.phonelogin.PhoneLoginHelper
+import com.tools.pay.PaySdk
+import phonelogin.ui.DeviceIdCache
 import kotlin.jvm.internal.Ref
 import app.report2.DeviceInfo
 import app.inject.OpenSubscriptionLambda
@@ -73,6 +75,9 @@ class AppInitializer(val app: Application) {
             PayInitListener(this),
             DeviceInfoProvider(this)
         )
+        // The login client names this device as the pay client does, so a login binds the device
+        // whose user the pay server answers for.
+        DeviceIdCache.deviceId = PaySdk.deviceToken
     }
 
     /** The anti-fraud SDK (com.lorverel.antifraud) is not part of this tree: nothing to start. */

@@ -1,5 +1,6 @@
 package com.quarolia.truetimecamera.settings
 
+import phonelogin.ui.DeviceIdCache
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -48,7 +49,9 @@ class SettingsLoginTest {
         // stand-in at this test's server and application.
         PhoneLoginHelper.mRetrofit = PhoneLoginHelper.mRetrofit!!.newBuilder().baseUrl(RetrofitProvider.BASE_URL).build()
         PhoneNumberAuthHelper.getInstance(app, OneKeyLoginManager.authListener)
-        Request.deviceId = PaySdk.deviceToken // as PaySdk.init sets it (other tests change it)
+        // As the set-up joins them (other tests change both).
+        Request.deviceId = PaySdk.deviceToken
+        DeviceIdCache.deviceId = Request.deviceId
     }
 
     @After

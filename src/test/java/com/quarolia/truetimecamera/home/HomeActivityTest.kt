@@ -26,8 +26,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import com.media.picker.ui.MediaPickerActivity
+import com.quarolia.truetimecamera.crop.ImageCropActivity
+import com.quarolia.truetimecamera.watermark.WatermarkSaveActivity
 
-/** The camera home: photo with a free attempt, none left, continuous shot, video, settings. */
+/** The camera home: photo with a free attempt, none left, continuous shot, video, settings, album. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeActivityTest {
@@ -146,5 +149,38 @@ class HomeActivityTest {
         startedAfterCreate(home)
         home.binding.ivSetting.performClick()
         assertEquals(listOf(SettingsActivity::class.java.name), startedAfterCreate(home))
+    }
+
+    @Test
+    fun pickCropAndSaveWithTheWatermark() {
+        val gallery = FakeMediaStore.install()
+        gallery.addImage("a.png", 64, 48)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        home.findViewById<View>(R.id.iv_photo_album).performClick()
+        val pickerIntent = shadowOf(home).nextStartedActivity
+        assertEquals(MediaPickerActivity::class.java.name, pickerIntent.component!!.className)
+
+        val picker = Robolectric.buildActivity(MediaPickerActivity::class.java, pickerIntent).setup().get()
+        val grid = picker.imageMediaFragment!!.viewBinding.recyclerView
+        FakeMediaStore.idleUntil { grid.childCount > 0 }
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(com.media.picker.R.id.ic_select).performClick()
+        picker.viewBinding.tvSelectDone.performClick()
+        val cropIntent = shadowOf(home).nextStartedActivity
+        assertEquals(ImageCropActivity::class.java.name, cropIntent.component!!.className)
+
+        val crop = Robolectric.buildActivity(ImageCropActivity::class.java, cropIntent).setup().get()
+        crop.binding.saveButton.performClick()
+        FakeMediaStore.idleUntil { crop.isFinishing }
+        val saveIntent = shadowOf(crop).nextStartedActivity
+        assertEquals(WatermarkSaveActivity::class.java.name, saveIntent.component!!.className)
+
+        val save = Robolectric.buildActivity(WatermarkSaveActivity::class.java, saveIntent).setup().get()
+        save.binding.subtitle.performClick()
+        FakeMediaStore.idleUntil(15_000) { gallery.savedImages().size == 2 }
+        val saved = gallery.savedImages().last()
+        val bytes = File(saved.getAsString("_data")).readBytes()
+        val photo = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        assertEquals(save.binding.watermark.width to save.binding.watermark.height, photo.width to photo.height)
     }
 }

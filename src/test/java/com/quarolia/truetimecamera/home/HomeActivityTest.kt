@@ -28,6 +28,8 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import com.media.picker.ui.MediaPickerActivity
 import com.quarolia.truetimecamera.crop.ImageCropActivity
+import com.quarolia.truetimecamera.shot.LayoutConfigActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.quarolia.truetimecamera.watermark.WatermarkSaveActivity
 
 /** The camera home: photo with a free attempt, none left, continuous shot, video, settings, album. */
@@ -106,6 +108,25 @@ class HomeActivityTest {
         }
         assertEquals(PhotoResultActivity::class.java.name, result!!.component!!.className)
         assertEquals(1, gallery.savedImages().size)
+    }
+
+    @Test
+    fun layoutSettingsPageSetsTheBurstCount() {
+        val home = home()
+        startedAfterCreate(home)
+        home.binding.cameraSwitch.onScrollFinished(0)
+        home.ruleDialog!!.findViewById<View>(R.id.label).performClick()
+        home.binding.shot.findViewById<View>(R.id.iv_main_switch_icn).performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(LayoutConfigActivity::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(LayoutConfigActivity::class.java, intent).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_plus).performClick()
+        page.onBackPressed()
+        shadowOf(home).receiveResult(intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        val prefs = PreferenceStore.holder.getInstance(app)
+        assertEquals(11, prefs.prefs.getInt(prefs.keyPicturesCount, 10))
+        assertEquals(11, GlobalState.current.maxCount)
     }
 
     @Test

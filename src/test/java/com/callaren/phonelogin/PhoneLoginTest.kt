@@ -3,19 +3,25 @@ package com.callaren.phonelogin
 import android.app.Activity
 import android.os.Looper
 import android.telephony.TelephonyManager
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import app.config2.RetrofitProvider
 import app.login.KeyParams
 import app.login.PhoneLoginParams
 import app.login.ProtocolParams
 import app.model.PhoneLoginUtils
+import app.vendor.FeatureFlags
 import app.vendor.ReportHelper
 import backend.ReplacementServer
 import com.callaren.phonelogin.page.PlNoteLoginActivity
+import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 import com.google.gson.JsonParser
 import com.mobile.auth.gatewayauth.LoginAuthActivity
 import okhttp3.OkHttpClient
@@ -32,11 +38,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import phonelogin.ui.AgreementDialog
 import phonelogin.ui.DeviceIdCache
+import phonelogin.ui.LoginWarnDialog
 import java.time.Duration
 
-/** Phone login against the replacement server: SMS login, the phone check, one-key login. */
+/**
+ * Phone login against the replacement server: SMS login, the phone check, one-key login; the
+ * consent dialogs, the agreement page, the no-SMS page with its Huawei login and the countdown notice.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PhoneLoginTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -54,6 +66,8 @@ class PhoneLoginTest {
         // The app's login handlers extend ReportHelper.
         PhoneLoginHelper.setLoginCallBack(object : ReportHelper() {
             override fun onLoginSuccess(type: String) { events += "success:$type" }
+            override fun onHuaweiLoginClick(type: String) { events += "huawei:$type" }
+            override fun onLoginTypeChanged(type: String) { events += "type:$type" }
             override fun onLoginFail(type: String, code: String, reason: String, msg: String) {
                 events += "fail:$type:${code}_$reason"
             }
@@ -141,6 +155,66 @@ class PhoneLoginTest {
         assertEquals(listOf("success:one_key_login"), events)
         assertTrue(page.isFinishing)
         assertNotNull(boundAccount())
+    }
+
+    @Test
+    fun getCodeWithoutTickAsksConsentWhoseLinkOpensAgreementPage() {
+        val activity = Robolectric.buildActivity(PlNoteLoginActivity::class.java).setup().get()
+        pump { activity.findViewById<View?>(R.id.etInputPhone) != null }
+        later()
+        activity.findViewById<EditText>(R.id.etInputPhone).setText("13800138000")
+        activity.findViewById<View>(R.id.btnGetPhone).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AgreementDialog
+        assertTrue(dialog.isShowing)
+
+        val deal = dialog.findViewById<TextView>(R.id.tvInfo)
+        (deal.text as Spanned).getSpans(0, deal.text.length, ClickableSpan::class.java).first().onClick(deal)
+        val web = shadowOf(activity).nextStartedActivity
+        assertEquals(PhoneLoginWebClientActivity::class.java.name, web.component!!.className)
+        val page = Robolectric.buildActivity(PhoneLoginWebClientActivity::class.java, web).setup().get()
+        assertEquals(app.getString(R.string.str_pl_privacy_policy), page.findViewById<TextView>(R.id.tvWebTitle).text.toString())
+        assertEquals("https://agreement.example/privacy", shadowOf(page.findViewById<FrameLayout>(R.id.flWebContainer).getChildAt(0) as WebView).lastLoadedUrl)
+
+        dialog.findViewById<View>(R.id.agree).performClick()
+        pump { activity.findViewById<View?>(R.id.etInputVerify) != null }
+        assertNotNull(ReplacementServer.smsCode(PhoneLoginUtils.encryptPhoneNum("13800138000")))
+        PhoneLoginHelper.closeLoginPage()
+        later()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun noSmsPageHuaweiLoginAsksConsentAndNoticeClosesPage() {
+        PhoneLoginHelper.mNoSmsLogin = true
+        FeatureFlags.bindLoginAndAutoDismiss = Pair(true, true)
+        try {
+            val activity = Robolectric.buildActivity(PlNoteLoginActivity::class.java).setup().get()
+            pump { activity.findViewById<View?>(R.id.LlHwLogin) != null }
+            val notice = activity.findViewById<TextView>(com.quarolia.truetimecamera.R.id.labelNotice)
+            assertEquals(View.VISIBLE, notice.visibility)
+            later()
+            activity.findViewById<View>(R.id.LlHwLogin).performClick()
+            val dialog = ShadowDialog.getLatestDialog() as LoginWarnDialog
+            dialog.mBinding.agree.performClick()
+            assertEquals(listOf("huawei:sms_login"), events)
+            assertTrue(activity.findViewById<View>(R.id.tvLoginBottomInfo).isSelected)
+            later()
+            activity.findViewById<View>(R.id.LlHwLogin).performClick() // ticked: no dialog this time
+            assertEquals(listOf("huawei:sms_login", "huawei:sms_login"), events)
+
+            // The switch to SMS login asks for the page's own agreement first.
+            activity.findViewById<View>(R.id.tvSmsLogin).performClick()
+            (ShadowDialog.getLatestDialog() as AgreementDialog).findViewById<View>(R.id.agree).performClick()
+            assertTrue(activity.findViewById<View>(R.id.tabSmsLogin).isSelected)
+            assertEquals("type:sms_login", events.last())
+
+            assertFalse(activity.isFinishing)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+            assertTrue(activity.isFinishing)
+        } finally {
+            PhoneLoginHelper.mNoSmsLogin = false
+            FeatureFlags.bindLoginAndAutoDismiss = Pair(false, false)
+        }
     }
 
     private inline fun <reified T : View> find(root: View, test: (T) -> Boolean): T? =

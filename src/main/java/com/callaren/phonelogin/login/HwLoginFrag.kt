@@ -157,8 +157,8 @@ class HwLoginFrag : Fragment(), Bean {
     }
 
     private fun parseClickLogin(){
-        // Acts only while the agreement is unticked. Confirming the dialog ticks it and starts the
-        // login through the callback.
+        // With the agreement ticked the login starts through the callback; unticked, the dialog
+        // asks first, and confirming it ticks the agreement and starts the login.
         if (mBinding?.tvLoginBottomInfo?.isSelected == false){
             try {
                 LoginWarnDialog(requireContext()).apply {
@@ -167,7 +167,7 @@ class HwLoginFrag : Fragment(), Bean {
             } catch (e:Exception){
 
             }
-        }
+        } else mCallback?.onLogin()
     }
 
     private fun parseUserAgree(bind: HwLoginBinding, ta: TypedArray?) {

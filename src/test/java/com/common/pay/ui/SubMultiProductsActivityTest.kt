@@ -20,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** The subscription page as Home opens it for a user who isn't VIP, against the replacement pay server. */
@@ -53,6 +55,8 @@ class SubMultiProductsActivityTest {
     fun stop() {
         ReplacementServer.stop()
         ShadowChoreographer.setPaused(false)
+        // A test may log the user in by code: no login for the tests after this one.
+        PayUserManager.userFlow.value = null
     }
 
     private fun idleUntil(what: String, done: () -> Boolean) {
@@ -64,8 +68,8 @@ class SubMultiProductsActivityTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    @Test
-    fun listsThePlansAndPayingAsksALoggedOutUserToLogIn() {
+    /** The page as Home opens it for a user who isn't VIP, its page1 plans listed. */
+    private fun openPage(): Pair<SubMultiProductsActivity, SubMultiProductsFragment> {
         var ready = false
         PaySdk.init(app, PayConfig()) { _, _ -> ready = true }
         idleUntil("pay SDK set-up") { ready }
@@ -75,8 +79,14 @@ class SubMultiProductsActivityTest {
         val page = Robolectric.buildActivity(SubMultiProductsActivity::class.java, shadowOf(app).nextStartedActivity)
             .setup().get()
         val fragment = page.supportFragmentManager.findFragmentById(R.id.subMultiProductsContainer) as SubMultiProductsFragment
+        idleUntil("the page1 plans") { fragment.mSubAdapter!!.itemCount > 0 }
+        return page to fragment
+    }
+
+    @Test
+    fun listsThePlansAndPayingAsksALoggedOutUserToLogIn() {
+        val (page, fragment) = openPage()
         val adapter = fragment.mSubAdapter!!
-        idleUntil("the page1 plans") { adapter.itemCount > 0 }
         assertEquals(listOf("VIP month", "VIP year"), adapter.products.map { it.sku.name })
 
         // Choose Alipay, tick the agreement through its text, pay for the year.
@@ -89,6 +99,29 @@ class SubMultiProductsActivityTest {
         assertEquals(PlNoteLoginActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
         assertFalse(UserManager.isVip())
         assertFalse(SubscribePricing.isVip())
+        assertFalse(page.isFinishing)
+    }
+
+    @Test
+    fun aLoggedInPaymentEndsCancelledAndTheUserStaysNotVip() {
+        val (page, fragment) = openPage()
+        // Logged in by code: the server's user, bound to a phone account.
+        PayUserManager.userFlow.value = PayUserManager.userFlow.value!!.copy(paymentThirdPlatformUserId = "13900139000")
+
+        // Pick the month plan, choose Alipay, tick the agreement, tap pay.
+        val list = fragment.mRecyclerView!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).performClick()
+        assertEquals("VIP month", fragment.mSubAdapter!!.mSelectProduct!!.sku.name)
+        fragment.viewBinding!!.subPaymentChannelZfb.isChecked = true
+        fragment.viewBinding!!.tvChooseBox.performClick()
+        fragment.mPayButton!!.performClick()
+        idleUntil("the pay result") { ShadowToast.getTextOfLatestToast() != null }
+
+        // Alipay's stand-in answers "cancelled by the user": a toast, no login page, still not VIP.
+        assertEquals(app.getString(R.string.sub_str_vip_pay_cancel), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(page).nextStartedActivity)
+        assertFalse(UserManager.isVip())
         assertFalse(page.isFinishing)
     }
 }

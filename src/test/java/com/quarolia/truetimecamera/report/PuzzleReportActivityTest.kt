@@ -11,7 +11,13 @@ import app.prefs.PreferenceStore
 import app.puzzle.editor.PuzzlePropertyDialog
 import app.puzzle.editor.TextEditDialog
 import app.report.form.ReportItem as FormItem
+import app.report.form.DailyReportView
 import app.report.form.WeeklyReportView
+import app.event.PaySuccessEvent
+import com.quarolia.truetimecamera.home.HomeViewModel
+import org.greenrobot.eventbus.EventBus
+import pay.ui.BindLoginSuccessDialog
+import android.widget.EditText
 import app.ui3.ConfirmDialog
 import backend.ReplacementServer
 import com.base.subscribe.manager.SkuDataHolder
@@ -54,12 +60,16 @@ class PuzzleReportActivityTest {
 
     @After
     fun stop() {
+        built.forEach { it.destroy() }
         ReplacementServer.stop()
         // The store is a singleton that outlives the test: the free attempts go back to their start.
         PreferenceStore.holder.getInstance(app).prefs.edit().clear().commit()
     }
 
-    private fun editor() = Robolectric.buildActivity(PuzzleReportActivity::class.java).setup().get()
+    // Built editors are destroyed after each test, so none stays on the EventBus for the next.
+    private val built = mutableListOf<org.robolectric.android.controller.ActivityController<PuzzleReportActivity>>()
+
+    private fun editor() = Robolectric.buildActivity(PuzzleReportActivity::class.java).also { built += it }.setup().get()
         .also { shadowOf(Looper.getMainLooper()).idle() }
 
     private fun latestDialog() = ShadowDialog.getLatestDialog()
@@ -199,5 +209,44 @@ class PuzzleReportActivityTest {
         assertFalse(editor.isFinishing)
         confirm.binding.confirmButton.performClick()
         assertTrue(editor.isFinishing)
+    }
+
+    @Test
+    fun sectionTextsAndTheLiveDate() {
+        val editor = editor()
+        val daily = editor.contentItems[6].styleView as DailyReportView
+        val weekly = editor.contentItems[7].styleView as WeeklyReportView
+        // The daily work field and the weekly plan field each open the 500-character editor.
+        for ((page, field, row) in listOf(Triple(daily, R.id.work_content_text, 6), Triple(weekly, R.id.sxgzField, 7))) {
+            page.findViewById<EditText>(field).performClick()
+            val edit = latestDialog() as TextEditDialog
+            edit.binding.editTextContent.setText("done")
+            edit.binding.saveButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("done", page.findViewById<EditText>(field).text.toString())
+            assertTrue(editor.templateTypes[row].isEdited)
+        }
+        editor.binding.recyclerView.scrollToPosition(7)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(editor.binding.recyclerView.findViewHolderForAdapterPosition(7)!!.itemView.findViewById<View>(R.id.tv_edit_flag).isShown)
+        // The home's clock moves: every page's date follows.
+        val time = java.util.GregorianCalendar(2030, 0, 2, 12, 0).timeInMillis
+        HomeViewModel.instance.time.value = time
+        assertEquals(weekly.formatDate(time), weekly.findViewById<TextView>(R.id.tvDate).text.toString())
+        HomeViewModel.instance.time.value = System.currentTimeMillis()
+    }
+
+    @Test
+    fun purchaseWithoutLoginPromptsToBindLogin() {
+        val editor = editor()
+        EventBus.getDefault().postSticky(PaySuccessEvent())
+        val dialog = latestDialog() as BindLoginSuccessDialog
+        assertTrue(dialog.isShowing)
+        assertEquals(editor, (dialog.context as android.content.ContextWrapper).baseContext)
+        assertEquals(null, EventBus.getDefault().getStickyEvent(PaySuccessEvent::class.java))
+        dialog.binding.confirmBtn.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The bind login opens (the login page, as no one-key helper is set up here).
+        assertEquals(com.callaren.phonelogin.page.PlNoteLoginActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
     }
 }

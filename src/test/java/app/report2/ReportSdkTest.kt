@@ -100,8 +100,9 @@ class ReportSdkTest {
         val main = shadowOf(Looper.getMainLooper())
         val delays = mutableListOf<Long>()
         while (true) {
-            waitFor { main.nextScheduledTaskTime != Duration.ZERO || "\"code\":1" in ReportPrefs.prefs.getString("key_applog_config", "")!! }
-            if (main.nextScheduledTaskTime == Duration.ZERO) break
+            // The next retry is a delayed task; an answer just posted back is due now and runs first.
+            waitFor { main.nextScheduledTaskTime.toMillis() > SystemClock.uptimeMillis() || "\"code\":1" in ReportPrefs.prefs.getString("key_applog_config", "")!! }
+            if (main.nextScheduledTaskTime.toMillis() <= SystemClock.uptimeMillis()) break
             val polls = ReportPrefs.getEventCount("AppLogLoader")
             val delay = main.nextScheduledTaskTime.toMillis() - SystemClock.uptimeMillis()
             delays.add(delay)

@@ -59,7 +59,7 @@
 //        a guest), openId, phoneNum, createTime "yyyy-MM-dd'T'HH:mm:ss.SSS+hh:mm"}
 //   POST /pay/user/logout                 unbinds the device (clearSession), result true
 //   POST /pay/user/unregister             deletes the bound phone account (logoutRemote)
-//   GET  /pay/skus?page=&defaultPage=     SKUs of a page (page1, page2; no page = all); an
+//   GET  /pay/skus?page=&defaultPage=     SKUs of a page (page1, page2, single_page; no page = all); an
 //        unknown page is empty unless defaultPage=true
 //   GET  /pay/plan                        {} (the older single-plan query; no plan configured)
 //   GET  /pay/plan/group                  {"planTypeToCodeMap":{}} (no plan configured; planCode(type,
@@ -252,6 +252,7 @@ public final class ReplacementServer {
             sku("team_year_" + ch, "Team year", 1, ch, 39800, 122, 365, "{\"maxMembers\":6}");
             pages.computeIfAbsent("page1", k -> new ArrayList<>()).addAll(List.of("vip_month_" + ch, "vip_year_" + ch));
             pages.computeIfAbsent("page2", k -> new ArrayList<>()).add("vip_year_" + ch);
+            pages.computeIfAbsent("single_page", k -> new ArrayList<>()).add("vip_year_" + ch);
         }
     }
 

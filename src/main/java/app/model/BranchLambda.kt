@@ -21,12 +21,12 @@ class BranchLambda(private val kind: Int, private val target: Any?) : Function1<
                 // Load failure: log it and offer a retry dialog
                 val cause = arg as Throwable
                 val fragment = target as SingleProductFragment
-                fragment.hideLoading()
+                fragment.dismissProgress()
                 LogUtil.error(
                     "SingleProductFragment",
                     "initData() 异常 = ${cause.message ?: ""}"
                 )
-                fragment.hideLoading()
+                fragment.dismissProgress()
                 // The retry dialog is skipped without a context; choosing retry reloads the
                 // product data.
                 fragment.context?.let { ctx ->

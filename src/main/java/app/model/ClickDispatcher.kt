@@ -18,6 +18,7 @@ import invite.InviteDialog
 import app.report.ReportManager
 import app.report2.SdkCore
 import app.report2.ProcessUtils
+import subscribe.ui.SingleProductFragment
 
 /**
  * One listener for several screens: action picks the branch, and target must be the matching type
@@ -30,6 +31,44 @@ class ClickDispatcher(private val action: Int, private val target: Any) : View.O
                 val fragment = target as SubFeatureFragment
                 fragment.context?.let { ctx ->
                     RenewalManagerActivity.launch(ctx)
+                }
+            }
+            1 -> {
+                val fragment = target as SingleProductFragment
+                // Without a network, only a toast is shown and no pay event is reported.
+                if (!SubUtils.getFeatureFlags().isEnabled()) {
+                    Toast.makeText(fragment.context, R.string.string_network_error, Toast.LENGTH_SHORT).show()
+                } else {
+                    LogUtil.debug("XhReport", "event = pay_click")
+                    if (ProcessUtils.isMainProcess(SdkCore.application, SdkCore.processName())) {
+                        SdkCore.onEvent("pay_click", null, false)
+                    }
+                    val product = fragment.product
+                    // When login is forced before paying, a logged-out user is sent to the login
+                    // screen instead of paying.
+                    if (SubInitManager.isForceLoginPay()) {
+                        if (UserManager.isLogin()) {
+                            val checkBox = fragment.binding?.checkBox
+                            // An unselected check box pays directly; a selected or missing box
+                            // opens the subscribe dialog.
+                            if (checkBox != null && !checkBox.isSelected) {
+                                fragment.paySingleSku()
+                            } else {
+                                fragment.showSubscribeDialog()
+                            }
+                        } else {
+                            fragment.context?.let { ctx ->
+                                ctx.startActivity(Intent(ctx, ALiLoginActivity::class.java))
+                            }
+                        }
+                    } else {
+                        val checkBox = fragment.binding?.checkBox
+                        if (checkBox != null && !checkBox.isSelected) {
+                            fragment.paySingleSku()
+                        } else {
+                            fragment.showSubscribeDialog()
+                        }
+                    }
                 }
             }
             2 -> {

@@ -60,7 +60,7 @@ class ProductBinder : Function1<Any?, Unit> {
                     // whether binding happens.
                     fragment.product?.let { entity ->
                         entity.sku?.let { sku ->
-                            PaySdkManager.getTimerTag(sku, PaySdkManager.PAGE_SINGLE, PageTags.single)
+                            PaySdkManager.getTimerTag(sku, PaySdkManager.PAGE_SINGLE, NoOpStringFunction)
                             val description = sku.detail ?: ""
                             val renewalTag = entity.external?.btnText ?: ""
                             val tag = entity.external?.btnTag ?: ""
@@ -69,11 +69,12 @@ class ProductBinder : Function1<Any?, Unit> {
                             binding?.lottie?.setAnimation("lottie_sub_vip_blue_botton.json")
                             binding?.lottie?.repeatCount = ValueAnimator.INFINITE
                             binding?.lottie?.speed = 1.4f
-                            binding?.lottie?.b()
+                            binding?.lottie?.playAnimation()
                             binding?.lottie?.setFontAssetDelegate(BoldTypefaceDelegate())
 
-                            val textDelegate = TextDelegate(binding?.lottie)
-                            textDelegate.a(renewalTag)
+                            val textDelegate = object : TextDelegate(binding?.lottie) {
+                                override fun getText(input: String): String = renewalTag
+                            }
                             binding?.lottie?.setTextDelegate(textDelegate)
 
                             // The tag is only ever made visible here. An empty tag leaves the
@@ -127,7 +128,7 @@ class ProductBinder : Function1<Any?, Unit> {
                 if (!isDataValid) {
                     fragment.dismissProgress()
                     fragment.context?.let {
-                        val retryCallback = ProductBindingRetry(fragment)
+                        val retryCallback = SingleProductDataLoader(fragment)
                         NetErrorDialog(it, retryCallback).show()
                     }
                 }

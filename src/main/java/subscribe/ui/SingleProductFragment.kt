@@ -19,11 +19,11 @@ import app.dialog.ProtocolDialog
 import app.model.ClickDispatcher
 import app.model.CountDownFinishCallback
 import app.model.DialogResultListener
-import app.model.FeatureFlags
-import app.model.LaunchTask
 import app.model.LogUtil
 import app.model.PayResultToastAction
 import app.model.ProductBinding
+import app.model.ProductDataLoader
+import app.model.SkuActionUtil
 import app.model.SkuSelectionHandler
 import app.model.SubUtils
 import app.report2.ProcessUtils
@@ -155,7 +155,7 @@ public class SingleProductFragment : Fragment() {
                     selectTag = tag ?: ""
                 }
 
-                if (ProductDownTimeManager.isTimeEnd(selectTag, product!!.external!!.interval)) {
+                if (ProductDownTimeManager.isTimeEnd(selectTag, interval)) {
                     // 倒计时结束，按订阅价购买
                     var subscribePrice = ""
                     PaySdkManager.getAutoSubPrice(paySku) { price ->
@@ -237,7 +237,7 @@ public class SingleProductFragment : Fragment() {
         binding?.agreeIcon?.let {
             // Visibility depends on the feature flag, but the click listener below is attached
             // either way.
-            it.visibility = if (FeatureFlags.getInstance().hasEnabledFeature()) View.VISIBLE else View.GONE
+            it.visibility = if (SubUtils.getFeatureFlags().isEnabled()) View.VISIBLE else View.GONE
         }
         binding?.agreeIcon?.setOnClickListener(AgreeClickListener())
 
@@ -246,7 +246,7 @@ public class SingleProductFragment : Fragment() {
         }
 
         // lifecycleScope cancels this work once the fragment's lifecycle is destroyed.
-        SubUtils.launchWithCatch(lifecycleScope, LaunchTask(this, 2))
+        SkuActionUtil.launchWithInit(lifecycleScope, ProductDataLoader(this, 2))
     }
 
     companion object {

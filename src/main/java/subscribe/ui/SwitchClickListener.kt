@@ -10,9 +10,9 @@ import com.tools.pay.AutoRenewFragment
 import app.dialog.ActivityDialog
 
 /**
- * type picks how target is cast: 2 dialog, 3 view, 4 invite, 5 team pay, and anything else
- * AutoRenewFragment. A mismatched target throws ClassCastException. (0, the single-product page's
- * close, and 1, a message link, belong to pages that are not in the program; see the README.)
+ * type picks how target is cast: 0 fragment, 2 dialog, 3 view, 4 invite, 5 team pay, and anything
+ * else AutoRenewFragment. A mismatched target throws ClassCastException. (1, a message link, belongs
+ * to a page that is not in the program; see the README.)
  */
 class SwitchClickListener(
     val type: Int,
@@ -22,6 +22,7 @@ class SwitchClickListener(
 
     override fun onClick(v: View) {
         when (type) {
+            0 -> (target as SingleProductFragment).requireActivity().finish()
 
             2 -> {
                 (target as ActivityDialog).dismiss()

@@ -73,6 +73,10 @@ object SkuDataHolder {
         return if (isSinglePage) list.take(1) else list
     }
 
+    /** The single-product page's product: the first offer of [skus], on every channel they sell on. */
+    fun findSingleSku(page: String, skus: List<Sku>): ProductEntity? =
+        mergeSkuList(page, true, skus, PayChanelConfig(skus.map { it.payChannel }.distinct())).firstOrNull()
+
     /**
      * The product of [page] the retention dialog offers: the first of the products loaded ahead
      * for the page on the channels of [config]; null when none are loaded. The products the pages

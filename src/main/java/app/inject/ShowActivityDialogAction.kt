@@ -1,7 +1,7 @@
 package app.inject
 
 import android.app.Activity
-import dialog.ActivityDialog
+import app.dialog.ActivityDialog
 
 /**
  * Holds no state, so this one instance serves every activity. Each call builds a new dialog.

@@ -14,6 +14,9 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayResp
 import com.tools.pay.ui.RealWXEntryActivity
+import com.tools.pay.ui.SubInfoActivity
+import android.view.View
+import android.widget.TextView
 import app.pay.subscribe.SubscribePricing
 import app.pay.subscribe.SubscriptionPlan
 import app.pay3.UserStore
@@ -124,6 +127,18 @@ class PaySdkTest {
         // The About page's test-VIP call: the server refuses it, and the user stays unpaid.
         assertFalse(runBlocking { PaySdk.addVipDay("13579", "02468") })
         assertFalse(runBlocking { SubscribePricing.syncUser(null) }!!.isVip)
+    }
+
+    @Test
+    fun subscriptionInfoPageShowsTheUserWithoutSubscription() {
+        val user = initSdk()
+        PaySdk.openSubscribeInfoPage(app)
+        val intent = shadowOf(app).nextStartedActivity
+        val page = Robolectric.buildActivity(SubInfoActivity::class.java, intent).setup().get()
+        waitFor("the empty view") { page.findViewById<View>(R.id.empty).visibility == View.VISIBLE }
+        assertEquals("ID：${user.id}", page.findViewById<TextView>(R.id.name).text.toString())
+        assertEquals(page.getString(R.string.pay_sdk_not_vip), page.findViewById<TextView>(R.id.date).text.toString())
+        assertEquals(View.GONE, page.findViewById<View>(R.id.sub_view_pager).visibility)
     }
 
     @Test

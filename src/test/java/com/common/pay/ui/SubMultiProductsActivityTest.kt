@@ -2,7 +2,9 @@ package com.common.pay.ui
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
 import android.widget.CompoundButton
+import androidx.fragment.app.DialogFragment
 import app.config2.RetrofitProvider
 import app.pay.subscribe.SubscribePricing
 import app.pay3.UserStore
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
+import pay.ui.RenewalProtocolDialog
 import java.time.Duration
 
 /** The subscription page as Home opens it for a user who isn't VIP, against the replacement pay server. */
@@ -55,6 +58,7 @@ class SubMultiProductsActivityTest {
     fun stop() {
         ReplacementServer.stop()
         ShadowChoreographer.setPaused(false)
+        PayTask.cashier = PayTask.CANCELLED_BY_USER
         // A test may log the user in by code: no login for the tests after this one.
         PayUserManager.userFlow.value = null
     }
@@ -123,5 +127,56 @@ class SubMultiProductsActivityTest {
         assertNull(shadowOf(page).nextStartedActivity)
         assertFalse(UserManager.isVip())
         assertFalse(page.isFinishing)
+    }
+
+    /** Logged in by code, Alipay chosen for the plan selected first, the agreement left unticked. */
+    private fun loggedInWithAlipay(fragment: SubMultiProductsFragment) {
+        PayUserManager.userFlow.value = PayUserManager.userFlow.value!!.copy(paymentThirdPlatformUserId = "13900139000")
+        fragment.viewBinding!!.subPaymentChannelZfb.isChecked = true
+    }
+
+    private fun shown(fragment: SubMultiProductsFragment) =
+        fragment.childFragmentManager.fragments.filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true }
+
+    @Test
+    fun payingUntickedAsksTheRenewalNoticeWhoseAgreeTicksAndPays() {
+        val (page, fragment) = openPage()
+        loggedInWithAlipay(fragment)
+
+        // Unticked: no payment, the renewal notice asks first; its close leaves things as they were.
+        fragment.mPayButton!!.performClick()
+        idleUntil("the renewal notice") { shown(fragment).isNotEmpty() }
+        val notice = shown(fragment).single() as RenewalProtocolDialog
+        notice.requireView().findViewById<View>(R.id.sub_cancel).performClick()
+        idleUntil("the notice to close") { fragment.childFragmentManager.fragments.isEmpty() }
+        assertFalse((fragment.mRenewalCheckBox as CompoundButton).isChecked)
+        assertNull(ShadowToast.getTextOfLatestToast())
+
+        // Asked again (the button drops a second tap within 500 ms), agreeing ticks the box and
+        // pays: cancelled in Alipay's stand-in.
+        fragment.clickPay(fragment.mSubAdapter!!.mSelectProduct!!)
+        idleUntil("the renewal notice again") { notice.dialog?.isShowing == true }
+        notice.requireView().findViewById<View>(R.id.sub_confirm).performClick()
+        assertTrue((fragment.mRenewalCheckBox as CompoundButton).isChecked)
+        idleUntil("the pay result") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.sub_str_vip_pay_cancel), ShadowToast.getTextOfLatestToast())
+        assertFalse(UserManager.isVip())
+        assertFalse(page.isFinishing)
+    }
+
+    @Test
+    fun aPaymentTheServerDoesNotConfirmClosesThePageWithoutTheSuccessDialog() {
+        val (page, fragment) = openPage()
+        loggedInWithAlipay(fragment)
+        fragment.viewBinding!!.tvChooseBox.performClick()
+        // Test code only: the Alipay cashier answers paid; the server still holds nobody VIP.
+        PayTask.cashier = PayTask.Cashier { mapOf("resultStatus" to "9000") }
+
+        fragment.mPayButton!!.performClick()
+        idleUntil("the page to close") { page.isFinishing }
+        // The user query after payment finds no VIP: a "paid" toast (a temporary member), no dialog.
+        assertEquals(app.getString(R.string.str_pay_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(shown(fragment).isEmpty())
+        assertFalse(UserManager.isVip())
     }
 }

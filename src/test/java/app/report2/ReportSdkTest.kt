@@ -82,8 +82,8 @@ class ReportSdkTest {
         SdkCore.start()
         ReportDispatcher.enqueue("xh_heartbeat", 1L, null)
         idle(1000)
-        waitFor(idleMain = false) { ReportDispatcher.retryPending }
-        waitFor { !ReportDispatcher.retryPending }
+        // The failed upload puts the next try 30 s ahead.
+        waitFor { ReportDispatcher.handler.hasCallbacks(ReportDispatcher.retryTask) }
         assertEquals(listOf("xh_heartbeat"), rows())
 
         ReplacementServer.start(port)

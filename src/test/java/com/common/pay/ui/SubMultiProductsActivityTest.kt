@@ -1,6 +1,17 @@
 package com.common.pay.ui
 
 import android.app.Application
+import com.quarolia.truetimecamera.home.HomeActivity
+import app.pay2.SubFinishShowDialog
+import com.base.subscribe.PaySdkManager
+import android.Manifest
+import app.model.SubUtils
+import subscribe.ui.SingleProductFragment
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import androidx.fragment.app.FragmentActivity
+import androidx.core.os.bundleOf
+import android.net.NetworkCapabilities
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
@@ -36,7 +47,7 @@ import org.robolectric.shadows.ShadowToast
 import pay.ui.RenewalProtocolDialog
 import java.time.Duration
 
-/** The subscription page as Home opens it for a user who isn't VIP, against the replacement pay server. */
+/** The subscription pages (as Home opens them for a user who isn't VIP; the single-product page) and the retention dialog, against the replacement pay server. */
 @RunWith(RobolectricTestRunner::class)
 class SubMultiProductsActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -72,13 +83,16 @@ class SubMultiProductsActivityTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    /** The page as Home opens it for a user who isn't VIP, its page1 plans listed. */
-    private fun openPage(): Pair<SubMultiProductsActivity, SubMultiProductsFragment> {
+    private fun initPaySdk() {
         var ready = false
         PaySdk.init(app, PayConfig()) { _, _ -> ready = true }
         idleUntil("pay SDK set-up") { ready }
         runBlocking { SubscribePricing.syncUser(null) }
+    }
 
+    /** The page as Home opens it for a user who isn't VIP, its page1 plans listed. */
+    private fun openPage(): Pair<SubMultiProductsActivity, SubMultiProductsFragment> {
+        initPaySdk()
         SubMultiProductsActivity.Starter.start(app, "home", null)
         val page = Robolectric.buildActivity(SubMultiProductsActivity::class.java, shadowOf(app).nextStartedActivity)
             .setup().get()
@@ -177,6 +191,69 @@ class SubMultiProductsActivityTest {
         // The user query after payment finds no VIP: a "paid" toast (a temporary member), no dialog.
         assertEquals(app.getString(R.string.str_pay_success), ShadowToast.getTextOfLatestToast())
         assertTrue(shown(fragment).isEmpty())
+        assertFalse(UserManager.isVip())
+    }
+
+    /** The single-product page: nothing in the program opens it, so a plain activity hosts it. */
+    @Test
+    fun singleProductPageShowsTheServersProductAndPayingEndsCancelled() {
+        initPaySdk()
+        // Online: the pay click asks for a network first. The app's network state is made once and
+        // outlives a test, so the change is also handed to the callback it registered.
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        SubUtils.getFeatureFlags().networkCallback!!.onCapabilitiesChanged(cm.activeNetwork!!, caps)
+
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = SingleProductFragment().apply { arguments = bundleOf("source" to "test") }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        idleUntil("the single_page product") { page.binding!!.protocol.text.isNotEmpty() }
+
+        // The server's single_page product, its renewal price in the agreement line.
+        assertEquals("VIP year", page.product!!.sku.name)
+        assertTrue(page.binding!!.protocol.text.toString().contains("98元/年"))
+
+        // Logged in by code: the server's plan forces login before paying.
+        PayUserManager.userFlow.value = PayUserManager.userFlow.value!!.copy(paymentThirdPlatformUserId = "13900139000")
+        page.binding!!.subscribeButton.performClick()
+        idleUntil("the pay result") { ShadowToast.getTextOfLatestToast() != null }
+
+        // Alipay's stand-in answers "cancelled by the user": a toast, still not VIP, the page stays.
+        assertEquals(app.getString(R.string.sub_str_vip_pay_cancel), ShadowToast.getTextOfLatestToast())
+        assertFalse(UserManager.isVip())
+        assertFalse(SubscribePricing.isVip())
+        assertFalse(host.isFinishing)
+    }
+
+    /** The retention dialog Home shows when a user who isn't VIP leaves the subscription page unpaid. */
+    @Test
+    fun leavingTheSubscriptionPageOffersThePage2ProductAndThinkAgainCloses() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        // The launcher loads the offer's products ahead.
+        runBlocking { PaySdkManager.perLoadProduct("page2", listOf(0, 1)) }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(SubMultiProductsActivity::class.java.name, started.component!!.className)
+
+        // Leave the subscription page unpaid.
+        Robolectric.buildActivity(SubMultiProductsActivity::class.java, started).setup().destroy()
+        // The page is gone: frames run again (the dialog's removal waits for one).
+        ShadowChoreographer.setPaused(false)
+        var offer: SubFinishShowDialog? = null
+        idleUntil("the retention dialog") {
+            offer = home.supportFragmentManager.fragments.filterIsInstance<SubFinishShowDialog>().firstOrNull()
+            offer != null
+        }
+        val dialog = offer!!
+        assertEquals("splash", dialog.source)
+        assertEquals("VIP year", dialog.mProduct!!.sku.name)
+        assertEquals(4, dialog.binding!!.subFinishVp2.adapter!!.itemCount)
+
+        dialog.binding!!.subFinishTvThinkAgain.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(home.supportFragmentManager.fragments.contains(dialog))
         assertFalse(UserManager.isVip())
     }
 }

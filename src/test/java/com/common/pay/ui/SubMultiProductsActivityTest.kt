@@ -1,6 +1,12 @@
 package com.common.pay.ui
 
 import android.app.Application
+import org.robolectric.shadows.ShadowDialog
+import org.junit.Assert.assertNotNull
+import com.common.pay.sub.SubRenewalManagerActivity
+import com.base.subscribe.base.SubBaseRenewalManagerActivity
+import android.widget.TextView
+import android.content.Intent
 import com.quarolia.truetimecamera.home.HomeActivity
 import app.pay2.SubFinishShowDialog
 import com.base.subscribe.PaySdkManager
@@ -47,7 +53,7 @@ import org.robolectric.shadows.ShadowToast
 import pay.ui.RenewalProtocolDialog
 import java.time.Duration
 
-/** The subscription pages (as Home opens them for a user who isn't VIP; the single-product page) and the retention dialog, against the replacement pay server. */
+/** The VIP pages (the subscription page as Home opens it for a user who isn't VIP, the single-product page, the retention dialog, the VIP info page, the renewal manager) against the replacement pay server. */
 @RunWith(RobolectricTestRunner::class)
 class SubMultiProductsActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -83,11 +89,12 @@ class SubMultiProductsActivityTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    private fun initPaySdk() {
+    /** The pay SDK set up as the launcher does; returns the user synced with the server. */
+    private fun initPaySdk(): Any? {
         var ready = false
         PaySdk.init(app, PayConfig()) { _, _ -> ready = true }
         idleUntil("pay SDK set-up") { ready }
-        runBlocking { SubscribePricing.syncUser(null) }
+        return runBlocking { SubscribePricing.syncUser(null) }
     }
 
     /** The page as Home opens it for a user who isn't VIP, its page1 plans listed. */
@@ -255,5 +262,39 @@ class SubMultiProductsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(home.supportFragmentManager.fragments.contains(dialog))
         assertFalse(UserManager.isVip())
+    }
+
+    /** The VIP info page (Settings' VIP item) for a user the pay server knows as not VIP. */
+    @Test
+    fun vipInfoPageShowsNotVipAndNoRenewalManager() {
+        assertNotNull(initPaySdk())
+        assertNotNull(UserStore.user())
+
+        val page = Robolectric.buildActivity(PayVipUserInfoActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        assertEquals(app.getString(R.string.pay_str_not_vip), page.findViewById<TextView>(R.id.vipInfoExpireDate).text.toString())
+        // Nothing renews: the renewal manager does not open.
+        page.findViewById<TextView>(R.id.vipInfoTvRenewalManager).performClick()
+        assertNull(shadowOf(page).nextStartedActivity)
+    }
+
+    /** The renewal manager the VIP page opens, with nothing paid. */
+    @Test
+    fun renewalManagerWithoutRenewingSubscriptionOffersNoCancel() {
+        initPaySdk()
+        val intent = Intent(app, SubRenewalManagerActivity::class.java)
+            .putExtra(SubBaseRenewalManagerActivity.KEY_PHONE_NUM, "4000000000")
+        val activity = Robolectric.buildActivity(SubRenewalManagerActivity::class.java, intent).setup().get()
+        var cancel: View? = null
+        idleUntil("the renewal state") {
+            cancel = activity.findViewById(R.id.renewal_cancel)
+            cancel?.visibility == View.GONE
+        }
+        // The server holds no subscription: the cancel entry is hidden, and a tap opens nothing.
+        cancel!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ShadowDialog.getLatestDialog())
+        assertEquals(false, PaySdk.isVip())
     }
 }

@@ -4,8 +4,9 @@ import android.content.Context
 import report.ILogListener
 
 /**
- * The app's analytics manager. App sets [appContext], [reportConfig] and [enabled] at start-up and
- * initializes the listeners; while [enabled] is set, each event goes to every listener.
+ * The app's analytics manager. App sets [appContext], [reportConfig] and [enabled] (the report log
+ * switch, read by ReportLogger) at start-up and initializes the listeners; each event goes to every
+ * listener.
  */
 object ReportManager {
     var appContext: Context? = null
@@ -15,14 +16,8 @@ object ReportManager {
 
     fun getListeners(): MutableList<ILogListener?> = listeners
 
-    /**
-     * Hands the event to the listeners; nothing happens while reporting is disabled. Null
-     * listeners are skipped.
-     */
+    /** Hands the event to the listeners, whatever the log switch says. Null listeners are skipped. */
     fun report(key: String, params: Map<String, Any?>? = null, reportType: Int = 2) {
-        if (!enabled) {
-            return
-        }
         for (listener in listeners) {
             listener?.onEvent(key, params ?: emptyMap(), reportType)
         }

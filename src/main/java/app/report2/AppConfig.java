@@ -25,7 +25,10 @@ public final class AppConfig {
     public String oaid;
     /** Base URL of the report server; empty for the default host. */
     public String reportUrl;
-    /** Lets the SDK start AppLog when the server hands out a key. */
-    public boolean behaviorEnabled;
+    /**
+     * Lets the SDK start AppLog when the server hands out a key. On unless the host turns it off:
+     * the app ships AppLog and SubInitManager leaves this as it is.
+     */
+    public boolean behaviorEnabled = true;
     public Object dataSetting;
 }

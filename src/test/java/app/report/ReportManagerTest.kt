@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import report.ILogListener
 
-/** Events reach the listeners of ReportManager only while reporting is enabled. */
+/** Events reach the listeners of ReportManager whatever the log switch says. */
 @RunWith(RobolectricTestRunner::class)
 class ReportManagerTest {
     private val events = mutableListOf<Triple<String, Map<String, Any?>, Int>>()
@@ -28,13 +28,9 @@ class ReportManagerTest {
     }
 
     @Test
-    fun eventReachesListenerOnlyWhenEnabled() {
+    fun eventReachesListenerWithLogOff() {
         ReportManager.getListeners().add(listener)
         ReportManager.enabled = false
-        TrackEventLambda("pay_success", mapOf("page" to "sub_dialog"), 3)
-        assertEquals(0, events.size)
-
-        ReportManager.enabled = true
         TrackEventLambda("pay_success", mapOf("page" to "sub_dialog"), 3)
         ReportManager.reportWithParam(2, "click", "btn", "ck_album")
         assertEquals(

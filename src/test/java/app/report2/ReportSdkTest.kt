@@ -93,9 +93,8 @@ class ReportSdkTest {
     }
 
     @Test
-    fun configPollBacksOffOnNotYetAndStopsOnReady() {
+    fun configPollBacksOffOnNotYetAndStopsOnReadyStartingAppLog() {
         ReplacementServer.appLogReadyAfter(3, "applog-key")
-        SdkCore.config.behaviorEnabled = true
         SdkCore.start()
         val main = shadowOf(Looper.getMainLooper())
         val delays = mutableListOf<Long>()
@@ -114,6 +113,8 @@ class ReportSdkTest {
         assertEquals(listOf(1000L, 1000L, 3000L), delays)
         idle(600_000)
         assertEquals(4, ReportPrefs.getEventCount("AppLogLoader"))
+        // The app's config (SubInitManager leaves behaviorEnabled as it is) lets AppLog start.
+        waitFor { "applog_init" in received() }
     }
 
     @Test

@@ -8,6 +8,7 @@ import app.inject.BaseApplication
 import app.inject.BooleanConstants
 import app.inject.NoticeViewHelper
 import report.ILogListener
+import report.ReportSdkListener
 import app.report.ReportConfig
 import app.report.ReportManager
 import app.util5.VideoMediaUtils
@@ -49,6 +50,10 @@ class App : BaseApplication() {
             ReportManager.appContext = appContext.applicationContext
             ReportManager.reportConfig = config
             ReportManager.enabled = config.logEnable
+            // The app's analytics, once a process (ReportManager outlives an App in the tests).
+            if (ReportManager.getListeners().none { it is ReportSdkListener }) {
+                ReportManager.getListeners().add(ReportSdkListener())
+            }
             // Listeners are initialized only after appContext and reportConfig are set. Null
             // entries are skipped.
             val iterator: Iterator<ILogListener?> =

@@ -1,6 +1,7 @@
 package com.quarolia.truetimecamera.watermark
 
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -10,10 +11,12 @@ import android.widget.ImageView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.click.ActionClickListener
 import app.click.DialogButtonListener
 import app.pay2.MainClickListener
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.quarolia.truetimecamera.home.HomeViewModel
 import com.quarolia.truetimecamera.location.LocationHelper
 import com.quarolia.truetimecamera.team.UploadViewModel
@@ -80,7 +83,17 @@ class WatermarkSaveActivity : BaseActivity() {
 
     override fun initView() {
         binding.divider.layoutParams.height = StatusBarUtils.getStatusBarHeight(this)
-        Glide.with(this).load(imageUri).into(binding.watermark.backgroundLayout as ImageView)
+        Glide.with(this).load(imageUri).into(object : DrawableImageViewTarget(binding.watermark.backgroundLayout as ImageView) {
+            // The watermark area takes the photo's shape, centred between the back and save
+            // buttons, and the watermark is placed anew in it: the saved view is the photo.
+            override fun setResource(resource: Drawable?) {
+                super.setResource(resource)
+                if (resource == null) return
+                (binding.watermark.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "${resource.intrinsicWidth}:${resource.intrinsicHeight}"
+                binding.watermark.foregroundLayout.pendingOrientationUpdate = true
+                binding.watermark.foregroundLayout.requestLayout()
+            }
+        })
         binding.icon.setOnClickListener(MainClickListener(5, this))
         binding.title.setOnClickListener { MarkListActivity.WatermarkListLauncher.start(this, markListLauncher) }
         binding.subtitle.setOnClickListener(ActionClickListener(5, this))

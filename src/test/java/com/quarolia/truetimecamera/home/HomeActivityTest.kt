@@ -3,6 +3,7 @@ package com.quarolia.truetimecamera.home
 import android.Manifest
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import app.common.GlobalState
 import com.quarolia.truetimecamera.R
 import android.graphics.BitmapFactory
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import com.media.picker.ui.MediaPickerActivity
@@ -173,9 +175,10 @@ class HomeActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     fun pickCropAndSaveWithTheWatermark() {
         val gallery = FakeMediaStore.install()
-        gallery.addImage("a.png", 64, 48)
+        gallery.addImage("a.png", 400, 300, color = Color.BLUE)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         while (shadowOf(home).nextStartedActivity != null) Unit
         home.findViewById<View>(R.id.iv_photo_album).performClick()
@@ -197,11 +200,23 @@ class HomeActivityTest {
         assertEquals(WatermarkSaveActivity::class.java.name, saveIntent.component!!.className)
 
         val save = Robolectric.buildActivity(WatermarkSaveActivity::class.java, saveIntent).setup().get()
+        // The photo is shown (Glide loads it in the background) and the page laid out before the user saves.
+        FakeMediaStore.idleUntil {
+            (save.binding.watermark.backgroundLayout as ImageView).drawable != null && !save.binding.watermark.isLayoutRequested
+        }
         save.binding.subtitle.performClick()
         FakeMediaStore.idleUntil(15_000) { gallery.savedImages().size == 2 }
         val saved = gallery.savedImages().last()
         val bytes = File(saved.getAsString("_data")).readBytes()
         val photo = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         assertEquals(save.binding.watermark.width to save.binding.watermark.height, photo.width to photo.height)
+        // The saved image is the photo (4:3) with the watermark on it: whatever is not the photo's
+        // blue lies within the blue's bounds.
+        assertEquals(4f / 3f, photo.width.toFloat() / photo.height, 0.01f)
+        val pixels = (0 until photo.width).flatMap { x -> (0 until photo.height).map { y -> Triple(x, y, photo.getPixel(x, y)) } }
+        val (blue, mark) = pixels.partition { (_, _, c) -> Color.red(c) < 24 && Color.green(c) < 24 && Color.blue(c) > 231 }
+        val xs = blue.minOf { it.first }..blue.maxOf { it.first }
+        val ys = blue.minOf { it.second }..blue.maxOf { it.second }
+        assertTrue(mark.isNotEmpty() && mark.all { it.first in xs && it.second in ys })
     }
 }

@@ -72,7 +72,7 @@ class FakeMediaStore : ContentProvider() {
     }
 
     /** Puts a known image into the gallery as a camera app would: its row, then its bytes. */
-    fun addImage(name: String, width: Int, height: Int, folder: String = "Camera"): Uri {
+    fun addImage(name: String, width: Int, height: Int, folder: String = "Camera", color: Int = 0): Uri {
         val resolver = context!!.contentResolver
         val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, name)
@@ -83,7 +83,8 @@ class FakeMediaStore : ContentProvider() {
             put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
         })!!
         resolver.openOutputStream(uri)!!.use {
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
         }
         return uri
     }

@@ -53,7 +53,8 @@
 //        as carrierToken(phone) issues it; unknown or spent: 300 "H3017"
 //        Both logins answer result {"openId"} and bind the device ("adid" required).
 //   POST /pay/user/register               the device's user, registering a guest user if new
-//   GET  /pay/user                        the device's user; 404 for an unknown device
+//   GET  /pay/user                        the device's user, registering a guest user if new (as
+//        register does: the launch flow may ask before the pay SDK has registered)
 //        User {id, bizId, name, nickName, avatar, isVip false, isForeverVip false,
 //        vipExpireTimeTimestamp 0, expireTime "", paymentThirdPlatformUserId (= openId, null for
 //        a guest), openId, phoneNum, createTime "yyyy-MM-dd'T'HH:mm:ss.SSS+hh:mm"}
@@ -589,14 +590,12 @@ public final class ReplacementServer {
     private void payCall(HttpExchange ex, String call) throws IOException {
         String adid = ex.getRequestHeaders().getFirst("adid");
         if (adid == null || adid.isBlank()) { send(ex, 200, vendor(400, "adid header required", null)); return; }
-        Device d = device(adid, call.equals("POST /pay/user/register"));
+        Device d = device(adid, call.equals("POST /pay/user/register") || call.equals("GET /pay/user"));
         Map<String, String> q = query(ex);
         switch (call) {
             case "POST /pay/user/register":
-                send(ex, 200, vendor(200, "ok", payUser(d)));
-                return;
             case "GET /pay/user":
-                send(ex, 200, d == null ? vendor(404, "unknown device", null) : vendor(200, "ok", payUser(d)));
+                send(ex, 200, vendor(200, "ok", payUser(d)));
                 return;
             case "POST /pay/user/logout":
                 if (d != null) d.account = null;

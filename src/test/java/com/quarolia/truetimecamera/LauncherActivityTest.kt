@@ -1,20 +1,30 @@
 package com.quarolia.truetimecamera
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import app.config2.RetrofitProvider
+import app.pay.subscribe.SubscribePricing
+import app.pay.subscribe.SubscriptionPlan
+import app.pay2.SubFinishShowDialog
 import app.prefs.PreferenceStore
 import backend.ReplacementServer
+import com.base.subscribe.PaySdkManager
+import com.base.subscribe.SubInitManager
+import com.common.pay.ui.SubMultiProductsActivity
 import com.quarolia.truetimecamera.home.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /** The start: the privacy dialog on first run; agreeing goes on to the camera home, rejecting ends. */
@@ -26,12 +36,20 @@ class LauncherActivityTest {
     }
 
     @After
-    fun stop() = ReplacementServer.stop()
+    fun stop() {
+        ReplacementServer.stop()
+        ShadowChoreographer.setPaused(false)
+        // The set-up outlives a test: the other tests' plan (no plan) forces login.
+        SubInitManager.setForceLoginPay(true)
+    }
 
     private fun launch() = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
 
+    /** A new install: the server's plan lets users pay unlogged; nothing is loaded ahead yet. */
     @Test
     fun agreeingOpensHome() {
+        ReplacementServer.planCode(SubscribePricing.planCodeKey, SubscriptionPlan.PLAN_TWO.code)
+        PaySdkManager.clearAllLocalData()
         val launcher = launch()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.privacy_dialog_agree).performClick()
         // The launch flow syncs the user with the server (real HTTP), at most 5 s.
@@ -46,6 +64,20 @@ class LauncherActivityTest {
         assertTrue(launcher.isFinishing)
         // Consent is kept, so the next start goes on without the dialog.
         assertTrue(PreferenceStore.holder.getInstance(launcher).isPro)
+        // The user was synced and the pay set-up ran: the server's plan turned forced login off.
+        assertFalse(SubInitManager.isForceLoginPay())
+
+        // Home opens the subscription page; leaving it unpaid offers the page2 product loaded ahead.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        val page = shadowOf(home).nextStartedActivity
+        assertEquals(SubMultiProductsActivity::class.java.name, page.component!!.className)
+        // The page's danmaku strip moves on every frame, for ever: frames stay off while it lives.
+        ShadowChoreographer.setPaused(true)
+        Robolectric.buildActivity(SubMultiProductsActivity::class.java, page).setup().destroy()
+        ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("VIP year", home.supportFragmentManager.fragments.filterIsInstance<SubFinishShowDialog>().single().mProduct!!.sku.name)
     }
 
     @Test

@@ -24,9 +24,11 @@ class SavePuzzleReport(
     suspend fun run() {
         activity.shareHelper.show()
         val startSave = System.currentTimeMillis()
+        // The page is drawn here, on the main thread its views belong to; only the writing runs on IO.
+        val bitmap = view?.let { BitmapUtils.toBitmap(it) }
         val result = withContext(Dispatchers.IO) {
             // With no page view (position -1) nothing is saved.
-            view?.let { BitmapUtils.saveBitmap(activity, BitmapUtils.toBitmap(it), null) }
+            bitmap?.let { BitmapUtils.saveBitmap(activity, it, null) }
         }
         val saveTime = System.currentTimeMillis() - startSave
         // Keep the loading dialog up for at least 1.5 seconds

@@ -1,6 +1,10 @@
 package com.quarolia.truetimecamera.report
 
 import android.Manifest
+import android.graphics.BitmapFactory
+import android.graphics.drawable.ColorDrawable
+import android.provider.MediaStore
+import androidx.core.graphics.ColorUtils
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -41,6 +45,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.FileInputStream
+import kotlin.math.abs
 
 /** The puzzle report editor: opened from the home, templates, header, images, save, leaving. */
 @RunWith(RobolectricTestRunner::class)
@@ -159,10 +165,22 @@ class PuzzleReportActivityTest {
         val page = editor.contentItems[0].styleView
         page.columnCount = 2
         assertTrue(editor.templateTypes[0].isEdited)
+        val shown = editor.binding.listView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.content_second)
+        val background = (editor.window.decorView.background as ColorDrawable).color
+        // The title's grey as it shows on the page's background.
+        val title = ColorUtils.compositeColors(page.findViewById<TextView>(R.id.tvTitle).currentTextColor, background)
+        val (width, height) = shown.width to shown.height
         editor.binding.titleText.performClick()
         assertTrue(editor.shareHelper.isShowing)
         FakeMediaStore.idleUntil(15_000) { !editor.shareHelper.isShowing }
         assertEquals(1, gallery.savedImages().size)
+        // The saved image is the page as it shows: its size, its background, its title's colour.
+        val saved = FileInputStream(gallery.savedImages()[0].getAsString(MediaStore.MediaColumns.DATA)).use { BitmapFactory.decodeStream(it) }
+        assertEquals(width to height, saved.width to saved.height)
+        val pixels = IntArray(width * height).also { saved.getPixels(it, 0, width, 0, 0, width, height) }
+        fun near(a: Int, b: Int) = listOf(16, 8, 0).all { abs((a shr it and 0xFF) - (b shr it and 0xFF)) <= 6 }
+        assertTrue(pixels.count { near(it, background) } > pixels.size / 2)
+        assertTrue(pixels.any { near(it, title) })
         assertEquals(2, attempts())
         assertTrue(ShadowToast.showedToast(editor.getString(R.string.hint_gallery_success)))
         // The page starts over.

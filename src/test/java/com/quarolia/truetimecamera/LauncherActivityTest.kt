@@ -8,6 +8,7 @@ import app.pay.subscribe.SubscribePricing
 import app.pay.subscribe.SubscriptionPlan
 import app.pay2.SubFinishShowDialog
 import app.prefs.PreferenceStore
+import app.report2.ReportDispatcher
 import app.report2.SdkCore
 import backend.ReplacementServer
 import com.base.subscribe.PaySdkManager
@@ -40,6 +41,8 @@ class LauncherActivityTest {
     fun start() {
         RetrofitProvider.BASE_URL = ReplacementServer.start(0)
         SdkCore.config.reportUrl = RetrofitProvider.BASE_URL
+        // An earlier test's failed upload holds the uploads for its retry, 30 s of its own clock.
+        ReportDispatcher.retryPending = false
     }
 
     @After

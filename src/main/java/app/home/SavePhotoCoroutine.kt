@@ -36,11 +36,12 @@ internal class SavePhotoCoroutine(private val activity: HomeActivity, private va
         val uri = BitmapUtils.saveBitmap(activity, rotated) {
             type = it
         }
-        // Reporting and the result screen happen only when saving returned a uri.
+        // Reporting, the result screen and the team upload happen only when saving returned a uri.
         uri?.let {
             val paramValue = activity.curWatermarkType.toString()
             ReportManager.reportWithParam(2, "save_photo_ss", "type", paramValue)
             PhotoResultActivity.IntentLauncher.start(activity, it)
+            activity.uploadViewModel.uploadSaved(activity, it, type, false)
         }
     }
 }

@@ -63,6 +63,7 @@ class SavePhotoCoroutine2(
             )
 
             PhotoResultActivity.IntentLauncher.start(activity, savedUri)
+            activity.uploadViewModel.uploadSaved(activity, savedUri, path, false)
         } finally {
             // Pending shots are cleared even when rendering or saving fails, so they are never
             // kept for a later save.

@@ -14,5 +14,6 @@ suspend fun saveWatermarkCoroutine(activity: WatermarkSaveActivity) {
     // The toast shows only when a uri comes back; a null result passes silently.
     if (uri != null) {
         Toast.makeText(activity, R.string.watermarkSaveSuccess, Toast.LENGTH_SHORT).show()
+        activity.uploadViewModel.uploadSaved(activity, uri, filename, true)
     }
 }

@@ -12,6 +12,7 @@ suspend fun shareWatermarkCoroutine(activity: WatermarkSaveActivity) {
     // The image is saved to the gallery first; with a null uri nothing is shared.
     val uri = BitmapUtils.saveBitmap(activity, scale) { filename = it }
     if (uri != null) {
+        activity.uploadViewModel.uploadSaved(activity, uri, filename, true)
         try {
             val shareIntent = Intent(Intent.ACTION_SEND).apply {
                 type = "image/*"

@@ -258,7 +258,7 @@ class HomeActivity : BaseActivity() {
     var isReady = false
     private var filterType = FilterType.NONE
     var filterPanelShown = false
-    private val uploadViewModel: UploadViewModel by viewModels()
+    val uploadViewModel: UploadViewModel by viewModels()
     val settings: PreferenceStore by lazy { PreferenceStore.holder.getInstance(this) }
     private val inviteViewModel: InviteViewModel by viewModels()
 

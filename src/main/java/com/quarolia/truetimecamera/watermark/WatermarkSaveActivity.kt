@@ -39,7 +39,7 @@ import java.util.Date
 import kotlin.jvm.internal.Ref
 
 class WatermarkSaveActivity : BaseActivity() {
-    private val uploadViewModel: UploadViewModel by viewModels()
+    val uploadViewModel: UploadViewModel by viewModels()
     val binding: WatermarkSuitItemBinding by lazy { WatermarkSuitItemBinding.inflate(layoutInflater) }
     lateinit var imageUri: Uri
     var editDialog: WatermarkEditDialog? = null

@@ -24,13 +24,24 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.Manifest
+import app.prefs.PreferenceStore
+import app.team.TeamSession
+import com.quarolia.truetimecamera.home.HomeActivity
+import com.quarolia.truetimecamera.photo.PhotoResultActivity
+import com.quarolia.truetimecamera.testing.FakeMediaStore
+import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
+import org.junit.Assert.assertArrayEquals
+import java.io.File
+import java.net.URL
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A team member uploads a photo (UploadViewModel) and the team feed's view model pages it in
- * (PhotoViewModel), against the replacement server. The screens around them wait (see README).
+ * A team member's photo taken on the home goes up to the team (UploadViewModel) and the team
+ * feed's view model pages it in (PhotoViewModel), against the replacement server.
  */
 @RunWith(RobolectricTestRunner::class)
 class TeamPhotosTest {
@@ -62,20 +73,40 @@ class TeamPhotosTest {
     }
 
     @Test
-    fun uploadedPhotoShowsInTheFeed() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun homePhotoGoesToTheFeedOnlyWhileSyncIsOn() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val gallery = FakeMediaStore.install()
+        val store = PreferenceStore.holder.getInstance(app)
+        store.prefs.edit().clear().putString(store.keyLocalLocation, "Main street").commit()
         runBlocking {
             token = api.login(ReleaseHuaweiLoginRequest(ReleaseCredentials("hw-owner", "Ann"))).result!!.loginToken!!
             api.updateTeam(mapOf("name" to "Site A"))
+            TeamSession.handleLogin(api.getUserInfo().result!!.apply { loginToken = token }, true)
         }
-        var uploaded: ApiResult<Unit>? = null
-        UploadViewModel(api).upload("aGVsbG8=", "a.jpg", "Main street") { uploaded = it }
-        assertTrue(await { uploaded } is ApiResult.Success)
-
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        // Camera photo sync is turned off on the sync page for the first photo, on for the second.
+        repeat(2) {
+            Robolectric.buildActivity(TeamSetting::class.java).setup().get().binding.firstRadio.performClick()
+            // The shutter takes one tap in two seconds.
+            Thread.sleep(2_000)
+            home.binding.takePhoto.getIvShutter().performClick()
+            FakeMediaStore.idleUntil(15_000) {
+                generateSequence { shadowOf(home).nextStartedActivity }.any { it.component!!.className == PhotoResultActivity::class.java.name }
+            }
+        }
+        // An upload of the first photo would have reached the server (loopback) by the end of this.
+        FakeMediaStore.idleUntil(2_000) { false }
         val feed = PhotoViewModel(api)
-        feed.loadPhotos(1, System.currentTimeMillis())
-        val page = await { (feed.scope.value as? ApiResult.Success<*>)?.data as PhotosInfo? }
+        val page = await {
+            feed.loadPhotos(1, System.currentTimeMillis())
+            ((feed.scope.value as? ApiResult.Success<*>)?.data as PhotosInfo?)?.takeIf { it.data.isNotEmpty() }
+        }
         assertEquals("Main street", page.data.single().location)
         assertEquals("Ann", page.data.single().memberInfo?.teamNickname)
+        val photo = File(gallery.savedImages().last().getAsString("_data")).readBytes()
+        assertArrayEquals(photo, URL(page.data.single().photoList.single().url).readBytes())
     }
 
     @Test

@@ -61,7 +61,7 @@ class TouchScrollTask(private val cameraView: GLCameraView, private val event: M
                         0,
                         pageWidth - scrollState.distance,
                         0,
-                        (1 - scrollState.distance / pageWidth) * 100
+                        ((1 - scrollState.distance.toFloat() / pageWidth) * 100).toInt()
                     )
                 } else {
                     // Returns from the dragged offset back to zero.
@@ -70,7 +70,7 @@ class TouchScrollTask(private val cameraView: GLCameraView, private val event: M
                         0,
                         -scrollState.distance,
                         0,
-                        scrollState.distance / pageWidth * 100
+                        (scrollState.distance.toFloat() / pageWidth * 100).toInt()
                     )
                 }
                 // Records which way the settle went.

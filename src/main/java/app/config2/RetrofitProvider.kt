@@ -13,6 +13,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 object RetrofitProvider {
@@ -20,7 +21,7 @@ object RetrofitProvider {
     /**
      * Keyed by BASE_URL, so the map holds one Retrofit for each base URL that has been in use.
      */
-    private val clientCache: Lazy<MutableMap<String, Retrofit>> = lazy { mutableMapOf() }
+    private val clientCache: Lazy<MutableMap<String, Retrofit>> = lazy { ConcurrentHashMap<String, Retrofit>() }
 
     /**
      * The one base URL of the back ends the app calls: its own team server here; the pay server's
@@ -37,20 +38,17 @@ object RetrofitProvider {
      * client.
      */
     fun getRetrofit(): Retrofit {
-        if (!clientCache.value.containsKey(BASE_URL)) {
-            synchronized(this) {
-                if (!clientCache.value.containsKey(BASE_URL)) {
-                    clientCache.value[BASE_URL] = createRetrofit()
-                }
-            }
+        val url = BASE_URL
+        clientCache.value[url]?.let { return it }
+        synchronized(this) {
+            // The entry is read or written under the lock and is never removed.
+            return clientCache.value.getOrPut(url) { createRetrofit(url) }
         }
-        // The entry is written before this line on every path and is never removed.
-        return clientCache.value[BASE_URL]!!
     }
 
-    private fun createRetrofit(): Retrofit {
+    private fun createRetrofit(url: String): Retrofit {
         val application = OkHelper.application
-        val httpDns = hashSetOf(getDomainParam(BASE_URL))
+        val httpDns = hashSetOf(getDomainParam(url))
         val timeOut: Long? = 15L
         val logParams = LogParams(true, "Watermark_Encryption")
 
@@ -79,7 +77,7 @@ object RetrofitProvider {
         }
 
         val client = okHttpClient.build()
-        return Retrofit.Builder().baseUrl(BASE_URL).client(client).addConverterFactory(GsonConverterFactory.create()).build()
+        return Retrofit.Builder().baseUrl(url).client(client).addConverterFactory(GsonConverterFactory.create()).build()
     }
 
     /**

@@ -129,6 +129,7 @@ class DividerItemDecoration2(builder: Builder) : RecyclerView.ItemDecoration() {
             val typedArray = context.obtainStyledAttributes(ATTRS)
             // Falls back to plain white when the theme defines no listDivider drawable.
             divider = typedArray.getDrawable(0) ?: ColorDrawable(Color.WHITE)
+            typedArray.recycle()
         }
     }
 

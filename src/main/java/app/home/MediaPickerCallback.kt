@@ -10,7 +10,7 @@ import java.util.ArrayList
 internal class MediaPickerCallback(private val activity: HomeActivity) : ResultCallback {
 
     override fun onResult(imageMedias: ArrayList<ImageMedia>) {
-        val s = "callBack " + imageMedias[0].uri
+        val s = "callBack " + imageMedias.firstOrNull()?.uri
         if (imageMedias.isNotEmpty()) {
             // Only the first picked item is used, and only if it has a uri. That uri goes to the
             // crop screen under "extra_uri".

@@ -14,7 +14,10 @@ object AndroidIdHook {
     @JvmStatic
     @Proxy(value = "getString")
     @TargetClass(scope = Scope.ALL, value = "android.provider.Settings\$Secure")
-    fun getAndroidId(resolver: ContentResolver?): String? {
+    fun getAndroidId(resolver: ContentResolver?, name: String?): String? {
+        if (name != Settings.Secure.ANDROID_ID) {
+            return Settings.Secure.getString(resolver, name)
+        }
         // Any exception from the store or the system lookup yields an empty string instead of
         // propagating.
         return try {

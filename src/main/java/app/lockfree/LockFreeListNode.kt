@@ -165,7 +165,7 @@ open class LockFreeListNode {
     }
     return node
   }
-  override fun toString(): String = "${ClassNameProperty(this)}@${DebugUtils.hexAddress(this)}"
+  override fun toString(): String = "${this::class.java.simpleName}@${DebugUtils.hexAddress(this)}"
 
 
   /**

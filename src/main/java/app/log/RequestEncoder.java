@@ -242,7 +242,7 @@ public final class RequestEncoder extends ResponseDecoder {
             throw new IllegalArgumentException("decode package must include size head");
         } else {
             try {
-                DataReader is = new DataReader(buffer, 0);
+                DataReader is = new DataReader(buffer, 4);
                 is.charset = charset;
                 header.readFrom(is);
                 // Type 3 packets carry a string-to-bytes map and fill encodedBuffers; every other

@@ -148,8 +148,8 @@ class GridSpacingDecoration(state: SessionState) : RecyclerView.ItemDecoration()
             val spacingSub = (spacing * (spanCount - 1)) / spanCount
             //绘制分割线
             if (divider != null) {
-                // Requires an adapter. This throws when none is set.
-                val itemCount = parent.adapter!!.itemCount
+                // A missing adapter counts as zero items.
+                val itemCount = parent.adapter?.itemCount ?: 0
                 val childCount = parent.childCount
                 for (i in 0 until childCount) {
                     val child = parent.getChildAt(i)

@@ -75,10 +75,11 @@ class ListDividerDecoration(builder: ToolbarBackgroundHolder) :
             }
 
             val childSize = parent.childCount
+            val itemCount = parent.adapter?.itemCount ?: 0
             for (i in 0 until childSize) {
-                // This skips the last attached child, not the last adapter item.
-                if (i != childSize - 1) { //如果不是最后一个就绘制分割线，否则什么都不绘制
-                    val child = parent.getChildAt(i)
+                // This skips the last adapter item, matching the offsets from getItemOffsets.
+                val child = parent.getChildAt(i)
+                if (parent.getChildAdapterPosition(child) != itemCount - 1) { //如果不是最后一个就绘制分割线，否则什么都不绘制
                     parent.getDecoratedBoundsWithMargins(child, bounds)
                     // The divider fills the bottom dividerSize px of the decorated bounds, which
                     // is the offset space set in getItemOffsets. Adding translationY keeps it

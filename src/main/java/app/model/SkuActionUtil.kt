@@ -126,6 +126,7 @@ object SkuActionUtil {
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
                 intent.putExtra(Settings.EXTRA_CHANNEL_ID, context.applicationInfo.uid)
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
                 intent.putExtra("app_package", context.packageName)
                 intent.putExtra("app_uid", context.applicationInfo.uid)
             }
@@ -154,7 +155,8 @@ object SkuActionUtil {
         // 状态栏使用深色图标，适用于浅色背景
         controller.isAppearanceLightStatusBars = true
 
-        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+        window.decorView.systemUiVisibility =
+            window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         window.statusBarColor = Color.TRANSPARENT
         window.navigationBarColor = Color.BLACK // 黑色背景
     }

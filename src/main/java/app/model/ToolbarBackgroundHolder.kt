@@ -15,5 +15,6 @@ class ToolbarBackgroundHolder(context: Context) {
         // Falls back to a plain white drawable when the theme gives no drawable at index 0.
         background = attrs.getDrawable(0)
             ?: ColorDrawable(SubInitManager.appContext.getColor(android.R.color.white))
+        attrs.recycle()
     }
 }

@@ -146,6 +146,10 @@ class PhotoListFragment : TabFragment() {
                             // page leaves isLoading true, so scrolling stops requesting pages.
                             if (photosInfo.curPage == 1) {
                                 binding.panel.root.visibility = View.VISIBLE
+                                adapter?.apply {
+                                    photos.clear()
+                                    notifyDataSetChanged()
+                                }
                             }
                         } else {
                             // Only a non-empty page clears isLoading. After a Failure it stays set

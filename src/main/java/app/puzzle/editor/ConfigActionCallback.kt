@@ -16,7 +16,7 @@ class ConfigActionCallback(val activity: PuzzleReportActivity) : (Int, PuzzlePag
             builder.maxCount = limit
             builder.ratio = 3.0f
             MediaPickerLauncher(builder).launch {
-                val i = "callBack ${it[0].uri}"
+                val i = "callBack ${it.firstOrNull()?.uri}"
                 // Entries without a uri are dropped; an empty result leaves the layout untouched.
                 val newSelectUris = ArrayList<String>().apply {
                     it.forEach {

@@ -492,6 +492,7 @@ abstract class BaseReportLayout(
 
         // Any running animation is cancelled first so that repeated calls do not stack blink
         // cycles.
+        highlightAnimation?.setAnimationListener(null)
         highlightAnimation?.cancel()
         // Five runs of 500 ms with REVERSE give fade out, in, out, in, out, for 2500 ms in total.
         // The run ends at alpha 0, and then the view is set to GONE.

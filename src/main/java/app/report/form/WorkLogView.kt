@@ -116,11 +116,11 @@ class WorkLogView(context: PuzzleReportActivity, attrs: AttributeSet?) :
                 titleTv.visibility = participates.visibility
             }
         }
-        // The shared row stays shown only while both date and participants are visible. If either
-        // is hidden, the whole row goes.
+        // The shared row stays shown while date or participants is visible. Only when both are
+        // hidden does the whole row go.
         val dateParticipatesInfo = findViewById<View>(R.id.dateParticipates)
         if(dateParticipatesInfo!=null){
-            val visibility=if(date.visibility==View.VISIBLE && participates.visibility==View.VISIBLE) View.VISIBLE else View.GONE
+            val visibility=if(date.visibility==View.VISIBLE || participates.visibility==View.VISIBLE) View.VISIBLE else View.GONE
             dateParticipatesInfo.visibility=visibility
         }
         val project = findViewById<ViewGroup>(R.id.project)

@@ -136,8 +136,8 @@ public final class EventDatabase extends SQLiteOpenHelper {
                      @NonNull ReportCallback<Integer> errorCallback) {
         SQLiteDatabase database = getDatabase();
         if (database == null) {
-            // Gets 0 when the database is unavailable or the insert throws; it is never called on
-            // success.
+            // Gets 0 when the database is unavailable or the insert throws or fails; it is never
+            // called on success.
             errorCallback.onResult(0);
             return;
         }
@@ -152,7 +152,10 @@ public final class EventDatabase extends SQLiteOpenHelper {
                 JSONObject jsonObject = new JSONObject(extras);
                 values.put("event_extra_events", jsonObject.toString());
             }
-            database.insert(tableName, null, values);
+            if (database.insert(tableName, null, values) == -1) {
+                errorCallback.onResult(0);
+                return;
+            }
             database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();

@@ -106,11 +106,12 @@ public final class HttpRequest {
                 InputStream inputStream = connection.getInputStream();
                 StringWriter writer = new StringWriter();
                 // No charset is given, so the platform default is used, which is UTF-8 on Android.
-                InputStreamReader reader = new InputStreamReader(inputStream);
-                char[] buffer = new char[4096];
-                int len;
-                while ((len = reader.read(buffer)) != -1) {
-                    writer.write(buffer, 0, len);
+                try (InputStreamReader reader = new InputStreamReader(inputStream)) {
+                    char[] buffer = new char[4096];
+                    int len;
+                    while ((len = reader.read(buffer)) != -1) {
+                        writer.write(buffer, 0, len);
+                    }
                 }
                 String response = writer.toString();
                 if (SdkCore.isDebug()) {

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 /**
@@ -51,20 +52,20 @@ public final class ProcessUtils {
     }
 
     /**
-     * Reads 512-byte chunks and stops after a short read, e.g. 700 bytes arrive as 512 and then
-     * 188. A short read before end of stream also stops it.
+     * Reads 512-byte chunks until end of stream, e.g. 700 bytes arrive as 512 and then 188, and
+     * decodes the collected bytes once at the end.
      */
     public static String readStream(BufferedInputStream inputStream) {
         byte[] bytes = new byte[512];
-        StringBuilder response = new StringBuilder();
+        ByteArrayOutputStream response = new ByteArrayOutputStream();
         try {
             int count;
             do {
                 count = inputStream.read(bytes);
                 if (count > 0) {
-                    response.append(new String(bytes, 0, count));
+                    response.write(bytes, 0, count);
                 }
-            } while (count >= bytes.length);
+            } while (count != -1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,7 +19,7 @@ class SmoothScrollerImpl(
     }
 
     override fun calculateTimeForDeceleration(dx: Int): Int {
-        // At 320 dpi, dx 100 gives 100 / 2.5 = 40. The result is truncated.
-        return (dx / calculateSpeedPerPixel(config.recyclerView.context.resources.displayMetrics)).toInt()
+        // At 320 dpi, dx 100 gives 100 * 2.5 = 250. The result is truncated.
+        return (dx * calculateSpeedPerPixel(config.recyclerView.context.resources.displayMetrics)).toInt()
     }
 }

@@ -53,7 +53,7 @@ class ClearPurchaseDialogCallback(
             // clear.
             if (!cleared) {
                 Toast.makeText(
-                    fragment.requireContext(),
+                    activity,
                     2132017303,
                     Toast.LENGTH_SHORT
                 ).show()

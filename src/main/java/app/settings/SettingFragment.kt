@@ -30,6 +30,7 @@ import app.event.PaySuccessEvent
 import app.subscribe.ui.ActionClickHandler
 import app.base.TabFragment
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBusException
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.text.SimpleDateFormat
@@ -95,15 +96,15 @@ class SettingFragment : TabFragment() {
     override fun onDestroy() {
         super.onDestroy()
         binding = null
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Pairs with the addObserver call made on this view lifecycle in onViewCreated.
         viewLifecycleOwner.lifecycle.removeObserver(unreadManager)
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this)
-        }
     }
 
     /**
@@ -115,18 +116,24 @@ class SettingFragment : TabFragment() {
     fun onPaySuccessWithoutLoginEvent(event: PaySuccessEvent) {
         showLoadingDialog(null, event.result)
         // Consume the sticky event so it is handled only once
-        EventBus.getDefault().cancelEventDelivery(event)
+        try {
+            EventBus.getDefault().cancelEventDelivery(event)
+        } catch (e: EventBusException) {
+            // Sticky replay during registration is outside a posting pass; nothing to cancel.
+        }
         EventBus.getDefault().removeStickyEvent(event)
     }
 
     override fun onResume() {
         super.onResume()
-        // The adapter is attached once, on the first resume; later resumes reuse it.
-        if (isFirst) {
-            binding?.rvSetting?.apply {
+        // The adapter is attached once per view, on its first resume; later resumes reuse it.
+        binding?.rvSetting?.apply {
+            if (adapter == null) {
                 adapter = SettingsAdapter(items)
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             }
+        }
+        if (isFirst) {
             // A VIP who is not logged in is prompted through the login dialog on first entry.
             if (UserManager.isVip() && !UserManager.isLogin()) {
                 showLoadingDialog(getString(R.string.setting_vip_uid_loading), false)

@@ -28,6 +28,7 @@ class LoginAlterDialog(context: ALiLoginActivity) :
     var appName: String = ""
     var privacyUrl: String = ""
     var userProtocolUrl: String = ""
+    private val hostActivity: Activity = context
 
     /**
      * Run by the agree button before dismissal. When null, agreeing only closes the dialog.
@@ -123,9 +124,7 @@ class LoginAlterDialog(context: ALiLoginActivity) :
     override fun show() {
         // A finishing or destroyed activity has no usable window, so the dialog is skipped
         // silently.
-        if (context is Activity) {
-            if ((context as Activity).isFinishing || (context as Activity).isDestroyed) return
-        }
+        if (hostActivity.isFinishing || hostActivity.isDestroyed) return
 
         try {
             // A BadTokenException is swallowed, so show() can return with nothing on screen.

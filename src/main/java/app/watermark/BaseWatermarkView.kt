@@ -132,10 +132,11 @@ abstract class BaseWatermarkView<VB : ViewBinding>(
     /** Like [applyLocation], for the altitude in metres. */
     fun applyAltitude(altitude: Int): Boolean {
         val part = watermarkInfo.parts.firstOrNull { it.type == PropertyType.Altitude } ?: return false
-        if (part.value == altitude.toString() && part.isShow) return false
+        val reveal = !part.isShow && !partsEdited
+        if (part.value == altitude.toString() && !reveal) return false
         part.value = altitude.toString()
         setAltitude(altitude)
-        if (!part.isShow) {
+        if (reveal) {
             part.isShow = true
             showAltitudeGroup()
         }

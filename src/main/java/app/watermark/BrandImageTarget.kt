@@ -29,9 +29,10 @@ class BrandImageTarget(val host: BrandWatermarkView) : CustomTarget<Bitmap>() {
                 // Square bitmaps take the height branch.
                 if (resource.width > resource.height) {
                     w = host.initWidth
-                    // Wide bitmaps shrink to half the initial width, keeping aspect ratio. With
-                    // initWidth 1000 and a 2000x1000 bitmap, scale is 0.25, giving 500x250.
-                    var scale = w * 0.5f / resource.width
+                    // Wide bitmaps shrink to at most half the initial width and are never enlarged,
+                    // keeping aspect ratio. With initWidth 1000 and a 2000x1000 bitmap, scale is
+                    // 0.25, giving 500x250.
+                    var scale = (w * 0.5f / resource.width).coerceAtMost(1f)
                     brandIm.layoutParams.also {
                         it.width = (resource.width * scale).toInt()
                         it.height = (resource.height * scale).toInt()

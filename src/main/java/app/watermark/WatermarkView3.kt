@@ -160,8 +160,8 @@ class WatermarkView3(context: Context, time: Long) : BaseWatermarkView<SummaryBi
     override fun setLocation(location: String) {
         super.setLocation(location)
         val addressTitle = context.getString(R.string.address_title)
-        // A match anywhere in the text, not only at the start, counts as already labelled.
-        if (location.contains(addressTitle)) {
+        // Only a match at the start of the text counts as already labelled.
+        if (location.startsWith(addressTitle)) {
             with(binding) {
                 tvAddress.text = location
             }

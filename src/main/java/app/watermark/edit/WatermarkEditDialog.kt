@@ -24,6 +24,7 @@ class WatermarkEditDialog(context: BaseActivity, val onHeightChanged: ((Int) -> 
     val binding =
         WatermarkEditBinding.inflate(dialog.layoutInflater, null, false).apply { button.setOnClickListener { dialog.dismiss() } }
     private var lastLayoutHeight = 0
+    private var itemDecoration: RecyclerView.ItemDecoration? = null
 
     var onVisibilityChanged: ((Boolean) -> Unit)? = null
 
@@ -59,7 +60,8 @@ class WatermarkEditDialog(context: BaseActivity, val onHeightChanged: ((Int) -> 
                 startPadding = DpUtils.dpToPx(context, 16f)
                 endPadding = DpUtils.dpToPx(context, 20f)
             }.build().let {
-                removeItemDecoration(it)
+                itemDecoration?.let { old -> removeItemDecoration(old) }
+                itemDecoration = it
                 addItemDecoration(it)
             }
             adapter = EditItemAdapter(list, {

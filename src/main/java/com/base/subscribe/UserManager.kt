@@ -103,7 +103,7 @@ object UserManager {
 	 * @param onEnd 拉取结果 data 为用户信息实体
 	 */
 	fun fetchUserInfo(onEnd: ((UserInfo?) -> Unit)? = null) {
-		AppScope.scope.launch(CoroutineErrorHandler(null) + Dispatchers.Main) {
+		AppScope.scope.launch(CoroutineErrorHandler { onEnd?.invoke(null) } + Dispatchers.Main) {
 			val userInfo = queryUser()
 			onEnd?.invoke(userInfo)
 		}
@@ -120,7 +120,7 @@ object UserManager {
 	 * A null user leaves the stored info untouched and onEnd receives null.
 	 */
 	fun updateUserInfo(user: User?, onEnd: ((UserInfo?) -> Unit)? = null) {
-		AppScope.scope.launch(CoroutineErrorHandler(null) + Dispatchers.Main) {
+		AppScope.scope.launch(CoroutineErrorHandler { onEnd?.invoke(null) } + Dispatchers.Main) {
 			var userInfo: UserInfo? = null
 			if (user != null) {
 				PaySdk.userFlow.value = user

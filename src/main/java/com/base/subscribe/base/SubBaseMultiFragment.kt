@@ -271,6 +271,7 @@ abstract class SubBaseMultiFragment : Fragment() {
             }
             onSuccess = { list ->
                 if (list != null) {
+                    mProducts.clear()
                     mProducts.addAll(list)
                     LogUtil.verbose(TAG, "onResult() skuList = ${list.size}")
                     // The selection is settled before the adapter gets the data, so
@@ -292,6 +293,7 @@ abstract class SubBaseMultiFragment : Fragment() {
                         onBindPage(), false, defaultProducts, payChanelConfig(),
                         isRemoveCountdownProduct(), ::filterProduct
                     )
+                    mProducts.clear()
                     mProducts.addAll(list)
                     LogUtil.warn(TAG, "使用默认商品:$mProducts")
                     parseSelectProduct()
@@ -496,7 +498,12 @@ abstract class SubBaseMultiFragment : Fragment() {
                     }
                 }
                 // Does nothing when no product is selected.
-                handlePay(product = mSubAdapter?.mSelectProduct ?: return@setOnConfirm)
+                val selected = mSubAdapter?.mSelectProduct ?: return@setOnConfirm
+                if (SubInitManager.initListener?.isLogin() == true) {
+                    handlePay(selected)
+                } else {
+                    handleLogin(selected)
+                }
             }
             mProtocolDialog = this
         }

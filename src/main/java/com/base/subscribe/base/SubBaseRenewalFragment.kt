@@ -103,6 +103,7 @@ abstract class SubBaseRenewalFragment : Fragment() {
 
     fun cancelRenewal() {
         lifecycleScope.launch {
+            try {
             showLoading()
             // mSubId stays -1 until parseData reads an agreementId.
             val response = PaySdk.cancelSubscribeBySubId(mSubId)
@@ -118,9 +119,11 @@ abstract class SubBaseRenewalFragment : Fragment() {
                 Toast.makeText(context, getString(R.string.str_renewal_cancel_failed), Toast.LENGTH_SHORT).show()
             }
 
-            // Both dialogs are closed whether or not cancelling succeeded.
-            dismissLoading()
-            mCancelRenewalDialog?.dismiss()
+            } finally {
+                // Both dialogs are closed whether or not cancelling succeeded.
+                dismissLoading()
+                mCancelRenewalDialog?.dismiss()
+            }
         }
     }
 

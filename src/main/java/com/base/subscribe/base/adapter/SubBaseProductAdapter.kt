@@ -27,6 +27,7 @@ abstract class SubBaseProductAdapter(private val page: String) : RecyclerView.Ad
     private var onSelectProductListener: ((ProductEntity, Int) -> Unit)? = null
     private var countDownRemoveItemListener: (() -> Unit)? = null
     private val timers = HashMap<String, MyCountDownTimer>()
+    private val boundTags = HashMap<BaseViewHolder, String>()
 
     /** Takes the page's products; the one marked selected (else the first) becomes the selection. */
     @SuppressLint("NotifyDataSetChanged")
@@ -35,6 +36,7 @@ abstract class SubBaseProductAdapter(private val page: String) : RecyclerView.Ad
         products.addAll(list)
         mSelectProduct = products.firstOrNull { it.isCurrentSelected } ?: products.firstOrNull()
         products.forEach { it.isCurrentSelected = it === mSelectProduct }
+        notifyDataSetChanged()
     }
 
     fun setRemoveCountDownProduct(remove: Boolean) {
@@ -83,6 +85,7 @@ abstract class SubBaseProductAdapter(private val page: String) : RecyclerView.Ad
         val countDown = holder.tvCountDown ?: return
         val external = product.external
         val tag = "${page}_${product.sku.id}"
+        boundTags[holder] = tag
         timers.remove(tag)?.cancel()
         if (external == null || external.isNotTimerSku) {
             countDown.visibility = View.GONE
@@ -93,6 +96,8 @@ abstract class SubBaseProductAdapter(private val page: String) : RecyclerView.Ad
         timers[tag] = timer
         timer.start(object : MyCountDownTimer.DefaultTimerCallBack() {
             override fun onTick(times: Long) {
+                // The holder may show another product by now; this product's timer runs on.
+                if (boundTags[holder] != tag) return
                 val s = times / 1000
                 countDown.text = String.format("%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
             }

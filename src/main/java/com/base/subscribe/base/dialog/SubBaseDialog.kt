@@ -88,7 +88,15 @@ abstract class SubBaseDialog : DialogFragment() {
 
     /** After a login: pays for the product whose pay click asked for it. */
     fun continuePayAfterLogin() {
-        loginProduct?.let { handlePay(it) }
+        loginProduct?.let { product ->
+            val protocolDialog = createRenewalProtocolDialog()
+            if (protocolDialog != null && product.isSubProduct()) {
+                protocolDialog.setOnConfirm { handlePay(product) }
+                protocolDialog.safelyShowDialog(childFragmentManager, PROTOCOL_DIALOG_TAG)
+            } else {
+                handlePay(product)
+            }
+        }
     }
 
     private fun handlePay(product: ProductEntity) {

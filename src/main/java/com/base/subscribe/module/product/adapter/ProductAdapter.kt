@@ -107,9 +107,9 @@ class ProductAdapter(
                 bindCommon(holder.viewBinding, product, position)
                 PaySdkManager.getShowPrice(product.sku) { it?.let(ProductTwoPriceTextSetter(holder)) }
                 PaySdkManager.getOriginalPrice(product.sku) { it?.let(ProductTwoPriceLabelSetter(holder)) }
-                holder.itemView.setOnClickListener(
-                    ImageSelectClickListener(this, product, holder.bindingAdapterPosition, holder, 0)
-                )
+                holder.itemView.setOnClickListener { v ->
+                    ImageSelectClickListener(this, product, holder.bindingAdapterPosition, holder, 0).onClick(v)
+                }
                 val interval = product.external?.interval ?: 0
                 var tag = ""
                 PaySdkManager.getSkuTag(product.sku) { tag = it ?: "" }

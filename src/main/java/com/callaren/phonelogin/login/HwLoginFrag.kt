@@ -153,6 +153,7 @@ class HwLoginFrag : Fragment(), Bean {
                 parseUserAgree(this, ta)
             } catch (e:Exception){
             }
+            ta?.recycle()
         }
     }
 
@@ -240,14 +241,14 @@ class HwLoginFrag : Fragment(), Bean {
 
     fun clickPrivacy(text: String, privacyPolicyUrl: String?){
         val bundle = Bundle()
-        bundle.putString("url", PhoneLoginHelper.mProtocolParams.privacyProtocolUrl)
+        bundle.putString("url", privacyPolicyUrl?.takeIf { it.isNotBlank() } ?: PhoneLoginHelper.mProtocolParams.privacyProtocolUrl)
         bundle.putString("title", text)
         startWebClientActivity(bundle)
     }
 
     fun clickProtocol(text: String, userAgreeUrl: String?){
         val bundle = Bundle()
-        bundle.putString("url", PhoneLoginHelper.mProtocolParams.userProtocolUrl)
+        bundle.putString("url", userAgreeUrl?.takeIf { it.isNotBlank() } ?: PhoneLoginHelper.mProtocolParams.userProtocolUrl)
         bundle.putString("title", text)
         startWebClientActivity(bundle)
     }

@@ -431,14 +431,14 @@ class PlPhoneInputFrag : Fragment(), Bean {
 
     fun clickPrivacy(text: String, privacyPolicyUrl: String?) {
         val bundle = Bundle()
-        bundle.putString("url", PhoneLoginHelper.mProtocolParams.privacyProtocolUrl)
+        bundle.putString("url", privacyPolicyUrl?.takeIf { it.isNotBlank() } ?: PhoneLoginHelper.mProtocolParams.privacyProtocolUrl)
         bundle.putString("title", text)
         PhoneLoginUtils.openPhoneLoginWeb(requireActivity(), bundle)
     }
 
     fun clickProtocol(text: String, userAgreeUrl: String?) {
         val bundle = Bundle()
-        bundle.putString("url", PhoneLoginHelper.mProtocolParams.userProtocolUrl)
+        bundle.putString("url", userAgreeUrl?.takeIf { it.isNotBlank() } ?: PhoneLoginHelper.mProtocolParams.userProtocolUrl)
         bundle.putString("title", text)
         PhoneLoginUtils.openPhoneLoginWeb(requireActivity(), bundle)
     }

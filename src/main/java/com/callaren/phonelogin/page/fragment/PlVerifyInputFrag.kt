@@ -486,7 +486,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
                 LogHelper.log("PhoneLoginHelper", "kHeight:$kHeight -- btnDistance:$btnDistance")
                 if (btnDistance > kHeight) {
                     val translateY = btnDistance - kHeight
-                    binding.smsContainer.translationY = -translateY.toFloat()
+                    binding.smsContainer.translationY -= translateY.toFloat()
                 }
             } else {
                 binding.smsContainer.translationY = 0f // 恢复原始位置

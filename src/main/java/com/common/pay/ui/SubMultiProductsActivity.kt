@@ -66,7 +66,8 @@ class SubMultiProductsActivity : BaseSubActivity() {
     override fun onDestroy() {
         loadingDialog?.dismiss()
         super.onDestroy()
-        // Invoked and then cleared, so it fires at most once. Recreation also calls onDestroy.
+        // Invoked and then cleared, so it fires at most once. Skipped on recreation, which also calls onDestroy.
+        if (isChangingConfigurations) return
         FinishCallbacks.onActivityFinish?.invoke()
         FinishCallbacks.onActivityFinish = null
     }

@@ -43,14 +43,14 @@ class MediaPickerActivity : AppCompatActivity() {
         setContentView(viewBinding.root)
         val config = intent.getParcelableExtra("config") ?: PickerConfig()
         // Each picker starts with nothing picked.
-        SelectionManager.selectedList.clear()
+        if (savedInstanceState == null) SelectionManager.selectedList.clear()
 
         val fragment = ImageMediaFragment().apply {
             arguments = Bundle().apply { putParcelable("config", config) }
         }
         fragment.selectListener = PickerSelectionListener(this, fragment)
         imageMediaFragment = fragment
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit()
 
         mediaAdapter = SelectAdapter().also { it.onItemClickListener = MediaSelectLambda2 }
         viewBinding.selectList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)

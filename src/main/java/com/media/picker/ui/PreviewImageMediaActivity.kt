@@ -45,6 +45,9 @@ class PreviewImageMediaActivity : AppCompatActivity() {
         currentPosition = intent.getIntExtra("position", 0)
 
         // 创建预览页并传入要预览的媒体
+        val restored = supportFragmentManager.findFragmentById(R.id.fragment_container) as? PreviewImageFragment
+        previewFragment = restored
+        restored?.let { it.pageSelectListener = PreviewCountUpdater(this, it) }
         if (previewFragment == null) {
             val selectedMedias = PreviewImageFragment.previewMedias
             val fragment = PreviewImageFragment()
@@ -57,7 +60,7 @@ class PreviewImageMediaActivity : AppCompatActivity() {
             previewFragment = fragment
         }
         //fragment
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container, previewFragment!!)
+        if (restored == null) supportFragmentManager.beginTransaction().add(R.id.fragment_container, previewFragment!!)
             .commit()
         viewBinding.apply {
             // The index view is shown only when there is more than one media to page through.

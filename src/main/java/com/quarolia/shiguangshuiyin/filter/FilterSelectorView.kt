@@ -39,6 +39,7 @@ class FilterSelectorView(
         val data = FilterPresets.TYPES.mapIndexed { index, type ->
             FilterItem(type, array.getResourceId(index, 0), stringArray[index])
         }
+        array.recycle()
 
         filterList.g(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

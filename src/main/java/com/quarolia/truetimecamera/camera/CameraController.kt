@@ -48,6 +48,7 @@ class CameraController(
     val outputDirectory: File by lazy(OutputDirectoryProvider)
     var stoppedWhileBound = false
     var resumeRequested = false
+    private var watermarkFilter: WatermarkFilter? = null
 
     init {
         preview = Preview.Builder().build().apply { setSurfaceProvider(cameraView.surfaceProvider) }
@@ -169,17 +170,21 @@ class CameraController(
         val renderer = cameraView.renderer
         val filterGroup = renderer.filterGroup
         filterGroup.prepare()
+        val oldFilter = watermarkFilter
+        if (oldFilter != null) {
+            filterGroup.filters.remove(oldFilter)
+        }
         val filter = WatermarkFilter(renderer.context)
-        val oldBitmap = filter.bitmap
-        if (oldBitmap != null && !oldBitmap.isRecycled) {
-            filter.bitmap?.recycle()
-            filter.bitmap = null
+        val oldBitmap = oldFilter?.bitmap
+        if (oldBitmap != null && oldBitmap !== bitmap && !oldBitmap.isRecycled) {
+            oldBitmap.recycle()
         }
-        val oldCachedBitmap = filter.cachedBitmap
-        if (oldCachedBitmap != null && !oldCachedBitmap.isRecycled) {
-            filter.cachedBitmap?.recycle()
-            filter.cachedBitmap = null
+        oldFilter?.bitmap = null
+        val oldCachedBitmap = oldFilter?.cachedBitmap
+        if (oldCachedBitmap != null && oldCachedBitmap !== bitmap && !oldCachedBitmap.isRecycled) {
+            oldCachedBitmap.recycle()
         }
+        oldFilter?.cachedBitmap = null
         filter.bitmap = bitmap
         filter.positionX = 0
         filter.positionY = 0
@@ -189,6 +194,7 @@ class CameraController(
         // Flip the filter matrix vertically
         Matrix.scaleM(filter.matrix, 0, 1f, -1f, 1f)
         filterGroup.filters.add(filter)
+        watermarkFilter = filter
     }
 
     var minZoomRatio: Float = 1f

@@ -40,8 +40,6 @@ class CameraManager : DefaultLifecycleObserver {
      */
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        // 始终抛出空指针异常
-        throw NullPointerException()
     }
 
     /**
@@ -69,7 +67,5 @@ class CameraManager : DefaultLifecycleObserver {
      */
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        // 始终抛出空指针异常
-        throw NullPointerException()
     }
 }

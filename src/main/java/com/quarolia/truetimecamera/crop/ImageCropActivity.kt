@@ -113,12 +113,12 @@ class ImageCropActivity : BaseActivity() {
         var baseFolder = File(baseDir, "wmCamera")
 
         if (!baseFolder.exists() || baseFolder.isFile) {
-            baseFolder.deleteOnExit()
+            baseFolder.delete()
             baseFolder.mkdirs()
         }
 
         // Falls back to filesDir when the wmCamera folder could not be created.
-        if (!baseFolder.exists()) baseFolder = context.filesDir
+        if (!baseFolder.isDirectory) baseFolder = context.filesDir
 
         val timestamp = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.US).format(System.currentTimeMillis())
         // Named to the millisecond, so each crop session gets its own file.

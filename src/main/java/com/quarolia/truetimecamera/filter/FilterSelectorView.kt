@@ -49,6 +49,7 @@ class FilterSelectorView(
         val allFilterItems = FilterTypes.types.mapIndexedTo(ArrayList(FilterTypes.types.size)) { index, type ->
             FilterItem(type, iconIds.getResourceId(index, 0), strings[index])
         }
+        iconIds.recycle()
 
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(

@@ -30,8 +30,10 @@ class MainViewModel : ViewModel(){
                 val baseResponse = apiLazy.value.fetchServerTime()
                 if (baseResponse.isSuccess) {
                     time.j(baseResponse.serverTime)
-                    tickTime()
+                } else {
+                    time.j(System.currentTimeMillis())
                 }
+                tickTime()
             } catch (e: Exception) {
                 // An exception falls back to the device clock and still starts the tick loop.
                 time.j(System.currentTimeMillis())

@@ -55,6 +55,7 @@ import com.quarolia.truetimecamera.App
 import com.quarolia.truetimecamera.R
 import com.quarolia.truetimecamera.home.HomeViewModel
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBusException
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.event.PaySuccessEvent
@@ -321,7 +322,11 @@ class PuzzleReportActivity : BaseActivity() {
         dialog.onConfirm = ShowDialogAction(this, dialog)
         dialog.onShow = DialogShowCallback(this, result)
         dialog.show()
-        EventBus.getDefault().cancelEventDelivery(event)
+        try {
+            EventBus.getDefault().cancelEventDelivery(event)
+        } catch (e: EventBusException) {
+            // Sticky delivery during registration has no active post to cancel.
+        }
         // The sticky copy is removed so the event is not delivered again at the next registration.
         EventBus.getDefault().removeStickyEvent(event)
     }

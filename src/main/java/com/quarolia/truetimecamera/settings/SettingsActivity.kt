@@ -25,9 +25,11 @@ class SettingsActivity : BaseActivity(){
     }
 
     override fun initView(){
-        // Each call adds a new SettingFragment into the container.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fl_setting_fragment, SettingFragment())
-            .commit()
+        // Adds a SettingFragment into the container unless one is already there.
+        if (supportFragmentManager.findFragmentById(R.id.fl_setting_fragment) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fl_setting_fragment, SettingFragment())
+                .commit()
+        }
     }
 }

@@ -210,7 +210,7 @@ class WaterMarkShowAreaView @JvmOverloads constructor(
     fun layoutWaterMarkInVisibleRect(visibleBottom: Int) {
         // Return immediately if a position is already saved.
         // 如果已保存位置，直接返回。
-        if (!(savedX == -1f && savedY == -1f)) {
+        if (waterMarkView == null || !(savedX == -1f && savedY == -1f)) {
             return
         }
 
@@ -257,7 +257,7 @@ class WaterMarkShowAreaView @JvmOverloads constructor(
         // Save the current position of the watermark view.
         // 保存水印视图的当前位置。
         savedX = waterMarkView?.left ?: 0f
-        // With no watermark set, 0 is saved; the non-null assertion below then throws.
+        // The watermark is set at this point, so the fallback of 0 is not used.
         savedY = waterMarkView?.top ?: 0f
 
         // Update the range of the watermark view to the visible area.
@@ -359,10 +359,18 @@ class WaterMarkShowAreaView @JvmOverloads constructor(
         return null
     }
 
+    /** Attach the view to the window and enable orientation detection. */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (orientationDetector.canDetectOrientation()) {
+            orientationDetector.enable()
+        }
+    }
+
     /** Detach the view from the window and disable orientation detection. */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Detection is enabled only from init, not on attach.
+        // Detection is enabled again when the view is attached.
         orientationDetector.disable()
     }
 
@@ -593,6 +601,7 @@ class WaterMarkShowAreaView @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> {
                 // The down position and the hit test use the raw event coordinates, not the
                 // clamped ones.
+                dragged = false
                 touchDownX = event.x
                 touchDownY = event.y
 

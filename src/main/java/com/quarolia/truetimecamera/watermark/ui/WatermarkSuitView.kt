@@ -85,8 +85,9 @@ class WatermarkSuitView @JvmOverloads constructor(
         // getResourceId returns 0 when the attribute is absent, and ViewStub.inflate then throws,
         // so the layout attribute is required.
         binding.viewStubWatermark.layoutResource = ty.getResourceId(0, 0)
+        ty.recycle()
         binding.viewStubWatermark.inflate()
-        // Registered once per instance; onDetachedFromWindow unregisters.
+        // Registered here and again on each attach; onDetachedFromWindow unregisters.
         EventBus.getDefault().register(this)
     }
 
@@ -371,6 +372,15 @@ class WatermarkSuitView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         EventBus.getDefault().unregister(this)
         handler.removeCallbacks(ticker)
+        tickScheduled = false
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+        scheduleTicker(System.currentTimeMillis() + timeOffset)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -42,6 +42,20 @@ class BankBindDialog(
         Reporter.onEvent("pay_kq_form_show")
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (webView == null) setupWebView()
+    }
+
+    override fun onStop() {
+        webView?.let {
+            findViewById<FrameLayout>(R.id.container).removeView(it)
+            it.destroy()
+        }
+        webView = null
+        super.onStop()
+    }
+
     fun onCloseClicked(view: View) {
         Reporter.onEvent("pay_kq_form_cancel")
         bindBankBridge.callback.invoke("")

@@ -59,9 +59,8 @@ val Activity.isActivityAlive: Boolean
 fun <K,V> Map<K,V>.toFormBody(): FormBody {
 	val formBody = FormBody.Builder()
 	forEach {
-		// addEncoded expects key and value already URL-encoded and does not escape them again; a
-		// null key or value is sent as "null".
-		formBody.addEncoded(it.key.toString(),it.value.toString())
+		// add URL-encodes key and value; a null key or value is sent as "null".
+		formBody.add(it.key.toString(),it.value.toString())
 	}
 	return formBody.build()
 }

@@ -26,6 +26,14 @@ public final class HuaweiCallbackRequest extends HuaweiIapHelper.BaseRequest {
     public final void onResult(Object data, Message message) {
         // Wraps data in a Result before invoking. The callback runs on whatever thread calls
         // onResult.
-        callback.invoke(Result.box_impl(data), message);
+        callback.invoke((Result<Boolean>) boxResult(data), message);
+    }
+
+    private static Object boxResult(Object data) {
+        try {
+            return Result.class.getMethod("box-impl", Object.class).invoke(null, data);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -39,6 +39,8 @@ class RenewalProtocolDialog : SubBaseProtocolDialog() {
      */
     var dismissedByConfirm: Boolean = false
 
+    private var showReported: Boolean = false
+
     /**
      * Back press and outside touches cannot close it, so it closes only through dismiss calls.
      */
@@ -88,6 +90,7 @@ class RenewalProtocolDialog : SubBaseProtocolDialog() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        showReported = false
         // This event always fires, with the flags encoded as, for example,
         // "true_login_false_force_false".
         val clickValue = dismissedByConfirm
@@ -114,7 +117,9 @@ class RenewalProtocolDialog : SubBaseProtocolDialog() {
 
     override fun onStart() {
         super.onStart()
-        // Reset on every start, so a confirm from an earlier showing is not reported on the next
+        if (showReported) return
+        showReported = true
+        // Reset once per showing, so a confirm from an earlier showing is not reported on the next
         // dismiss.
         dismissedByConfirm = false
         val hasChannel = FeatureFlags.isLoggedIn

@@ -3,6 +3,7 @@ package phonelogin.ui
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.res.TypedArray
 import android.graphics.Color
 import android.os.Bundle
@@ -171,8 +172,10 @@ class AgreementDialog(context: Context, private val onConfirm: () -> Unit) :
         binding.cancel.setDebouncedClickListener {
             dismiss()
             // The host is finished only if it isn't already finishing.
-            if (context is Activity && !(context as Activity).isFinishing) {
-                (context as Activity).finish()
+            var host = context
+            while (host !is Activity && host is ContextWrapper) host = host.baseContext
+            if (host is Activity && !host.isFinishing) {
+                host.finish()
             }
         }
 

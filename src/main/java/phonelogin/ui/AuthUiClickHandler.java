@@ -24,12 +24,12 @@ public final class AuthUiClickHandler implements AuthUIControlClickListener {
         JSONObject jsonObject;
         int i;
         try {
-            // Empty text gives a null object and malformed JSON gives an empty one, so opt calls
+            // Empty text and malformed JSON both give an empty object, so opt calls
             // on the empty object return defaults.
             if (!TextUtils.isEmpty(jsonString)) {
                 jsonObject = new JSONObject(jsonString);
             } else {
-                jsonObject = null;
+                jsonObject = new JSONObject();
             }
         } catch (JSONException e) {
             jsonObject = new JSONObject();

@@ -145,7 +145,7 @@ class LoggingInterceptor(
                 // 1000 gzipped bytes inflating to 4000 log as "4000-byte, 1000-gzipped-byte body".
                 GzipSource(buffer.clone()).use { gzippedResponseBody ->
                     buffer = Buffer()
-                    buffer.readAll(gzippedResponseBody)
+                    buffer.writeAll(gzippedResponseBody)
                 }
             }
 

@@ -3,6 +3,7 @@ package phonelogin.ui
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.res.TypedArray
 import android.graphics.Color
 import android.os.Bundle
@@ -117,6 +118,7 @@ class LoginWarnDialog(context: Context) : Dialog(context, R.style.pl_customDialo
                 R.styleable.PnLoginWarnDialog_pn_deal_text_url_area_color,
                 ContextCompat.getColor(context, R.color.color_009EFF),
         ) ?: ContextCompat.getColor(context, R.color.color_009EFF)
+        styleArr?.recycle()
         val p1Span = ProtocolLinkClickListener(
             protocolBorderColor,
             this,
@@ -161,7 +163,8 @@ class LoginWarnDialog(context: Context) : Dialog(context, R.style.pl_customDialo
      * doesn't crash the caller.
      */
     override fun show() {
-        val activity = context
+        var activity = context
+        while (activity !is Activity && activity is ContextWrapper) activity = activity.baseContext
         if (activity is Activity) {
             if (activity.isFinishing || activity.isDestroyed) return
         }

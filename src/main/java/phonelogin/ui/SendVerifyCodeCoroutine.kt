@@ -1,6 +1,7 @@
 package phonelogin.ui
 
 import android.widget.Toast
+import kotlin.coroutines.cancellation.CancellationException
 import app.login.LoginApi
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
@@ -31,6 +32,8 @@ suspend fun sendVerifyCode(frag: PlVerifyInputFrag, phone: String) {
                 oneKeyLoginRequestBean
             )
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (ignored: Exception) { }
     // -100 is logged when the response has no message.
     LogHelper.log("PhoneLoginHelper", "getVerifyResultCode:" + (result?.message?.code ?: -100))

@@ -9,6 +9,7 @@ import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.data.OneKeyLoginResultBean
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 import app.login.LoginApi
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Sends the login SMS for one number from the phone-input page, then reports the outcome through
@@ -25,7 +26,7 @@ class VerifyCodeRequester(
         verifyCodeRequestData.phoneNumber = phoneNumber
 
         LogHelper.log("PhoneLoginHelper", "phone-get-verify:${verifyCodeRequestData.phoneNumber}")
-        // A missing Retrofit instance and any thrown exception both end up as null, which takes
+        // A missing Retrofit instance and any thrown exception other than cancellation both end up as null, which takes
         // the network-error branch below.
         val resp: OneKeyLoginResultBean? = try {
             PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)
@@ -36,6 +37,8 @@ class VerifyCodeRequester(
                     8,
                     verifyCodeRequestData
                 )
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
             null
         }

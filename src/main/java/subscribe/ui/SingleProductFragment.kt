@@ -134,6 +134,7 @@ public class SingleProductFragment : Fragment() {
     override fun onDestroy() {
         // Stops the countdown so its callback does not outlive the fragment.
         countDownTimer?.cancel()
+        dismissProgress()
         super.onDestroy()
     }
 

@@ -28,7 +28,7 @@ public class AndroidPrep {
         Path work = Path.of(opt.get("work"));
         Files.createDirectories(work);
         Path stamp = work.resolve("stamp");
-        String hash = inputsHash();
+        String hash = inputsHash() + HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(String.join("\n", built).getBytes(StandardCharsets.UTF_8)));
         Path gen = Path.of(opt.get("gen")), apk = Path.of(opt.get("apk")), cfg = Path.of(opt.get("test-config"));
         Path rClass = Path.of(opt.get("classes-out"), opt.get("package").replace('.', '/'), "R.class");
         if (Files.exists(stamp) && Files.readString(stamp).equals(hash) && Files.exists(apk) && Files.exists(cfg) && Files.exists(rClass)) {

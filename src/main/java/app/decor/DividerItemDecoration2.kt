@@ -67,11 +67,11 @@ class DividerItemDecoration2(builder: Builder) : RecyclerView.ItemDecoration() {
 
             val childCount = parent.childCount
             for (i in 0 until childCount) {
-                // No divider below the last child
-                if (i == childCount - 1) {
+                val child = parent.getChildAt(i)
+                // No divider below the last item
+                if (parent.getChildAdapterPosition(child) == (parent.adapter?.itemCount ?: 0) - 1) {
                     continue
                 }
-                val child = parent.getChildAt(i)
 
                 parent.getDecoratedBoundsWithMargins(child, bounds)
                 // Adding translationY keeps the divider with its item while the item animates. The

@@ -61,7 +61,7 @@ class ClearPurchaseDialogCallback(
                 // 清除本地支付数据
                 PaySdk.clearAll()
                 Toast.makeText(
-                    fragment.requireContext(),
+                    activity,
                     2132017304,
                     Toast.LENGTH_SHORT
                 ).show()

@@ -109,6 +109,7 @@ import app.pay2.MainClickListener
 import app.pay2.SettingsClickListener
 import pay.ui.BindLoginSuccessDialog
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBusException
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.event.PaySuccessEvent
@@ -816,7 +817,11 @@ class HomeActivity : BaseActivity() {
         dialog.show()
         // EventBus allows cancelEventDelivery only from a POSTING handler. It stops delivery to
         // lower-priority subscribers.
-        EventBus.getDefault().cancelEventDelivery(event)
+        try {
+            EventBus.getDefault().cancelEventDelivery(event)
+        } catch (e: EventBusException) {
+            // Sticky delivery during registration has no active post to cancel.
+        }
         // Removing the sticky copy keeps the dialog from showing again on the next register.
         EventBus.getDefault().removeStickyEvent(event)
     }

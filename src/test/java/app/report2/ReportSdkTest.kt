@@ -76,6 +76,14 @@ class ReportSdkTest {
     }
 
     @Test
+    fun eventTheTableRefusesGoesToTheErrorCallback() {
+        var failed: Int? = null
+        // event_key is NOT NULL: an event without a name cannot be stored.
+        EventDatabase.getInstance(app).insertEvent("report_event", null, 1L, null) { failed = it }
+        assertEquals(0, failed)
+    }
+
+    @Test
     fun failedUploadKeepsEventForNextTry() {
         val port = URI(baseUrl).port
         ReplacementServer.stop()

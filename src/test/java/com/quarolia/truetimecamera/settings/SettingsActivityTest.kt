@@ -74,4 +74,11 @@ class SettingsActivityTest {
             .itemView.findViewById<RadioButton>(R.id.radio)
         assertFalse(shown.isChecked)
     }
+
+    @Test
+    fun recreatedScreenShowsOneSettingsPage() {
+        val screen = Robolectric.buildActivity(SettingsActivity::class.java).setup().recreate()
+        assertEquals(1, screen.get().supportFragmentManager.fragments.filterIsInstance<SettingFragment>().size)
+        screen.destroy()
+    }
 }

@@ -151,6 +151,20 @@ class PuzzleReportActivityTest {
         assertEquals(listOf(uris[1]), page.extraItems.map { (it as FormItem.ImageItem).uri })
     }
 
+    @Test
+    fun doneWithNoImagePickedLeavesThePage() {
+        FakeMediaStore.install().addImage("a.png", 40, 30)
+        val editor = editor()
+        val page = editor.contentItems[0].styleView
+        editor.binding.listView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.add_pic).performClick()
+        val picker = Robolectric.buildActivity(MediaPickerActivity::class.java, shadowOf(editor).nextStartedActivity)
+            .setup().get()
+        FakeMediaStore.idleUntil { picker.imageMediaFragment!!.viewBinding.recyclerView.childCount == 1 }
+        picker.viewBinding.tvSelectDone.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, page.currentImageCount)
+    }
+
     private fun setAttempts(count: Int) = PreferenceStore.holder.getInstance(app).let {
         it.prefs.edit().putInt(it.keyAttemptCount, count).commit()
     }
@@ -266,5 +280,13 @@ class PuzzleReportActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         // The bind login opens (the login page, as no one-key helper is set up here).
         assertEquals(com.callaren.phonelogin.page.PlNoteLoginActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun purchaseMadeBeforeOpeningPromptsOnOpen() {
+        val editor = editor()
+        // As EventBus hands a pending sticky event over while registering: outside any post.
+        editor.onPaySuccessWithoutLoginEvent(PaySuccessEvent())
+        assertTrue((latestDialog() as BindLoginSuccessDialog).isShowing)
     }
 }

@@ -39,9 +39,9 @@ class BrandImageTarget(val host: BrandWatermarkView) : CustomTarget<Bitmap>() {
                     }
                 } else {
                     h = host.initHeight
-                    // Tall bitmaps shrink to 80% of the initial height. With initHeight 1000 and
-                    // an 800x1600 bitmap, scale is 0.5, giving 400x800.
-                    var scale = h * 0.8f / resource.height
+                    // Tall bitmaps shrink to at most 80% of the initial height, never enlarged. With
+                    // initHeight 1000 and an 800x1600 bitmap, scale is 0.5, giving 400x800.
+                    var scale = (h * 0.8f / resource.height).coerceAtMost(1f)
                     brandIm.layoutParams.also {
                         it.height = (resource.height * scale).toInt()
                         it.width = (resource.width * scale).toInt()

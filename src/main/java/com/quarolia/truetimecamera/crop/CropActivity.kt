@@ -128,11 +128,11 @@ class CropActivity : BaseActivity() {
         val outputDir = externalCacheDir ?: filesDir
         var cacheFile = File(outputDir, "wmCamera")
         if (!cacheFile.exists() || cacheFile.isFile) {
-            cacheFile.deleteOnExit()
+            cacheFile.delete()
             cacheFile.mkdirs()
         }
         // If mkdirs could not create the directory, output goes to the internal files directory.
-        if (!cacheFile.exists()) {
+        if (!cacheFile.isDirectory) {
             cacheFile = appContext.filesDir
         }
         // A millisecond timestamp keeps successive crop outputs distinct. Locale.US keeps the

@@ -88,11 +88,11 @@ class HomeViewModel : ViewModel() {
                 if (result.isSuccess) {
                     time.value = result.serverTime
                     time.value.toString()
-
-                    // When the result is not a success, no loop starts and time keeps its previous
-                    // value.
-                    tickSeconds()
+                } else {
+                    // Not a success: fall back to the device clock, as on an exception.
+                    time.value = System.currentTimeMillis()
                 }
+                tickSeconds()
             } catch (e: Exception) {
                 // Rethrow cancellation so cancel() stops the job instead of falling into the
                 // device-clock loop.

@@ -53,6 +53,29 @@ class WaterMarkShowAreaViewTest {
         assertEquals(null, clicked)
     }
 
+    @Test
+    fun tapAfterACancelledDragOpensTheWatermark() {
+        val context = RuntimeEnvironment.getApplication()
+        val content = TextView(context).apply { text = "10:20 2024/03/01" }
+        val editor = WatermarkEditor(context, content, WatermarkConfig(RectF(0.036f, 0.5f, 0f, 0.036f), RectF()))
+        val area = WaterMarkShowAreaView(context, null)
+        area.setWaterMarkView(editor)
+        area.pendingOrientationUpdate = true
+        area.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        area.layout(0, 0, 1080, 1920)
+        area.draw(Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)))
+        var clicked: View? = null
+        area.setOnWaterMarkViewClickListener { clicked = it }
+
+        // The parent takes the gesture over mid-drag: the drag ends with a cancel, not a lift.
+        touch(area, MotionEvent.ACTION_DOWN, editor.left + 5, editor.top + 5)
+        touch(area, MotionEvent.ACTION_MOVE, editor.left + 5, editor.top - 295)
+        touch(area, MotionEvent.ACTION_CANCEL, editor.left + 5, editor.top + 5)
+        touch(area, MotionEvent.ACTION_DOWN, editor.left + 5, editor.top + 5)
+        touch(area, MotionEvent.ACTION_UP, editor.left + 5, editor.top + 5)
+        assertSame(content, clicked)
+    }
+
     private fun touch(view: View, action: Int, x: Float, y: Float) {
         val now = SystemClock.uptimeMillis()
         view.onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))

@@ -45,6 +45,16 @@ class ImageCropActivityTest {
     }
 
     @Test
+    fun aFileNamedLikeTheFolderDoesNotStopTheCrop() {
+        val app = RuntimeEnvironment.getApplication()
+        File(app.externalCacheDir ?: app.filesDir, "wmCamera").apply { deleteRecursively(); parentFile!!.mkdirs(); writeText("old") }
+        val (crop, _) = openCrop()
+        crop.binding.saveButton.performClick()
+        FakeMediaStore.idleUntil { crop.isFinishing }
+        assertEquals(WatermarkSaveActivity::class.java.name, shadowOf(crop).nextStartedActivity?.component?.className)
+    }
+
+    @Test
     fun useOriginalPassesThePhotoOn() {
         val (crop, photo) = openCrop()
         crop.binding.checkBox.isChecked = true

@@ -181,6 +181,20 @@ class HomeWatermarkTest {
         assertTrue(shownTexts(content(home)).toString(), shownTexts(content(home)).any { it.contains("Hill Park") })
     }
 
+    @Test
+    fun realTimeClockTicksAgainAfterTheWatermarkIsReattached() {
+        val suit = home().binding.watermarkSuit
+        suit.selectWatermarkType(11)
+        val parent = suit.parent as android.view.ViewGroup
+        val index = parent.indexOfChild(suit)
+        parent.removeView(suit)
+        parent.addView(suit, index)
+        var ticks = 0
+        suit.setOnTimeUpdateListener { ticks++ }
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+        assertTrue(ticks > 0)
+    }
+
     private fun tap(view: View, x: Float, y: Float) {
         val now = SystemClock.uptimeMillis()
         view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))

@@ -1,6 +1,7 @@
 package app.pay.product
 
 import android.app.Application
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.view.View
@@ -18,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The subscription page's product list: page1's offers on WeChat and Alipay, picked by a tap. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,5 +63,24 @@ class ProductAdapter2Test {
         assertSame(products[1], adapter.mSelectProduct)
         assertEquals("vip_year_1", picked)
         assertTrue(products[1].isCurrentSelected && !products[0].isCurrentSelected)
+    }
+
+    @Test
+    fun aRecycledItemShowsTheCountdownOfItsNewOffer() {
+        PaySdk.initContext(app)
+        val skus = listOf(
+            sku("hour", "Hour offer", 1, 990, 0).copy(external = """{"interval":1}"""),
+            sku("two_hours", "Two-hour offer", 1, 990, 0).copy(external = """{"interval":2}"""),
+        )
+        val adapter = ProductAdapter2()
+        adapter.setProductData(SkuDataHolder.mergeSkuList("page1", false, skus, PayChanelConfig(listOf(1))))
+        val holder = adapter.onCreateViewHolder(RecyclerView(app).apply { layoutManager = GridLayoutManager(app, 2) }, 0)
+        adapter.bindViewHolder(holder, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        // The item is reused for the two-hour offer; the hour offer would tick into it half a second later.
+        adapter.bindViewHolder(holder, 1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        val shown = holder.itemView.findViewById<android.widget.TextView>(R.id.sub_countDown).text.toString()
+        assertTrue(shown, shown == "02:00:00" || shown.startsWith("01:59:"))
     }
 }

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.core.os.bundleOf
 import android.net.NetworkCapabilities
 import android.net.ConnectivityManager
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
@@ -183,6 +184,29 @@ class SubMultiProductsActivityTest {
         assertEquals(app.getString(R.string.sub_str_vip_pay_cancel), ShadowToast.getTextOfLatestToast())
         assertFalse(UserManager.isVip())
         assertFalse(page.isFinishing)
+    }
+
+    @Test
+    fun theRenewalNoticeKeptOverARotationSendsALoggedOutUserToLogInFirst() {
+        initPaySdk()
+        SubMultiProductsActivity.Starter.start(app, "home", null)
+        val intent = shadowOf(app).nextStartedActivity
+        val first = Robolectric.buildActivity(SubMultiProductsActivity::class.java, intent).setup()
+        val firstFragment = first.get().supportFragmentManager.findFragmentById(R.id.subMultiProductsContainer) as SubMultiProductsFragment
+        idleUntil("the page1 plans") { firstFragment.mSubAdapter!!.itemCount > 0 }
+        // Logged out, the month plan, the agreement unticked: the renewal notice asks first.
+        firstFragment.clickPay(firstFragment.mSubAdapter!!.products[0])
+        idleUntil("the renewal notice") { shown(firstFragment).isNotEmpty() }
+
+        // The page is made anew from its saved state, the notice with it; agreeing there asks for a login.
+        val state = Bundle()
+        first.saveInstanceState(state).pause().stop().destroy()
+        val page = Robolectric.buildActivity(SubMultiProductsActivity::class.java, intent).setup(state).get()
+        val fragment = page.supportFragmentManager.findFragmentById(R.id.subMultiProductsContainer) as SubMultiProductsFragment
+        idleUntil("the page1 plans again") { fragment.mSubAdapter!!.itemCount > 0 && shown(fragment).isNotEmpty() }
+        (shown(fragment).single() as RenewalProtocolDialog).requireView().findViewById<View>(R.id.sub_confirm).performClick()
+        assertEquals(PlNoteLoginActivity::class.java.name, shadowOf(page).nextStartedActivity?.component?.className)
+        assertFalse(UserManager.isVip())
     }
 
     @Test

@@ -376,7 +376,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
                 // When the button bottom is already above the keyboard, translationY is left as it
                 // was; only a keyboard height of zero resets it.
                 if (btnDis > kHeight) {
-                    llPhoneParent.translationY = -(btnDis - kHeight).toFloat()
+                    llPhoneParent.translationY -= (btnDis - kHeight).toFloat()
                 }
             } else {
                 llPhoneParent.translationY = 0f

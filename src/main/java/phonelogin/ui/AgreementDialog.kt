@@ -195,7 +195,8 @@ class AgreementDialog(context: Context, private val onConfirm: () -> Unit) :
     }
 
     override fun show() {
-        val ctx = context
+        var ctx = context
+        while (ctx !is Activity && ctx is ContextWrapper) ctx = ctx.baseContext
         if (ctx is Activity) {
             // Showing on a finishing or destroyed activity is skipped silently.
             if (ctx.isFinishing || ctx.isDestroyed) return

@@ -9,7 +9,8 @@ import kotlin.jvm.internal.Ref
 class AgreementClickListener(
     widgetColor: Int,
     private val dialog: AgreementDialog,
-    private val textRef: Ref.ObjectRef<String>
+    private val textRef: Ref.ObjectRef<String>,
+    private val url: String? = null
 ) : ClickListenerBase(widgetColor) {
     override fun onClick(v: View) {
         // Any exception while opening the privacy page is swallowed, so a failed click does
@@ -17,7 +18,7 @@ class AgreementClickListener(
         try {
             val text = textRef.element
             val bundle = Bundle()
-            bundle.putString("url", PhoneLoginHelper.mProtocolParams.privacyProtocolUrl)
+            bundle.putString("url", url?.takeIf { it.isNotBlank() } ?: PhoneLoginHelper.mProtocolParams.privacyProtocolUrl)
             bundle.putString("title", text)
             PhoneLoginUtils.openPhoneLoginWeb(dialog.context, bundle)
         } catch (e: Exception) { }

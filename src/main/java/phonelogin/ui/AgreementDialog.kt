@@ -76,9 +76,9 @@ class AgreementDialog(context: Context, private val onConfirm: () -> Unit) :
 
         // The spans get the Ref rather than the string, so they read its element when clicked.
         val privacyClickableSpan =
-            AgreementClickListener(dialogClickSpanColor, this, privacy)
+            AgreementClickListener(dialogClickSpanColor, this, privacy, privacyUrl)
         val protocolClickableSpan =
-            ProtocolLinkClickListener2(dialogClickSpanColor, this, protocol)
+            ProtocolLinkClickListener2(dialogClickSpanColor, this, protocol, protocolUrl)
 
         spannableString.setSpan(privacyClickableSpan, privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(protocolClickableSpan, protocolStart, protocolEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

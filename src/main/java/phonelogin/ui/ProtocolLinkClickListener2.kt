@@ -10,7 +10,8 @@ import kotlin.jvm.internal.Ref
 class ProtocolLinkClickListener2(
     widgetColor: Int,
     private val dialog: Dialog,
-    private val textRef: Ref.ObjectRef<String>
+    private val textRef: Ref.ObjectRef<String>,
+    private val url: String? = null
 ) : ClickListenerBase(widgetColor) {
     /**
      * textRef is read at click time, so a later change to the shared ref becomes the page title.
@@ -19,7 +20,7 @@ class ProtocolLinkClickListener2(
     override fun onClick(v: View) {
         val text = textRef.element
         val bundle = Bundle()
-        bundle.putString("url", PhoneLoginHelper.mProtocolParams.userProtocolUrl)
+        bundle.putString("url", url?.takeIf { it.isNotBlank() } ?: PhoneLoginHelper.mProtocolParams.userProtocolUrl)
         bundle.putString("title", text)
         PhoneLoginUtils.openPhoneLoginWeb(dialog.context, bundle)
     }

@@ -58,6 +58,24 @@ class MediaPickerTest {
         assertTrue(picker.isFinishing)
     }
 
+    @Test
+    fun rotationKeepsThePickAndOneGrid() {
+        FakeMediaStore.install().apply { addImage("a.png", 40, 30); addImage("b.png", 40, 30) }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        MediaPickerLauncher(MediaPickerLauncher.PickerOptions().apply { context = host }).launch { }
+        val page = Robolectric.buildActivity(MediaPickerActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val grid = page.get().imageMediaFragment!!.viewBinding.recyclerView
+        FakeMediaStore.idleUntil { grid.childCount == 2 }
+        tapSelect(grid, 0)
+
+        page.recreate()
+        assertEquals(1, SelectionManager.selectedList.size)
+        assertEquals(1, page.get().supportFragmentManager.fragments.size)
+        val newGrid = page.get().imageMediaFragment!!.viewBinding.recyclerView
+        FakeMediaStore.idleUntil { newGrid.childCount == 2 }
+        assertEquals(2, newGrid.adapter!!.itemCount)
+    }
+
     private fun tapSelect(grid: RecyclerView, position: Int) {
         grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.ic_select).performClick()
     }

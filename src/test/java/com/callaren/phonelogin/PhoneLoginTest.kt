@@ -184,6 +184,18 @@ class PhoneLoginTest {
     }
 
     @Test
+    fun cancellingConsentClosesLoginPage() {
+        val activity = Robolectric.buildActivity(PlNoteLoginActivity::class.java).setup().get()
+        pump { activity.findViewById<View?>(R.id.etInputPhone) != null }
+        later()
+        activity.findViewById<EditText>(R.id.etInputPhone).setText("13800138000")
+        activity.findViewById<View>(R.id.btnGetPhone).performClick()
+        (ShadowDialog.getLatestDialog() as AgreementDialog).findViewById<View>(R.id.cancel).performClick()
+        later()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun noSmsPageHuaweiLoginAsksConsentAndNoticeClosesPage() {
         PhoneLoginHelper.mNoSmsLogin = true
         FeatureFlags.bindLoginAndAutoDismiss = Pair(true, true)

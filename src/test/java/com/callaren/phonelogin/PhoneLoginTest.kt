@@ -196,6 +196,25 @@ class PhoneLoginTest {
     }
 
     @Test
+    fun leavingWhileCodeIsAskedDoesNotCrash() {
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        val crashes = mutableListOf<Throwable>()
+        thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        val page = Robolectric.buildActivity(PlNoteLoginActivity::class.java).setup()
+        val activity = page.get()
+        pump { activity.findViewById<View?>(R.id.etInputPhone) != null }
+        later()
+        activity.findViewById<EditText>(R.id.etInputPhone).setText("13800138000")
+        activity.findViewById<View>(R.id.multipleIvAgree).performClick()
+        activity.findViewById<View>(R.id.btnGetPhone).performClick()
+        page.pause().stop().destroy()
+        pump { crashes.isNotEmpty() }
+        thread.uncaughtExceptionHandler = handler
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    @Test
     fun noSmsPageHuaweiLoginAsksConsentAndNoticeClosesPage() {
         PhoneLoginHelper.mNoSmsLogin = true
         FeatureFlags.bindLoginAndAutoDismiss = Pair(true, true)

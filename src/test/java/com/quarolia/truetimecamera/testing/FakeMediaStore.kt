@@ -16,13 +16,15 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.nio.file.Files
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The device gallery for tests: an in-memory MediaStore ("media" authority) whose images are files
  * in a temporary folder. Rows are kept as ContentValues; `_data` is the file's path.
  */
 class FakeMediaStore : ContentProvider() {
-    val rows = ArrayList<ContentValues>()
+    // The app writes from its IO threads while a test reads.
+    val rows = CopyOnWriteArrayList<ContentValues>()
     private val dir: File = Files.createTempDirectory("gallery").toFile()
 
     override fun onCreate() = true

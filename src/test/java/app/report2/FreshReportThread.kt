@@ -1,5 +1,7 @@
 package app.report2
 
+import android.os.Handler
+import android.os.HandlerThread
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
 /**
@@ -9,6 +11,6 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 class FreshReportThread : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         ReportDispatcher.handler?.looper?.quit()
-        ReportDispatcher.handler = null
+        ReportDispatcher.handler = Handler(HandlerThread("xh_report").apply { start() }.looper)
     }
 }

@@ -9,7 +9,7 @@ import app.inject.ComponentTypes
  */
 object ServiceLocator {
     fun <T> get(context: Context, entryPoint: Class<T>): T {
-        val component = (context.applicationContext as ComponentTypes.ComponentManager).e()
+        val component = (context.applicationContext as ComponentTypes.ComponentManager).generatedComponent()
         return entryPoint.cast(component)
     }
 }

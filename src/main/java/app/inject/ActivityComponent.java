@@ -11,8 +11,8 @@ public final class ActivityComponent extends ActivityComponentBase {
      * Always refers to this instance, set in the constructor, and is passed on as the activity
      * component.
      */
-    public final ActivityComponent scopedPayDataSource;
-    public final ApplicationComponent scopedApplicationComponent;
+    public final ActivityComponent self;
+    public final ApplicationComponent applicationComponent;
 
     /**
      * All lifecycle hooks here do nothing, so calling them in any order has no effect.
@@ -38,20 +38,20 @@ public final class ActivityComponent extends ActivityComponentBase {
     }
 
     public ActivityComponent(PayDataSource payDataSource, ApplicationComponent applicationComponent) {
-        this.scopedPayDataSource = this;
+        this.self = this;
         this.appModule = payDataSource;
-        this.scopedApplicationComponent = applicationComponent;
+        this.applicationComponent = applicationComponent;
     }
 
     @Override
-    public ViewModelComponentHolder g() {
-        return new ViewModelComponentHolder(this.appModule, this.scopedApplicationComponent, this.scopedPayDataSource);
+    public ViewModelComponentHolder viewModelComponentBuilder() {
+        return new ViewModelComponentHolder(this.appModule, this.applicationComponent, this.self);
     }
 
     @Override
-    public ComponentTypes.ViewModelFactories a() {
+    public ComponentTypes.ViewModelFactories viewModelFactories() {
         // Capacity 6 matches the six keys. These names must match the map keys in
-        // ViewModelMapping.a(), or lookups miss.
+        // ViewModelMapping.viewModelMap(), or lookups miss.
         ArrayList<String> keys = new ArrayList<>(6);
         keys.add("com.quarolia.truetimecamera.home.HomeViewModel");
         keys.add("com.quarolia.truetimecamera.team.invite.InviteViewModel");
@@ -64,7 +64,7 @@ public final class ActivityComponent extends ActivityComponentBase {
         Set<String> keySet = keys.isEmpty() ? Collections.emptySet()
                 : keys.size() == 1 ? Collections.singleton(keys.get(0))
                 : Collections.unmodifiableSet(new HashSet<>(keys));
-        ModuleHolder moduleHolder = new ModuleHolder(appModule, scopedApplicationComponent);
+        ModuleHolder moduleHolder = new ModuleHolder(appModule, applicationComponent);
         return new ComponentTypes.ViewModelFactories(keySet, moduleHolder);
     }
 }

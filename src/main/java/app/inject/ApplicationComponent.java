@@ -8,15 +8,15 @@ public final class ApplicationComponent extends FragmentComponentBase {
     /**
      * Self reference, handed to ModuleBundle as its application component.
      */
-    public final ApplicationComponent scopedPayDataSource = this;
+    public final ApplicationComponent self = this;
     public final PayDataSource appModule;
-    public Provider<ComponentTypes.RetainedLifecycle> scopedPayDataSource2;
+    public Provider<ComponentTypes.RetainedLifecycle> retainedLifecycleProvider;
 
     public ApplicationComponent(PayDataSource payDataSource) {
         appModule = payDataSource;
         Provider<ComponentTypes.RetainedLifecycle> provider = new SwitchingSingletonProvider<>();
         // Wrap the provider so the instance is created only once
-        this.scopedPayDataSource2 = DoubleCheck.provider(provider);
+        this.retainedLifecycleProvider = DoubleCheck.provider(provider);
     }
 
     /**
@@ -34,12 +34,12 @@ public final class ApplicationComponent extends FragmentComponentBase {
      * Goes through the wrapped provider, so repeated calls return the same object.
      */
     @Override
-    public final ComponentTypes.RetainedLifecycle a() {
-        return this.scopedPayDataSource2.get();
+    public final ComponentTypes.RetainedLifecycle retainedLifecycle() {
+        return this.retainedLifecycleProvider.get();
     }
 
     @Override
-    public final ModuleBundle b() {
-        return new ModuleBundle(appModule, scopedPayDataSource);
+    public final ModuleBundle activityComponentBuilder() {
+        return new ModuleBundle(appModule, self);
     }
 }

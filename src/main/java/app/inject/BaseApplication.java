@@ -26,7 +26,7 @@ public abstract class BaseApplication extends Application implements ComponentTy
         // before super.onCreate so fields are set first.
         if (!injected) {
             injected = true;
-            WatermarkItem component = (WatermarkItem) this.e();
+            WatermarkItem component = (WatermarkItem) this.generatedComponent();
             App app = (App) this;
             component.inject();
         }
@@ -37,7 +37,7 @@ public abstract class BaseApplication extends Application implements ComponentTy
      * Delegates to the component manager, which owns the component.
      */
     @Override
-    public final Object e() {
-        return this.componentManager.e();
+    public final Object generatedComponent() {
+        return this.componentManager.generatedComponent();
     }
 }

@@ -26,7 +26,7 @@ public final class ComponentTypes {
 
     /** Owns a component and hands it out; the application is one. */
     public interface ComponentManager {
-        Object e();
+        Object generatedComponent();
     }
 
     /** Builds the application's component. */
@@ -35,7 +35,7 @@ public final class ComponentTypes {
     }
 
     /**
-     * Builds the application's component on the first e() and hands the same one out after that.
+     * Builds the application's component on the first generatedComponent() and hands the same one out after that.
      */
     public static final class ApplicationComponentManager implements ComponentManager {
         private volatile Object component;
@@ -47,7 +47,7 @@ public final class ComponentTypes {
         }
 
         @Override
-        public Object e() {
+        public Object generatedComponent() {
             if (component == null) {
                 synchronized (componentLock) {
                     if (component == null) {
@@ -72,11 +72,11 @@ public final class ComponentTypes {
     }
 
     public interface ActivityComponentBuilderEntryPoint {
-        ModuleBundle b();
+        ModuleBundle activityComponentBuilder();
     }
 
     public interface RetainedLifecycleEntryPoint {
-        RetainedLifecycle a();
+        RetainedLifecycle retainedLifecycle();
     }
 
     /** The life of a retained component. */
@@ -87,19 +87,19 @@ public final class ComponentTypes {
     }
 
     public interface ActivityEntryPoint {
-        ViewModelFactories a();
+        ViewModelFactories viewModelFactories();
     }
 
     public interface FragmentEntryPoint {
-        ViewModelFactories a();
+        ViewModelFactories viewModelFactories();
     }
 
     public interface ViewModelComponentBuilderEntryPoint {
-        ViewModelComponentHolder g();
+        ViewModelComponentHolder viewModelComponentBuilder();
     }
 
     public interface ViewModelMapEntryPoint {
-        Map<String, Provider<ViewModel>> a();
+        Map<String, Provider<ViewModel>> viewModelMap();
     }
 
     /** Builds the view models' component (ViewModelMapping). */
@@ -112,11 +112,11 @@ public final class ComponentTypes {
      */
     public static final class ViewModelFactories {
         public final Set<String> keySet;
-        public final ModuleHolder viewModelComponentBuilder;
+        public final ModuleHolder moduleHolder;
 
-        public ViewModelFactories(Set<String> keySet, ModuleHolder viewModelComponentBuilder) {
+        public ViewModelFactories(Set<String> keySet, ModuleHolder moduleHolder) {
             this.keySet = keySet;
-            this.viewModelComponentBuilder = viewModelComponentBuilder;
+            this.moduleHolder = moduleHolder;
         }
 
         public ViewModelProvider.Factory fromActivity(ComponentActivity activity, ViewModelProvider.Factory delegate) {
@@ -132,16 +132,16 @@ public final class ComponentTypes {
          * the component the activity keeps, to the activity's own.
          */
         public static ViewModelProvider.Factory getActivityFactory(ComponentActivity activity, ViewModelProvider.Factory delegate) {
-            return activityComponent(activity).a().fromActivity(activity, delegate);
+            return activityComponent(activity).viewModelFactories().fromActivity(activity, delegate);
         }
 
         public static ViewModelProvider.Factory getFragmentFactory(Fragment fragment, ViewModelProvider.Factory delegate) {
-            return activityComponent(fragment.requireActivity()).a().fromFragment(fragment, delegate);
+            return activityComponent(fragment.requireActivity()).viewModelFactories().fromFragment(fragment, delegate);
         }
 
         private static ActivityComponent activityComponent(ComponentActivity activity) {
-            PayDataSource component = (PayDataSource) ((ComponentManager) activity.getApplication()).e();
-            ModuleBundle activityBuilder = new ApplicationComponent(component.createDelegate().appModule).b();
+            PayDataSource component = (PayDataSource) ((ComponentManager) activity.getApplication()).generatedComponent();
+            ModuleBundle activityBuilder = new ApplicationComponent(component.createDelegate().appModule).activityComponentBuilder();
             return new ActivityComponent(activityBuilder.appModule, activityBuilder.applicationComponent);
         }
 
@@ -158,8 +158,8 @@ public final class ComponentTypes {
                 if (!keySet.contains(modelClass.getName())) {
                     return delegate.create(modelClass, extras);
                 }
-                Provider<ViewModel> provider = new ViewModelMapping(viewModelComponentBuilder.appModule,
-                        viewModelComponentBuilder.activityModule).a().get(modelClass.getName());
+                Provider<ViewModel> provider = new ViewModelMapping(moduleHolder.appModule,
+                        moduleHolder.applicationComponent).viewModelMap().get(modelClass.getName());
                 return (T) provider.get();
             }
         }

@@ -1,7 +1,7 @@
 package app.inject;
 
 /**
- * Returned by ApplicationComponent.b(). It holds the data source and the component that created
+ * Returned by ApplicationComponent.activityComponentBuilder(). It holds the data source and the component that created
  * the bundle.
  */
 public final class ModuleBundle {

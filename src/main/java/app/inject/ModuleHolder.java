@@ -6,10 +6,10 @@ package app.inject;
  */
 public final class ModuleHolder implements ComponentTypes.ViewModelComponentBuilder {
     public final PayDataSource appModule;
-    public final ApplicationComponent activityModule;
+    public final ApplicationComponent applicationComponent;
 
-    public ModuleHolder(PayDataSource appModule, ApplicationComponent activityModule) {
+    public ModuleHolder(PayDataSource appModule, ApplicationComponent applicationComponent) {
         this.appModule = appModule;
-        this.activityModule = activityModule;
+        this.applicationComponent = applicationComponent;
     }
 }

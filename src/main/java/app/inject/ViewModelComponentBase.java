@@ -1,7 +1,7 @@
 package app.inject;
 
 /**
- * Base type that ViewModelMapping extends, so the mapping can supply a().
+ * Base type that ViewModelMapping extends, so the mapping can supply viewModelMap().
  */
 public abstract class ViewModelComponentBase implements ComponentTypes.ViewModelMapEntryPoint, ComponentTypes.GeneratedComponent {
 }

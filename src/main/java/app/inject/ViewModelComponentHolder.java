@@ -1,7 +1,7 @@
 package app.inject;
 
 /**
- * Holds the ActivityComponent passed from ActivityComponent.g().
+ * Holds the ActivityComponent passed from ActivityComponent.viewModelComponentBuilder().
  */
 public final class ViewModelComponentHolder {
     public final ActivityComponent viewModelComponent;

@@ -17,7 +17,7 @@ import javax.inject.Provider;
 
 /**
  * Maps fully qualified view-model class names to providers. The keys must match the set built in
- * ActivityComponent.a().
+ * ActivityComponent.viewModelFactories().
  */
 public final class ViewModelMapping extends ViewModelComponentBase {
     public SwitchingViewModelProvider homeViewModelProvider;
@@ -76,7 +76,7 @@ public final class ViewModelMapping extends ViewModelComponentBase {
     }
 
     @Override
-    public final Map<String, Provider<ViewModel>> a() {
+    public final Map<String, Provider<ViewModel>> viewModelMap() {
         // Entries go into the builder's backing map. Putting the same class name twice would keep
         // only the later provider.
         MapBuilder<String, Provider<ViewModel>> registry = MapBuilder.newMapBuilder(6);

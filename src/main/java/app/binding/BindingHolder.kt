@@ -4,9 +4,9 @@ import app.network.RootApi
 import app.network.TeamApi
 
 /**
- * Holder of two bindings; both are non-null properties.
+ * Holder of the root and team APIs; both are non-null properties.
  */
 interface BindingHolder {
-    val rootBinding: RootApi
-    val footerBinding: TeamApi
+    val rootApi: RootApi
+    val teamApi: TeamApi
 }

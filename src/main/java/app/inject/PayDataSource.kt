@@ -10,10 +10,10 @@ class PayDataSource : ApplicationComponentBase() {
   val self: PayDataSource = this@PayDataSource
 
   @JvmField
-  var networkApi: Provider<RootApi>
+  var rootApiProvider: Provider<RootApi>
 
   @JvmField
-  var payApi: Provider<TeamApi>
+  var teamApiProvider: Provider<TeamApi>
 
   override fun createDelegate(): AppModuleHolder {
     return AppModuleHolder(
@@ -21,11 +21,11 @@ class PayDataSource : ApplicationComponentBase() {
     )
   }
 
-  override val rootBinding: RootApi
-    get() = networkApi.get()
+  override val rootApi: RootApi
+    get() = rootApiProvider.get()
 
-  override val footerBinding: TeamApi
-    get() = payApi.get()
+  override val teamApi: TeamApi
+    get() = teamApiProvider.get()
 
   override fun inject() {
   }
@@ -37,8 +37,8 @@ class PayDataSource : ApplicationComponentBase() {
   init {
     // DoubleCheck memoizes each provider, so each API is created on the first get() and then
     // shared. Ids 0 and 1 must match the branches in ApiProvider.
-    networkApi = DoubleCheck.provider(ApiProvider<RootApi>(0))
-    payApi = DoubleCheck.provider(ApiProvider<TeamApi>(1))
+    rootApiProvider = DoubleCheck.provider(ApiProvider<RootApi>(0))
+    teamApiProvider = DoubleCheck.provider(ApiProvider<TeamApi>(1))
   }
 
   class ApiProvider<T>(val id: Int) : Provider<T> {

@@ -53,22 +53,22 @@ public final class ViewModelMapping extends ViewModelComponentBase {
 
         @Override
         public final T get() {
-            // Nothing is cached. Every get() builds a new view model and resolves payApi again for
+            // Nothing is cached. Every get() builds a new view model and resolves teamApiProvider again for
             // cases 1, 2, 3 and 5.
             int pId = providerId;
             switch (pId) {
                 case 0:
                     return (T) new HomeViewModel();
                 case 1:
-                    return (T) new InviteViewModel(appModule.payApi.get());
+                    return (T) new InviteViewModel(appModule.teamApiProvider.get());
                 case 2:
-                    return (T) new PhotoViewModel(appModule.payApi.get());
+                    return (T) new PhotoViewModel(appModule.teamApiProvider.get());
                 case 3:
-                    return (T) new SettingFragmentVM(appModule.payApi.get());
+                    return (T) new SettingFragmentVM(appModule.teamApiProvider.get());
                 case 4:
                     return (T) new TeamManagerViewModel();
                 case 5:
-                    return (T) new UploadViewModel(appModule.payApi.get());
+                    return (T) new UploadViewModel(appModule.teamApiProvider.get());
                 default:
                     throw new AssertionError(pId);
             }

@@ -20,7 +20,7 @@ class AccountViewModel : ViewModel() {
      * made.
      */
     val serviceLazy = lazy {
-        ServiceLocator.get(App.application, BindingHolder::class.java).footerBinding
+        ServiceLocator.get(App.application, BindingHolder::class.java).teamApi
     }
     val userState = createStateFlow<Any?>()
     val teamState = createStateFlow<Any?>()

@@ -33,13 +33,13 @@ class HomeViewModel : ViewModel() {
         PreferenceStore.holder.getInstance(App.application)
     }
     private val serverTimeService by lazy {
-        ServiceLocator.get(App.application, BindingHolder::class.java).rootBinding
+        ServiceLocator.get(App.application, BindingHolder::class.java).rootApi
     }
     val settings by lazy {
         ServiceLocator.get(
             App.application,
             BindingHolder::class.java
-        ).footerBinding
+        ).teamApi
     }
 
     init {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import app.team.TeamSession
 
 public class SettingFragmentVM(
-    private val payApi: TeamApi,
+    private val teamApi: TeamApi,
 ) : ViewModel() {
     init {
         MutableStateFlow<Any?>(null).asStateFlow()
@@ -29,10 +29,10 @@ public class SettingFragmentVM(
     public fun payUnFinishCount(): Int? = unPayCount.value
 
     /**
-     * Remote logout runs first; if payApi.logout throws, the local TeamSession is not cleared.
+     * Remote logout runs first; if teamApi.logout throws, the local TeamSession is not cleared.
      */
     public suspend fun collectPayState() {
-        payApi.logout()
+        teamApi.logout()
         TeamSession.logout()
     }
 

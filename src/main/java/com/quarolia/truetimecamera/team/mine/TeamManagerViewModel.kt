@@ -26,7 +26,7 @@ import com.quarolia.truetimecamera.network.entity.TeamUserInfo
 import locator.ServiceLocator
 
 class TeamManagerViewModel : ViewModel() {
-    internal val repository by lazy { ServiceLocator.get(App.application, BindingHolder::class.java).footerBinding }
+    internal val repository by lazy { ServiceLocator.get(App.application, BindingHolder::class.java).teamApi }
 
     val resultState = createStateFlow<ApiResult<TeamUserInfo?>>()
 

@@ -14,7 +14,7 @@ class RuleConfirmAction(private val activity: HomeActivity) : Function0<Unit> {
 
         val settings = activity.settings
         // Only true is written here, so confirming again leaves the stored value unchanged.
-        settings.putBoolean2(settings.keyFreeUsageState, true)
+        settings.putBoolean(settings.keyFreeUsageState, true)
         // The dialog can't be cancelled, so confirming is what closes it.
         activity.ruleDialog?.dismiss()
     }

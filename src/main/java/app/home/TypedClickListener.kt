@@ -17,6 +17,6 @@ class TypedClickListener(
     override fun onClick(v: View?) {
         flag.element = !flag.element
         team.binding.firstRadio.isChecked = flag.element
-        PreferenceStore.holder.getInstance(team)?.let { it.putBoolean2(it.keyPurchaseSync, flag.element) }
+        PreferenceStore.holder.getInstance(team)?.let { it.putBoolean(it.keyPurchaseSync, flag.element) }
     }
 }

@@ -12,7 +12,7 @@ class DialogConfirmClickListener(
     override fun onClick(v: View?) {
         // If getInstance returns null, keyProFlag is not saved, but agreement and dismissal still
         // happen.
-        PreferenceStore.holder.getInstance(activity)?.let { it.putBoolean2(it.keyProFlag, true) }
+        PreferenceStore.holder.getInstance(activity)?.let { it.putBoolean(it.keyProFlag, true) }
         activity.onAgreed()
         secureDialog.dismiss()
     }

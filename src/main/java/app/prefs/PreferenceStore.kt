@@ -44,7 +44,7 @@ class PreferenceStore(val context: Context) : BaseConfig() {
     }
 
     fun getTeamUserInfo(): TeamUserInfo? {
-        val content = GsonHolder.gson.fromJson(getString3(keyTeamUserInfo, null), TeamUserInfo::class.java)
+        val content = GsonHolder.gson.fromJson(getString(keyTeamUserInfo, null), TeamUserInfo::class.java)
         return content
     }
 
@@ -109,29 +109,29 @@ class PreferenceStore(val context: Context) : BaseConfig() {
 
 
     fun putTeamUserInfo(it: TeamUserInfo?) {
-        putString2(keyTeamUserInfo, GsonHolder.gson.toJson(it))
+        putString(keyTeamUserInfo, GsonHolder.gson.toJson(it))
     }
 
     /**
      * The team server's login token (the api-token header), stored by TeamSession at login.
      */
     fun getToken(): String? {
-        return getString3(keyLocationName, null)
+        return getString(keyLocationName, null)
     }
 
     fun setAi(s: String?) {
-        putString2(keyAi, s)
+        putString(keyAi, s)
     }
 
     fun getAi(): String? {
-        return getString3(keyAi, null)
+        return getString(keyAi, null)
     }
 
     /**
      * An empty stored string is treated as absent and returns null.
      */
     fun getAltitude(): String? {
-        val v = getString3(keyAltitude, null)
+        val v = getString(keyAltitude, null)
         if (v.isNullOrEmpty()) {
             return null
         }
@@ -140,7 +140,7 @@ class PreferenceStore(val context: Context) : BaseConfig() {
 
 
     fun getLocalLocation(): String? {
-        val v = getString3(keyLocalLocation, null)
+        val v = getString(keyLocalLocation, null)
         if (v.isNullOrEmpty()) {
             return null
         }
@@ -148,7 +148,7 @@ class PreferenceStore(val context: Context) : BaseConfig() {
     }
 
     fun getLocationName(): String? {
-        val v = getString3(keyLocationName, null)
+        val v = getString(keyLocationName, null)
         if (v.isNullOrEmpty()) {
             return null
         }

@@ -50,13 +50,13 @@ abstract class BaseConfig {
             return sharedPreferences!!
         }
 
-    fun putBoolean2(key: String?, value: Boolean) =
+    fun putBoolean(key: String?, value: Boolean) =
         prefs.edit().putBoolean(key, value).apply()
 
     fun putInt2(key: String?, value: Int) { prefs.edit()?.putInt(key, value)?.apply() }
-    fun putString2(key: String?, value: String?) {
+    fun putString(key: String?, value: String?) {
         prefs.edit()?.putString(key, value)?.apply()
     }
 
-    fun getString3(key: String?, valueDef: String?): String? = prefs?.getString(key, valueDef)
+    fun getString(key: String?, valueDef: String?): String? = prefs?.getString(key, valueDef)
 }

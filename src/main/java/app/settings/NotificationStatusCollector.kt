@@ -34,7 +34,7 @@ class NotificationStatusCollector(
                     ).show()
                 } else {
                     PreferenceStore.holder.getInstance(fragment.requireContext())?.let { store ->
-                        store.putBoolean2(store.keyNotificationOpen, true)
+                        store.putBoolean(store.keyNotificationOpen, true)
                     }
                 }
 

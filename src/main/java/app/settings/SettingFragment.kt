@@ -318,7 +318,7 @@ class SettingFragment : TabFragment() {
         if (isChecked.not()) {
             notificationEnabled = false
             PreferenceStore.holder.getInstance(requireContext())?.let { store ->
-                store.putBoolean2(store.keyNotificationOpen, false)
+                store.putBoolean(store.keyNotificationOpen, false)
             }
         }
     }

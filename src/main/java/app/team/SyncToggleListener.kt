@@ -16,6 +16,6 @@ class SyncToggleListener(
     override fun onClick(v: View?) {
         flag.element = !flag.element
         team.binding.secondRadio.isChecked = flag.element
-        PreferenceStore.holder.getInstance(team)?.let { it.putBoolean2(it.keyLocalPurchaseSync, flag.element) }
+        PreferenceStore.holder.getInstance(team)?.let { it.putBoolean(it.keyLocalPurchaseSync, flag.element) }
     }
 }

@@ -20,7 +20,7 @@ object TeamSession {
             ReportManager.reportWithParam(3, "success", if (isHardware) "hw_login_success" else "mobile_login_success", "")
             // Throws if no store is available.
             val store = PreferenceStore.holder.getInstance(App.application)!!
-            store.putString2(store.keyLocationName, user?.loginToken)
+            store.putString(store.keyLocationName, user?.loginToken)
         }
         // User info is saved even when login failed, as long as the user is non-null.
         user?.let { saveTeamInfo(it) }
@@ -28,7 +28,7 @@ object TeamSession {
 
     fun logout() {
         val store = PreferenceStore.holder.getInstance(App.application)!!
-        store.putString2(store.keyLocationName, null)
+        store.putString(store.keyLocationName, null)
         PreferenceStore.holder.getInstance(App.application)?.putTeamUserInfo(null)
         // The ready flag is cleared before the event is posted, so subscribers see the logged-out
         // state.

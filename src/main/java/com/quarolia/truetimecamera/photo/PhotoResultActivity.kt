@@ -150,7 +150,7 @@ class PhotoResultActivity : BaseActivity() {
                 val currentDate =
                     SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Date())
                 // The empty default means no earlier show is recorded, so the dialog appears.
-                val lastOpenDate = pref.getString3(openState + keyName, "")
+                val lastOpenDate = pref.getString(openState + keyName, "")
                 // 每天最多弹出一次
                 if (currentDate != lastOpenDate) {
                     val dialog = BindLoginSuccessDialog(context)
@@ -164,7 +164,7 @@ class PhotoResultActivity : BaseActivity() {
                         SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Date())
                     // Recorded right after show(), so the day counts whether or not the user
                     // confirms.
-                    pref.putString2(openState + keyName, currentDate)
+                    pref.putString(openState + keyName, currentDate)
                 }
             }
         }

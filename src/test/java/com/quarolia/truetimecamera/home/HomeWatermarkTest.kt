@@ -121,7 +121,7 @@ class HomeWatermarkTest {
     @Test
     fun eachTemplateShowsTheTimeAndTheStoredPlace() {
         val prefs = PreferenceStore.holder.getInstance(app)
-        prefs.putString2(prefs.keyLocalLocation, "Park Road")
+        prefs.putString(prefs.keyLocalLocation, "Park Road")
         val home = home()
         val time = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).parse("2024-03-01 10:20")!!.time
         val suit = home.binding.watermarkSuit

@@ -97,7 +97,7 @@ class TeamFlowTest {
         DeviceIdCache.deviceId = Request.deviceId
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val store = PreferenceStore.holder.getInstance(app)
-        store.putString2(store.keyLocationName, null)
+        store.putString(store.keyLocationName, null)
         store.putTeamUserInfo(null)
     }
 

@@ -248,7 +248,7 @@ class WatermarkSuitView @JvmOverloads constructor(
                 val preferenceStore = PreferenceStore.holder.getInstance(content.context)
                 // Saves the shown location without its "<title>：" prefix, full-width colon
                 // included.
-                preferenceStore?.putString2(preferenceStore.keyLocalLocation, currentLocation?.removePrefix(content.getTypeLabel(PropertyType.Location) + "："))
+                preferenceStore?.putString(preferenceStore.keyLocalLocation, currentLocation?.removePrefix(content.getTypeLabel(PropertyType.Location) + "："))
             }
         }
         binding.watermarkForeground.invalidate()
@@ -300,7 +300,7 @@ class WatermarkSuitView @JvmOverloads constructor(
             .putString(store.keyAltitude, gpsLocation.altitude.toInt().toString())
             .apply()
         if (locationName.isNotEmpty()) {
-            store.putString2(store.keyLocalLocation, locationName)
+            store.putString(store.keyLocalLocation, locationName)
         }
     }
 

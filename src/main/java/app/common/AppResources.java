@@ -12,7 +12,7 @@ public final class AppResources {
     /**
      * Throws NullPointerException unless appContext was assigned before the first call.
      */
-    public static String getString2(@StringRes int id) {
+    public static String getString(@StringRes int id) {
         return appContext.getResources().getString(id);
     }
 }

@@ -235,8 +235,8 @@ class SettingFragment : TabFragment() {
         }
         if (user == null) {
             binding?.tvPersonInfo?.visibility = View.VISIBLE
-            binding?.tvNickName?.text = AppResources.getString2(R.string.setting_free_msg_1)
-            binding?.tvPersonInfo?.text = AppResources.getString2(R.string.common_login_tips_3)
+            binding?.tvNickName?.text = AppResources.getString(R.string.setting_free_msg_1)
+            binding?.tvPersonInfo?.text = AppResources.getString(R.string.common_login_tips_3)
         } else {
             // A blank nickname shows the login hint except in the base package.
             binding?.tvPersonInfo?.visibility =
@@ -246,7 +246,7 @@ class SettingFragment : TabFragment() {
                     View.GONE
                 }
             binding?.tvNickName?.text = if (user.nickName.isNullOrBlank()) {
-                AppResources.getString2(
+                AppResources.getString(
                     if (FeatureFlags.isBasePkg()) R.string.setting_vip_msg_1 else R.string.setting_free_msg_1
                 )
             } else {
@@ -268,10 +268,10 @@ class SettingFragment : TabFragment() {
             val vipExpireTime = user?.vipExpireTimeTimestamp ?: 0L
             val isForeverVip = SubscribePricing.instance.userCache.user()?.isForeverVip == true
             if (isForeverVip) {
-                binding?.tvVipState?.text = AppResources.getString2(R.string.setting_vip_msg_2)
+                binding?.tvVipState?.text = AppResources.getString(R.string.setting_vip_msg_2)
                 binding?.tvVipExpire?.visibility = View.GONE
             } else if (vipExpireTime > 0) {
-                binding?.tvVipState?.text = AppResources.getString2(R.string.setting_pay_vip)
+                binding?.tvVipState?.text = AppResources.getString(R.string.setting_pay_vip)
                 binding?.tvVipExpire?.visibility = View.VISIBLE
                 binding?.tvVipExpire?.apply {
                     // Date formats are cached per thread by pattern
@@ -294,10 +294,10 @@ class SettingFragment : TabFragment() {
             binding?.tvOpenVip?.visibility = View.GONE
         } else {
             binding?.tvOpenVip?.isVisible = true
-            binding?.tvOpenVip?.text = AppResources.getString2(R.string.setting_free_msg_2)
-            binding?.tvVipState?.text = AppResources.getString2(R.string.setting_free_msg_3)
+            binding?.tvOpenVip?.text = AppResources.getString(R.string.setting_free_msg_2)
+            binding?.tvVipState?.text = AppResources.getString(R.string.setting_free_msg_3)
             binding?.tvVipExpire?.visibility = View.VISIBLE
-            binding?.tvVipExpire?.text = AppResources.getString2(R.string.setting_do_pay)
+            binding?.tvVipExpire?.text = AppResources.getString(R.string.setting_do_pay)
         }
     }
 

@@ -17,7 +17,7 @@ class AddTextClickHandler(
     override fun invoke(position: Int, config: PuzzlePageConfig) {
         val context = recyclerView.context
         TextEditDialog(context).apply {
-            dialogName = AppResources.getString2(R.string.str_add_text)
+            dialogName = AppResources.getString(R.string.str_add_text)
             // A new item has no earlier text, no title field and nothing to delete, so the dialog
             // opens blank.
             isCustomDialog = false

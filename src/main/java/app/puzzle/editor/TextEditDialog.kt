@@ -35,7 +35,7 @@ class TextEditDialog(context: Context) :
             onDeleteCallback: (() -> Unit)? = null,
             onSaveCallback: (String, String) -> Unit
         ) {
-            val dialogName = AppResources.getString2(R.string.str_custom_content)
+            val dialogName = AppResources.getString(R.string.str_custom_content)
             dialog.dialogName = dialogName
             dialog.isCustomDialog = false
             dialog.currentTitle = curTitle

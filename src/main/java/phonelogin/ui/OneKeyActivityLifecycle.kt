@@ -15,10 +15,10 @@ class OneKeyActivityLifecycle : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         PhoneLoginHelper.apply {
             // With zero animations on create and on destroy, the hidden one-key screen never
-            // animates in or out. simpleOneKeyLogin2 then runs against it.
+            // animates in or out. hideAuthPage then runs against it.
             if (isHideOneKeyUI && isOneKeyLoginActivity(activity)) {
                 activity.overridePendingTransition(0, 0)
-                simpleOneKeyLogin2(activity)
+                hideAuthPage(activity)
             }
         }
     }

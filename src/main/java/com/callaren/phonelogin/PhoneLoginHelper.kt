@@ -127,7 +127,7 @@ object PhoneLoginHelper {
     }
 
     /** Keeps the carrier's auth page out of sight while the one-key login runs. */
-    fun simpleOneKeyLogin2(activity: Activity) {
+    fun hideAuthPage(activity: Activity) {
         activity.window.decorView.visibility = View.INVISIBLE
     }
 

@@ -621,7 +621,7 @@ class HomeActivity : BaseActivity() {
             }
 
             override fun onLayoutConfigClick() {
-                val defaultValue = Intent().apply {
+                val extras = Intent().apply {
                     putExtra("pictures_count", settings.prefs.getInt(settings.keyPicturesCount, 10))
                     putExtra("column_row", settings.prefs.getInt(settings.keyColumnRow, 0))
                     putExtra("head_type", settings.prefs.getInt(settings.keyHeadType, 0))
@@ -632,7 +632,7 @@ class HomeActivity : BaseActivity() {
                     )
                 }
                 val intent = Intent(this@HomeActivity, LayoutConfigActivity::class.java)
-                intent.putExtras(defaultValue)
+                intent.putExtras(extras)
                 layoutConfigLauncher.launch(intent)
             }
 

@@ -37,78 +37,78 @@ class AboutActivity : BaseActivity() {
      */
     override fun createContentView(): View {
         val view = layoutInflater.inflate(R.layout.about, null, false)
-        val view1 =
+        val appRelateUrl =
             ViewBindings.findChildViewById<FontTextView>(view, R.id.appRelateUrl)
-        if (view1 == null) {
+        if (appRelateUrl == null) {
             val resourceName = view.resources.getResourceName(R.id.appRelateUrl)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        val view2 =
+        val appRelateUrlDesc =
             ViewBindings.findChildViewById<FontTextView>(view, R.id.appRelateUrlDesc)
-        if (view2 == null) {
+        if (appRelateUrlDesc == null) {
             val resourceName = view.resources.getResourceName(R.id.appRelateUrlDesc)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        val view3 =
+        val appRelateUrlTitle =
             ViewBindings.findChildViewById<FontTextView>(view, R.id.appRelateUrlTitle)
-        if (view3 == null) {
+        if (appRelateUrlTitle == null) {
             val resourceName = view.resources.getResourceName(R.id.appRelateUrlTitle)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        val view4 =
+        val appUrlTitle =
             ViewBindings.findChildViewById<FontTextView>(view, R.id.appUrlTitle)
-        if (view4 == null) {
+        if (appUrlTitle == null) {
             val resourceName = view.resources.getResourceName(R.id.appUrlTitle)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        val view5 =
+        val appVersionTitle =
             ViewBindings.findChildViewById<FontTextView>(view, R.id.appVersionTitle)
-        if (view5 == null) {
+        if (appVersionTitle == null) {
             val resourceName = view.resources.getResourceName(R.id.appVersionTitle)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        val view6 =
+        val cardView =
             ViewBindings.findChildViewById<CardView>(view, R.id.cardView)
-        if (view6 == null) {
+        if (cardView == null) {
             val resourceName = view.resources.getResourceName(R.id.cardView)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        val view7 =
+        val logo =
             ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.logo)
-        if (view7 == null) {
+        if (logo == null) {
             val resourceName = view.resources.getResourceName(R.id.logo)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        val view8 =
+        val toolbar =
             ViewBindings.findChildViewById<AppToolBar>(view, R.id.toolbar)
-        if (view8 == null) {
+        if (toolbar == null) {
             val resourceName = view.resources.getResourceName(R.id.toolbar)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        val view9 =
+        val versionText =
             ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.versionText)
-        if (view9 == null) {
+        if (versionText == null) {
             val resourceName = view.resources.getResourceName(R.id.versionText)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        val view10 =
+        val wxText =
             ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.wxText)
         // wxText is the last required view. The root must be a ConstraintLayout, or the cast
         // throws ClassCastException.
-        if (view10 != null) {
+        if (wxText != null) {
             binding = AboutBinding(
                 view as ConstraintLayout,
-                view2,
-                view3,
-                view5,
-                view8,
-                view9,
-                view10
+                appRelateUrlDesc,
+                appRelateUrlTitle,
+                appVersionTitle,
+                toolbar,
+                versionText,
+                wxText
             )
             return view
         }
-        val resourceName2 = view.resources.getResourceName(R.id.wxText)
-        throw NullPointerException("Missing required view with ID: $resourceName2")
+        val resourceName = view.resources.getResourceName(R.id.wxText)
+        throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
     override fun initView() {

@@ -22,32 +22,32 @@ class GuideActivity : BaseActivity() {
      */
     override fun createContentView(): View {
         val view = layoutInflater.inflate(R.layout.guide, null, false)
-        val view1 =
+        val skipText =
             ViewBindings.findChildViewById<FontTextView>(view, R.id.skipText)
-        if (view1 == null) {
+        if (skipText == null) {
             val resourceName = view.resources.getResourceName(R.id.skipText)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        val view2 =
+        val textView15 =
             ViewBindings.findChildViewById<FontTextView>(view, R.id.textView15)
-        if (view2 == null) {
+        if (textView15 == null) {
             val resourceName = view.resources.getResourceName(R.id.textView15)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        val view3 =
+        val textView16 =
             ViewBindings.findChildViewById<FontTextView>(view, R.id.textView16)
-        if (view3 == null) {
+        if (textView16 == null) {
             val resourceName = view.resources.getResourceName(R.id.textView16)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        val view4 =
+        val textView17 =
             ViewBindings.findChildViewById<FontTextView>(view, R.id.textView17)
-        if (view4 != null) {
-            binding = GuideBinding(view as ConstraintLayout, view1)
+        if (textView17 != null) {
+            binding = GuideBinding(view as ConstraintLayout, skipText)
             return view
         }
-        val resourceName4 = view.resources.getResourceName(R.id.textView17)
-        throw NullPointerException("Missing required view with ID: $resourceName4")
+        val resourceName = view.resources.getResourceName(R.id.textView17)
+        throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
     override fun onResume() {

@@ -99,19 +99,19 @@ class BrandWatermarkView(context: Context, time: Long) :
             )
         )
         val contact = context.getString(R.string.contact)
-        val location_ = context.getString(R.string.location)
-        val list2 = WatermarkProperty(
+        val locationLabel = context.getString(R.string.location)
+        val contactProperty = WatermarkProperty(
             type = PropertyType.ContactInformation,
             value = context.getString(R.string.imagePreview_contactItemTitle, contact, contact)
         )
-        list.add(list2)
+        list.add(contactProperty)
         // A missing stored location keeps the labelled placeholder but starts hidden.
         list.add(
             WatermarkProperty(
                 type = PropertyType.Location,
                 value = context.getString(
                     R.string.format_remark,
-                    location_,
+                    locationLabel,
                     location ?: emptyLocation
                 ),
                 isShow = location != null

@@ -43,8 +43,8 @@ suspend fun SubFinishDialogLauncher(source: String, fragmentManager: FragmentMan
     }
 
     //不使用本地缓存，主动请求获取可以购买的产品
-    val payTypes1 = listOf(0, 1)
+    val preloadPayTypes = listOf(0, 1)
     // With no product available, this call only starts a preload and shows no dialog.
-    PaySdkManager.perLoadProduct(entryPoint, payTypes1)
+    PaySdkManager.perLoadProduct(entryPoint, preloadPayTypes)
     SubLogs.i(subTag = "SubFinishDialogManager") { "showAdvanceVipSubsDialog-2 开始加载产品数据 " }
 }

@@ -4,8 +4,6 @@ import android.app.Application;
 
 import androidx.annotation.CallSuper;
 
-import com.quarolia.truetimecamera.App;
-
 public abstract class BaseApplication extends Application implements ComponentTypes.ComponentManager {
     public boolean injected = false;
     public final ComponentTypes.ApplicationComponentManager componentManager;
@@ -27,7 +25,6 @@ public abstract class BaseApplication extends Application implements ComponentTy
         if (!injected) {
             injected = true;
             WatermarkItem component = (WatermarkItem) this.generatedComponent();
-            App app = (App) this;
             component.inject();
         }
         super.onCreate();

@@ -55,8 +55,7 @@ public final class ViewModelMapping extends ViewModelComponentBase {
         public final T get() {
             // Nothing is cached. Every get() builds a new view model and resolves teamApiProvider again for
             // cases 1, 2, 3 and 5.
-            int pId = providerId;
-            switch (pId) {
+            switch (providerId) {
                 case 0:
                     return (T) new HomeViewModel();
                 case 1:
@@ -70,7 +69,7 @@ public final class ViewModelMapping extends ViewModelComponentBase {
                 case 5:
                     return (T) new UploadViewModel(appModule.teamApiProvider.get());
                 default:
-                    throw new AssertionError(pId);
+                    throw new AssertionError(providerId);
             }
         }
     }

@@ -38,8 +38,7 @@ class PhotoListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val infoView = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_photo, parent, false)
-        val img = PhotoViewHolder(infoView)
-        return img
+        return PhotoViewHolder(infoView)
     }
 
     override fun getItemCount(): Int {

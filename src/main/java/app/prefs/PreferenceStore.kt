@@ -44,8 +44,7 @@ class PreferenceStore(val context: Context) : BaseConfig() {
     }
 
     fun getTeamUserInfo(): TeamUserInfo? {
-        val content = GsonHolder.gson.fromJson(getString(keyTeamUserInfo, null), TeamUserInfo::class.java)
-        return content
+        return GsonHolder.gson.fromJson(getString(keyTeamUserInfo, null), TeamUserInfo::class.java)
     }
 
     /**

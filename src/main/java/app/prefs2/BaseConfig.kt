@@ -19,8 +19,7 @@ abstract class BaseConfig {
                 // dir empty.
                 val dir = if (TextUtils.isEmpty(rootDir)) {
                     try {
-                        val m = MMKV.initialize(context)
-                        m
+                        MMKV.initialize(context)
                     } catch (e: UnsatisfiedLinkError) {
                         "";
                     }

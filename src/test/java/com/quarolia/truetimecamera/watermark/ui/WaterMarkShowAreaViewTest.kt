@@ -22,15 +22,7 @@ import org.robolectric.RuntimeEnvironment
 class WaterMarkShowAreaViewTest {
     @Test
     fun tapAndDrag() {
-        val context = RuntimeEnvironment.getApplication()
-        val content = TextView(context).apply { text = "10:20 2024/03/01" }
-        val editor = WatermarkEditor(context, content, WatermarkConfig(RectF(0.036f, 0.5f, 0f, 0.036f), RectF()))
-        val area = WaterMarkShowAreaView(context, null)
-        area.setWaterMarkView(editor)
-        area.pendingOrientationUpdate = true
-        area.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        area.layout(0, 0, 1080, 1920)
-        area.draw(Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)))
+        val (area, editor, content) = placed()
 
         // Placed at the bottom of the range, above its bottom padding.
         assertEquals(1920f - editor.height - editor.paddingBottom, editor.top, 0.5f)
@@ -55,15 +47,7 @@ class WaterMarkShowAreaViewTest {
 
     @Test
     fun tapAfterACancelledDragOpensTheWatermark() {
-        val context = RuntimeEnvironment.getApplication()
-        val content = TextView(context).apply { text = "10:20 2024/03/01" }
-        val editor = WatermarkEditor(context, content, WatermarkConfig(RectF(0.036f, 0.5f, 0f, 0.036f), RectF()))
-        val area = WaterMarkShowAreaView(context, null)
-        area.setWaterMarkView(editor)
-        area.pendingOrientationUpdate = true
-        area.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        area.layout(0, 0, 1080, 1920)
-        area.draw(Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)))
+        val (area, editor, content) = placed()
         var clicked: View? = null
         area.setOnWaterMarkViewClickListener { clicked = it }
 
@@ -74,6 +58,20 @@ class WaterMarkShowAreaViewTest {
         touch(area, MotionEvent.ACTION_DOWN, editor.left + 5, editor.top + 5)
         touch(area, MotionEvent.ACTION_UP, editor.left + 5, editor.top + 5)
         assertSame(content, clicked)
+    }
+
+    /** A 1080x1920 area with a watermark of one line, laid out and drawn. */
+    private fun placed(): Triple<WaterMarkShowAreaView, WatermarkEditor, TextView> {
+        val context = RuntimeEnvironment.getApplication()
+        val content = TextView(context).apply { text = "10:20 2024/03/01" }
+        val editor = WatermarkEditor(context, content, WatermarkConfig(RectF(0.036f, 0.5f, 0f, 0.036f), RectF()))
+        val area = WaterMarkShowAreaView(context, null)
+        area.setWaterMarkView(editor)
+        area.pendingOrientationUpdate = true
+        area.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        area.layout(0, 0, 1080, 1920)
+        area.draw(Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)))
+        return Triple(area, editor, content)
     }
 
     private fun touch(view: View, action: Int, x: Float, y: Float) {

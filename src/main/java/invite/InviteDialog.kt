@@ -1,6 +1,7 @@
 package invite
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.app.Dialog
 import android.view.WindowManager
 import app.base.AppFlags
@@ -50,8 +51,10 @@ class InviteDialog(context: MyTeamActivity, teamName: String, code: String, wxNa
     override fun show() {
         // Showing over a finishing or destroyed activity is skipped. A BadTokenException from a
         // gone window is swallowed too.
-        if (context is Activity) {
-            val activity = context as Activity
+        var host = context
+        while (host !is Activity && host is ContextWrapper) host = host.baseContext
+        if (host is Activity) {
+            val activity = host
             if (activity.isFinishing || activity.isDestroyed) {
                 return
             }

@@ -2,6 +2,7 @@ package app.team
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
@@ -99,7 +100,8 @@ class LoadingDialog(context: Context) : Dialog(context, 2132082989) {
     }
 
     override fun show() {
-        val activity = context
+        var activity = context
+        while (activity !is Activity && activity is ContextWrapper) activity = activity.baseContext
         if (activity is Activity) {
             if (activity.isFinishing || activity.isDestroyed) {
                 return

@@ -11,10 +11,11 @@ import com.callaren.phonelogin.R
 //加载动画
 internal class LoadingDialog(context: FragmentActivity) : Dialog(context, R.style.pl_customDialog) {
     private var animationView: LottieAnimationView? = null
+    private val hostActivity: Activity = context
     override fun show() {
         // A finishing or destroyed activity cannot host the dialog, so showing is silently
         // skipped.
-        context.let {
+        hostActivity.let {
             if (it is Activity && (it.isFinishing || it.isDestroyed)) return
         }
         // A stale window token can still throw here; it is swallowed and the dialog does not

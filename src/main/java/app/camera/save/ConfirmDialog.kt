@@ -3,6 +3,7 @@ package app.camera.save
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
@@ -69,8 +70,10 @@ class ConfirmDialog(
         confirmed = false
         // Skips showing on a finishing or destroyed activity, whose window token can no longer be
         // used.
-        if (context is Activity && (
-            (context as Activity).isFinishing || (context as Activity).isDestroyed
+        var host = context
+        while (host !is Activity && host is ContextWrapper) host = host.baseContext
+        if (host is Activity && (
+            host.isFinishing || host.isDestroyed
         )) return
         // A BadTokenException is swallowed. The dialog then stays hidden instead of crashing the
         // app.

@@ -3,6 +3,7 @@ package app.pay.dialog
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.base.AppFlags
@@ -26,7 +27,8 @@ class SecureDialog(context: Context) : Dialog(context, R.style.CustomDialog) {
     }
 
     override fun show() {
-        val ctx = context
+        var ctx = context
+        while (ctx !is Activity && ctx is ContextWrapper) ctx = ctx.baseContext
         // A finishing or destroyed activity can no longer host the window, so show is skipped.
         // Other contexts go straight to show.
         if (ctx is Activity) {

@@ -3,7 +3,6 @@ package appinfo
 import android.annotation.SuppressLint
 import android.content.Context
 import android.provider.Settings
-import android.telephony.TelephonyManager
 import oaid.OaidHelper
 
 /** Device ids the pay and report set-up need. */
@@ -20,8 +19,4 @@ object DeviceUtils {
 
     /** The id this device is known by when no other is at hand: its Android id. */
     fun getDeviceId(context: Context): String = getAndroidId(context)
-
-    /** The mobile network operator code (MCC+MNC), "" without a SIM. */
-    fun getNetworkOperator(context: Context): String =
-        (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.networkOperator ?: ""
 }

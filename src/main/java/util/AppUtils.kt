@@ -81,8 +81,8 @@ object AppUtils: i{
                 val map: EnumMap<DividerSide, Divider> =
                     EnumMap<DividerSide, Divider>(DividerSide::class.java)
 
-                if (g.layoutHelper.isRtl()) {
-                    // 参数顺序为（行内索引, 行索引）
+                if (g.orientation.isVertical()) {
+                    // 纵向网格的行横向排列：参数顺序为（行内索引, 行索引）
                     map[DividerSide.START] =
                         Divider(g, horizontalIndex, verticalIndex, GridEdges.VERTICAL)
                     map[DividerSide.TOP] =
@@ -93,7 +93,7 @@ object AppUtils: i{
                     map[DividerSide.BOTTOM] =
                         Divider(g, horizontalIndex, verticalIndex + 1, GridEdges.HORIZONTAL)
                 } else {
-                    // 参数顺序为（行索引, 行内索引）
+                    // 横向网格的"行"是一列：参数顺序为（行索引, 行内索引）
                     map[DividerSide.START] =
                         Divider(g, verticalIndex, horizontalIndex, GridEdges.VERTICAL)
                     map[DividerSide.TOP] =

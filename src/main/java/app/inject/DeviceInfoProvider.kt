@@ -1,5 +1,6 @@
 package app.inject
 
+import app.report2.SdkCore
 import appinfo.DeviceUtils
 import com.quarolia.truetimecamera.AppInitializer
 import app.report2.IdProvider2
@@ -9,8 +10,9 @@ import app.report2.IdProvider2
  * @param app AppInitializer
  */
 class DeviceInfoProvider(private val app: AppInitializer): IdProvider2 {
+    /** The OAID the report SDK fetched at its start; "" until it is known. */
     override fun getOaid(): String {
-        return DeviceUtils.getNetworkOperator(app.app.applicationContext)
+        return SdkCore.oaid ?: ""
     }
 
     /**

@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
 
 class MediaScanListener(private val continuation: Continuation<Uri?>) :
     MediaScannerConnection.OnScanCompletedListener {
-    override fun onScanCompleted(path: String, uri: Uri) {
+    override fun onScanCompleted(path: String, uri: Uri?) {
         Log.d(VideoMediaUtils::class.java.simpleName, "saveImgToAlbum: $path $uri")
         continuation.resume(uri)
     }

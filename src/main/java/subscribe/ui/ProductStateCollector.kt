@@ -2,6 +2,7 @@ package subscribe.ui
 
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.model.ErrorState
 import app.model.GridSpacingDecoration
@@ -19,7 +20,6 @@ import app.model.ToolbarBackgroundHolder
 import com.base.subscribe.R
 import com.base.subscribe.SubInitManager
 import com.base.subscribe.module.product.adapter.ProductAdapter
-import coroutine.AppScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -56,7 +56,8 @@ class ProductStateCollector(
                                 )
                             // The decoration has to match the layout manager chosen for these
                             // products: grids get 6 dp spacing, lists get a 6 dp transparent
-                            // divider.
+                            // divider. The one added by an earlier load goes first.
+                            while (itemDecorationCount > 0) removeItemDecorationAt(0)
                             if (layoutManager is GridLayoutManager) {
                                 addItemDecoration(
                                     GridSpacingDecoration(
@@ -138,8 +139,9 @@ class ProductStateCollector(
                         resetState()
                         setLoading(value.loading)
                     } else {
-                        // Keep the loading state for at least one second before applying the result
-                        AppScope.scope.launch(LaunchContext() + Dispatchers.Main) {
+                        // Keep the loading state for at least one second before applying the result;
+                        // leaving the screen cancels the wait.
+                        lifecycleScope.launch(LaunchContext() + Dispatchers.Main) {
                             withContext(Dispatchers.IO) {
                                 delay(delayTime)
                             }

@@ -62,7 +62,8 @@ class MediaPickerTest {
     fun rotationKeepsThePickAndOneGrid() {
         FakeMediaStore.install().apply { addImage("a.png", 40, 30); addImage("b.png", 40, 30) }
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        MediaPickerLauncher(MediaPickerLauncher.PickerOptions().apply { context = host }).launch { }
+        var refuse = false
+        MediaPickerLauncher(MediaPickerLauncher.PickerOptions().apply { context = host; items.add { refuse } }).launch { }
         val page = Robolectric.buildActivity(MediaPickerActivity::class.java, shadowOf(host).nextStartedActivity).setup()
         val grid = page.get().imageMediaFragment!!.viewBinding.recyclerView
         FakeMediaStore.idleUntil { grid.childCount == 2 }
@@ -74,6 +75,10 @@ class MediaPickerTest {
         val newGrid = page.get().imageMediaFragment!!.viewBinding.recyclerView
         FakeMediaStore.idleUntil { newGrid.childCount == 2 }
         assertEquals(2, newGrid.adapter!!.itemCount)
+        // The launcher's interceptor still guards the recreated grid.
+        refuse = true
+        tapSelect(newGrid, 1)
+        assertEquals(1, SelectionManager.selectedList.size)
     }
 
     private fun tapSelect(grid: RecyclerView, position: Int) {

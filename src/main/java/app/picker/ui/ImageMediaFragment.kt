@@ -64,7 +64,9 @@ class ImageMediaFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        MediaPickerLauncher.selectedItems.clear()
+        // Released when the picker closes; over a rotation the recreated grid reads the same
+        // interceptors.
+        if (activity?.isFinishing == true) MediaPickerLauncher.selectedItems.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

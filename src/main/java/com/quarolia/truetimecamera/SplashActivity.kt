@@ -58,13 +58,13 @@ class SplashActivity : BaseActivity(), SplashPresenter.View {
 
         val spanString = SpannableString(contentStr)
         spanString.setSpan(
-            UserAgreementSpan(this),
+            PrivacyPolicySpan(this),
             span1Start,
             span1End,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         spanString.setSpan(
-            PrivacyPolicySpan(this),
+            UserAgreementSpan(this),
             span2Start,
             span2End,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -15,7 +15,8 @@ import databinding.ActivityPreviewImageMediaBinding
 class PreviewImageMediaActivity : AppCompatActivity() {
     lateinit var viewBinding: ActivityPreviewImageMediaBinding
     private var previewFragment: PreviewImageFragment? = null
-    private var currentPosition: Int = 0
+    /** The page now shown; PreviewCountUpdater follows the swipes. */
+    var currentPosition: Int = 0
     private val limitCount by lazy {
         intent.getIntExtra("limit_count", 20)
     }

@@ -1,5 +1,6 @@
 package com.quarolia.truetimecamera.main
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Typeface
 import android.view.View
@@ -67,6 +68,9 @@ class TextEditActivity : BaseActivity(){
         }
 
         binding.doneButton.setOnClickListener {
+            // The caller reads the type it passed and the entered text.
+            setResult(Activity.RESULT_OK, Intent().putExtra("type", intent?.getIntExtra("type", 16) ?: 16)
+                .putExtra("value", binding.inputEditText.text.toString()))
             finish()
         }
 

@@ -3,7 +3,9 @@ package com.media.picker.ui
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.viewpager2.widget.ViewPager2
 import app.media.SelectionManager
+import com.media.picker.R
 import com.media.picker.bean.ImageMedia
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,5 +49,12 @@ class PreviewImageMediaActivityTest {
         preview.viewBinding.checkbox.performClick()
         assertEquals(listOf(first), SelectionManager.selectedList)
         assertEquals(true, preview.viewBinding.checkbox.isSelected)
+
+        // Swiped back to the other image, the check box shows and picks that one.
+        preview.findViewById<ViewPager2>(R.id.view_pager2).setCurrentItem(0, false)
+        assertEquals(false, preview.viewBinding.checkbox.isSelected)
+        SelectionManager.selectedList.clear()
+        preview.viewBinding.checkbox.performClick()
+        assertEquals(listOf(second), SelectionManager.selectedList)
     }
 }
